@@ -1,0 +1,4 @@
+package app.print.contract;
+
+public interface PrintContract {
+}

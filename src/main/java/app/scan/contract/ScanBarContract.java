@@ -1,0 +1,4 @@
+package app.scan.contract;
+
+public interface ScanBarContract {
+}

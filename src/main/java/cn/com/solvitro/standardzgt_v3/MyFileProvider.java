@@ -1,0 +1,6 @@
+package cn.com.solvitro.standardzgt_v3;
+
+import androidx.core.content.FileProvider;
+
+public class MyFileProvider extends FileProvider {
+}

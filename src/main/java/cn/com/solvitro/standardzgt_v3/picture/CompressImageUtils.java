@@ -1,0 +1,35 @@
+package cn.com.solvitro.standardzgt_v3.picture;
+
+import android.content.Context;
+
+import id.zelory.compressor.Compressor;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * 压缩图片工具类
+ */
+
+public class CompressImageUtils {
+    /**
+     * Compresses the source image into desFolderName and deletes the source only if compression
+     * throws no IOException.
+     */
+    public static void compressFile(Context context, String originFileFullName, String desFolderName, String desFileName) {
+        File actualImage = new File(originFileFullName) ;
+        String fileName = desFileName ;
+        if (desFileName == null) {
+            fileName = actualImage.getName();
+        }
+
+        try {
+            // A null desFileName keeps the source file's own name.
+            new Compressor(context).setDestinationDirectoryPath(desFolderName).compressToFile(actualImage,fileName);
+            actualImage.delete() ;
+
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}
