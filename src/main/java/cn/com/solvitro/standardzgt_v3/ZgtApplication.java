@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import cn.com.solvitro.request.HttpRequest;
+import cn.com.solvitro.standardzgt_v3.shareparams.ServerSetting;
 import cn.com.solvitro.standardzgt_v3.webrequest.WebRequest;
 import cn.com.solvitro.standardzgt_v3.websocket.PushWebsocket;
 
@@ -230,7 +231,7 @@ public class ZgtApplication extends Application implements Thread.UncaughtExcept
     public void setWebsocketUid(String uid) {
         // The uid is appended to the query string without escaping. The URL must be set before
         // connect() uses it.
-        PushWebsocket.getInstance().setUrl("ws://203.0.113.10:82/socket/websocket?userId=" + uid);
+        PushWebsocket.getInstance().setUrl(new ServerSetting(this).getWsUrl() + "?userId=" + uid);
         PushWebsocket.getInstance().connect();
     }
 

@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
@@ -30,7 +31,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MWebViewActivity extends AppCompatActivity {
+public class WebViewActivity extends AppCompatActivity {
 
     String loadUrl = "";
     String cururl = "";
@@ -50,7 +51,7 @@ public class MWebViewActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
-        loadUrl = getIntent().getStringExtra("loadUrl");
+        loadUrl = getIntent().getStringExtra("url");
         initView();
     }
 
@@ -67,6 +68,7 @@ public class MWebViewActivity extends AppCompatActivity {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         webView = (WebView) findViewById(R.id.webview);
+        ((ViewGroup) webView.getParent()).addView(view, 1);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
@@ -98,6 +100,7 @@ public class MWebViewActivity extends AppCompatActivity {
     }
 
     private void showSelectDialog() {
+        isDialogClick = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setItems(R.array.img_selector, new DialogInterface.OnClickListener() {
             @Override
@@ -187,6 +190,22 @@ public class MWebViewActivity extends AppCompatActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != RESULT_CODE_CAMERA) {
+            return;
+        }
+        Uri result = null;
+        if (resultCode == RESULT_OK) {
+            result = (data != null && data.getData() != null) ? data.getData() : imgUri;
+        }
+        if (mUploadCallbackBelow != null) {
+            mUploadCallbackBelow.onReceiveValue(result);
+            mUploadCallbackBelow = null;
+        }
+        if (mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
+            mUploadCallbackAboveL = null;
+        }
     }
 
     private void startCamera() {
