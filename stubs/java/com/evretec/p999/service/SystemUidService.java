@@ -77,6 +77,7 @@ public class SystemUidService extends Service {
         public String getSystemTime() { return format.format(System.currentTimeMillis() + clockOffset); }
         /** Takes "yyyyMMddHHmmss" (further characters are ignored). */
         public boolean setSystemTime(String time) {
+            format.setLenient(false);
             try {
                 clockOffset = format.parse(time.substring(0, 14)).getTime() - System.currentTimeMillis();
                 return true;

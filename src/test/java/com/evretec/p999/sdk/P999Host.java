@@ -35,13 +35,18 @@ public class P999Host extends ContextWrapper {
 
     public P999Host(String sdkServiceVersion) throws Exception {
         super(RuntimeEnvironment.getApplication());
-        Field f = SDKFactory.class.getDeclaredField("managers");
-        f.setAccessible(true);
-        ((Map<?, ?>) f.get(null)).clear();
+        reset();
         system = Robolectric.setupService(SystemUidService.class);
         device = Robolectric.setupService(EvretecDeviceService.class);
         install("com.evretec.p999.sdkservice", sdkServiceVersion, "com.evretec.android.common.service.EvretecDeviceService", device);
         install("com.evretec.p999.sdksystemuidservice", "1.0.0", "com.evretec.p999.service.SystemUidService", system);
+    }
+
+    /** Drops SDKFactory's bindings, as a new process starts without them. */
+    public static void reset() throws Exception {
+        Field f = SDKFactory.class.getDeclaredField("managers");
+        f.setAccessible(true);
+        ((Map<?, ?>) f.get(null)).clear();
     }
 
     private void install(String pkg, String version, String cls, android.app.Service service) {

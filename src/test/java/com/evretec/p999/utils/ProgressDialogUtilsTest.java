@@ -1,0 +1,42 @@
+package com.evretec.p999.utils;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProgressDialogUtilsTest {
+
+    @Test
+    public void countdown() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ProgressDialogUtils utils = new ProgressDialogUtils();
+        utils.showDialog(activity, "Reading", 1, new Handler(Looper.getMainLooper()));
+        ProgressDialog pd = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(pd.isShowing());
+        assertEquals("Reading(1)", shadowOf(pd).getMessage().toString());
+        utils.myThread.join(5000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Reading(0)", shadowOf(pd).getMessage().toString());
+        assertFalse(utils.isShowProgressDialog());
+        utils.dismiss();
+        assertFalse(pd.isShowing());
+    }
+
+    @Test
+    public void lrc() {
+        assertEquals((byte) 0xF9, LrcUtil.lrc_check(new byte[]{0x01, 0x05, 0x00, 0x00, 0x00, 0x01, (byte) 0xFC}));
+    }
+}
