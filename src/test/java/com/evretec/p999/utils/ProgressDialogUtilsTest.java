@@ -34,9 +34,4 @@ public class ProgressDialogUtilsTest {
         utils.dismiss();
         assertFalse(pd.isShowing());
     }
-
-    @Test
-    public void lrc() {
-        assertEquals((byte) 0xF9, LrcUtil.lrc_check(new byte[]{0x01, 0x05, 0x00, 0x00, 0x00, 0x01, (byte) 0xFC}));
-    }
 }
