@@ -1,0 +1,36 @@
+package com.fenvalio.maps.Utils;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class UtilsAssetsFile
+{
+    // Copies an asset to strFile; an existing file is kept unless bCover is set.
+    public static boolean exportAssetFile(Context context, String strAsset, String strFile, boolean bCover)
+    {
+        File file = new File(strFile);
+        if (file.exists() && !bCover)
+            return true;
+        try
+        {
+            InputStream input = context.getAssets().open(strAsset);
+            OutputStream output = new FileOutputStream(file);
+            byte[] buf = new byte[4096];
+            int len;
+            while ((len = input.read(buf)) != -1)
+                output.write(buf, 0, len);
+            output.close();
+            input.close();
+            return true;
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return false;
+    }
+}
