@@ -171,7 +171,7 @@ public class MapServiceServer
         String address = best[0].equals(best[1]) ? (String) best[1] : best[0] + "" + best[1];
         return "{\"status\":\"0\",\"result\":{\"formatted_address\":\"" + address + best[1] + "中心" + dir + dist + "米"
                 + "\",\"addressComponent\":{\"poi\":\"" + best[1] + "中心\",\"poi_distance\":" + dist
-                + ",\"poi_position\":\"" + dir + "\",\"road\":\"经" + fmt(roadLon) + "路\",\"road_distance\":" + roadDist
+                + ",\"poi_position\":\"" + dir + "\",\"road\":\"经" + String.format(Locale.US, "%.2f", roadLon) + "路\",\"road_distance\":" + roadDist
                 + ",\"city\":\"" + best[1] + "\",\"address\":\"" + address + "\",\"address_distance\":" + dist
                 + ",\"address_position\":\"" + dir + "\"}}}";
     }

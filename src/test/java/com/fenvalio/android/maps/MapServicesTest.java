@@ -83,7 +83,7 @@ public class MapServicesTest {
         assertEquals(7883, a.getPoiDistance(), 20);
         assertEquals("广东省广州市", a.getAddress());
         assertEquals("广东省广州市广州市中心北" + a.getPoiDistance() + "米", a.getFullName());
-        assertEquals("经113.260000路", a.getRoadName());
+        assertEquals("经113.26路", a.getRoadName());
         assertEquals(a.getPoiDistance(), a.getAddrDistance());
     }
 

@@ -212,10 +212,10 @@ public class OfflineCitys
                             {
                                 // The download's iErrorCode is not passed on; a waiting listener
                                 // always gets code 0.
+                                mMapList = arrList;
                                 if ( mListener != null ) 
                                 {
                                     //列表解析完成
-                                    mMapList = arrList;
                                     mListener.onGetResult( arrList, 0 );
                                     mListener = null;
                                 }
