@@ -12,8 +12,8 @@ import com.fenvalio.maps.Map.MapLayer;
  */
 public class MapView extends View
 {
-    private GeoPoint mCenter = new GeoPoint(0, 0);
-    private double mPixelsPerDegree = 1000;
+    private final GeoPoint mCenter = new GeoPoint(0, 0);
+    private final double mPixelsPerDegree = 1000;
     private MapLayer mMapLayer = new MapLayer();
 
     public class Projection
@@ -32,12 +32,6 @@ public class MapView extends View
     public MapView(Context context)
     {
         super(context);
-    }
-
-    public void setCenter(GeoPoint center, double pixelsPerDegree)
-    {
-        mCenter = center;
-        mPixelsPerDegree = pixelsPerDegree;
     }
 
     public Projection getProjection()

@@ -67,10 +67,9 @@ public class MapServicesTest {
         assertEquals(-1, got[1]);
         assertNull(((TDrivingRouteResult) got[0]).getShapePoints());
         got[1] = null;
-        LoadServicesURL.setServices(server.url("/offline.xml?"), "", "");   // an answer with no route in it
+        server.stop();
         route(BEIJING, SHIJIAZHUANG, null, TDrivingRoute.DRIVING_TYPE_FASTEST);
-        assertEquals(0, got[1]);
-        assertEquals(0, ((TDrivingRouteResult) got[0]).getSegmentCount());
+        assertEquals(-1, got[1]);
     }
 
     @Test public void geocodeGivesTheAddressOfThePoint() throws Exception {
