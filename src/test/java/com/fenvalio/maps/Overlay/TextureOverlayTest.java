@@ -89,17 +89,23 @@ public class TextureOverlayTest {
                 new int[] {Color.YELLOW}, 200, 1, BoundType.BOUND_TYPE_CENTER, 2, new int[] {Color.WHITE});
         text.DrawTexture(null, 50, 50, 0);
         int draws = AndroidJni.sDraws.size();
-        text.setTitle("北京");
+        text.setTitle("Beijing");
         assertTrue(text.getWidth() > 10 && text.getHeight() > 10);
         text.DrawTexture(null, 50, 50, 0);
         assertEquals(draws + 1, AndroidJni.sDraws.size());
         float[] d = lastDraw();
         assertEquals(50 - text.getWidth() / 2, d[1], 0);
-        assertEquals(Color.YELLOW, AndroidJni.sTextures.get((long) d[0]).getPixel(0, 0));
+        Bitmap bmp = AndroidJni.sTextures.get((long) d[0]);
+        java.util.Set<Integer> colours = new java.util.HashSet<>();
+        for (int x = 0; x < text.getWidth(); x++)
+            for (int y = 0; y < text.getHeight(); y++)
+                colours.add(bmp.getPixel(x, y));
+        assertTrue(colours.contains(Color.YELLOW));    // the background
+        assertTrue(colours.size() > 1);                // and the text on it
         text.setState(UtilTextureBase.TEXTURE_STATE_SELECTED);   // no colour for it: nothing drawn
         text.DrawTexture(null, 50, 50, 0);
         assertEquals(draws + 1, AndroidJni.sDraws.size());
-        text.setTitle("上海");
+        text.setTitle("Shanghai");
         assertFalse(AndroidJni.sTextures.containsKey((long) d[0]));
     }
 }
