@@ -218,7 +218,7 @@ public class BlePrinter {
     public String getJQPrinterModel() {
         String ret = "";
         if (printer != null) {
-            printer.getModel();
+            ret = printer.getModel();
         }
         return ret;
     }
