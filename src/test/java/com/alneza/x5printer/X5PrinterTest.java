@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +34,11 @@ public class X5PrinterTest {
     public void port() {
         DIR.mkdirs();
         System.setProperty("x5printer.dir", DIR.getPath());
-        System.clearProperty("x5printer.paper");
     }
 
     @After
     public void closePrinter() {
+        System.clearProperty("x5printer.paper");
         X5Printer.setTextSize(X5Printer.TEXT_SIZE);
         X5Printer.close();
     }
@@ -103,7 +104,7 @@ public class X5PrinterTest {
         assertEquals(5, s.size());
         assertEquals(36, s.get(1)[1]);
         assertTrue(36 + s.get(2)[1] > 1.8 * s.get(0)[1]);
-        assertEquals(-1, s.get(0)[2] & s.get(1)[2] & s.get(2)[2]);
+        assertEquals(Arrays.asList(-1, -1, -1), Arrays.asList(s.get(0)[2], s.get(1)[2], s.get(2)[2]));
         assertTrue(s.get(3)[2] >= 0);
     }
 

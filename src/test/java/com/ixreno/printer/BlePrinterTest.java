@@ -50,7 +50,6 @@ public class BlePrinterTest {
     @Before
     public void setUp() {
         pair();
-        System.clearProperty("jqprinter.paper");
         CXBlueTooth.getInstance().received.clear();
         PrintUtils.printed.clear();
     }
@@ -148,8 +147,12 @@ public class BlePrinterTest {
     @Test
     public void jqPrinterWithoutPaperSaysSo() {
         System.setProperty("jqprinter.paper", "out");
-        ble.initJQPrinter(0);
-        ble.open(MAC);
-        assertEquals("打印机缺纸", ble.getJQPrinterState());
+        try {
+            ble.initJQPrinter(0);
+            ble.open(MAC);
+            assertEquals("打印机缺纸", ble.getJQPrinterState());
+        } finally {
+            System.clearProperty("jqprinter.paper");
+        }
     }
 }
