@@ -1,0 +1,6 @@
+package com.quanetia.android.biometric.core.device;
+
+public enum TransportType {
+	USB,
+	SERIALPORT
+}
