@@ -52,8 +52,7 @@ public class ExposureParams {
 	}
 	
 	/**
-	 * Expected checksum is 1 plus the five values. The sum is compared without a 16-bit mask, so
-	 * it can match only while it stays at or below 65535.
+	 * Expected checksum is 1 plus the five values, cut to 16 bits.
 	 */
 	public boolean checkDataSum() {
 		int nCheck = 1;
@@ -62,6 +61,7 @@ public class ExposureParams {
 		nCheck += SensorGreenGain1;
 		nCheck += SensorGreenGain2;
 		nCheck += SensorBlueGain;
+		nCheck &= 0xFFFF;
 		return nCheck == CheckSum;
 	}
 }
