@@ -1,3 +1,4 @@
+// Stand-in (stubs/): the PDA's native serial port library.
 package cn.pda.serialport;
 
 import java.io.IOException;

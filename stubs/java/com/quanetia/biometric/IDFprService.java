@@ -1,3 +1,4 @@
+// Stand-in (stubs/): the native ID-card fingerprint library.
 package com.quanetia.biometric;
 
 import android.content.Context;

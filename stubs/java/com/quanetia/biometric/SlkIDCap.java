@@ -1,3 +1,4 @@
+// Stand-in (stubs/): the fingerprint sensor's native capture library (SlkIDCap).
 package com.quanetia.biometric;
 
 import com.quanetia.android.biometric.core.device.usb.ZKUSBHOSTAPIService;

@@ -1,3 +1,4 @@
+// Stand-in (stubs/): the native fingerprint match engine (library zkfinger10); always answers LIC_TYPE_LIMIT.
 package com.quanetia.zkfinger;
 
 import android.os.Build;

@@ -197,7 +197,15 @@ public class FingerprintTest {
         assertEquals("not start", next().get("msg"));
 
         ZKFingerConfig.setOnlyCapture(true);
-        UsbDevice device = UsbHost.attach(0x120, true);
+        UsbDevice device = UsbHost.attach(0x120, false);
+        fingerprint.onBnStart();
+        // The user refuses the permission that onBnStart asked for.
+        activity.sendBroadcast(new Intent("com.example.zkfinger10demo.USB_PERMISSION").setPackage(activity.getPackageName())
+                .putExtra(UsbManager.EXTRA_DEVICE, device).putExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("connect failed!", next().get("error"));
+
+        UsbHost.attach(0x120, true);
         fingerprint.onBnStart();
         assertEquals("connect success!", next().get("msg"));
         fingerprint.onBnStart();
