@@ -41,7 +41,7 @@ public class IdCardParser {
             card.foreignValidToDay = String.copyValueOf(IDmsg, 108, 2);
             card.foreignBirthYear = String.copyValueOf(IDmsg, 110, 4);
             card.foreignBirthMonth = String.copyValueOf(IDmsg, 114, 2);
-            card.foreignBirthYear = String.copyValueOf(IDmsg, 116, 2);
+            card.foreignBirthDay = String.copyValueOf(IDmsg, 116, 2);
             card.foreignCardVersion = String.copyValueOf(IDmsg, 118, 2);
             card.foreignAuthorityCode = String.copyValueOf(IDmsg, 120, 4);
 

@@ -19,6 +19,7 @@ public class ScanBarManager {
     public ScanBarTarget target;
     public int encodingType = 0; // 0 decodes as UTF-8, anything else as GB2312
     public boolean autoStop = false;
+    public boolean powerOn;
 
     public int stopScan() {
         if (!autoStop) {
@@ -60,7 +61,7 @@ public class ScanBarManager {
         public boolean stopped;
         public boolean paused;
 
-        ScanReaderThread() {
+        public ScanReaderThread() {
             stopped = false;
             paused = true;
         }

@@ -107,21 +107,21 @@ public class CardReader {
                     if (ret == 0) {
                         ICInfo cardInfo = new ICInfo();
                         cardInfo.setName(info.name);
-                        cardInfo.setSex(info.sex);
+                        cardInfo.setSex(info.gender);
                         cardInfo.setNation_str(info.nation);
                         cardInfo.setBirth_year(info.birthYear);
                         cardInfo.setBirth_month(info.birthMonth);
                         cardInfo.setBirth_day(info.birthDay);
                         cardInfo.setAddress(info.address);
-                        cardInfo.setId_num(info.idNum);
-                        cardInfo.setSign_office(info.signOffice);
-                        cardInfo.setUseful_s_date_year(info.startYear);
-                        cardInfo.setUseful_s_date_month(info.startMonth);
-                        cardInfo.setUseful_s_date_day(info.startDay);
+                        cardInfo.setId_num(info.idNumber);
+                        cardInfo.setSign_office(info.issuer);
+                        cardInfo.setUseful_s_date_year(info.validFromYear);
+                        cardInfo.setUseful_s_date_month(info.validFromMonth);
+                        cardInfo.setUseful_s_date_day(info.validFromDay);
                         try {
-                            cardInfo.setUseful_e_date_year(info.endYear);
-                            cardInfo.setUseful_e_date_month(info.endMonth);
-                            cardInfo.setUseful_e_date_day(info.endDay);
+                            cardInfo.setUseful_e_date_year(info.validToYear);
+                            cardInfo.setUseful_e_date_month(info.validToMonth);
+                            cardInfo.setUseful_e_date_day(info.validToDay);
                         } catch (Exception e) {
                             cardInfo.setUseful_e_date_year("永久");
                             cardInfo.setUseful_e_date_month("");

@@ -5,6 +5,6 @@ import com.jallelin.api.RskApi;
 public final class PrintCloseTask implements Runnable {
     @Override
     public void run() {
-        RskApi.d();
+        RskApi.checkDevice();
     }
 }

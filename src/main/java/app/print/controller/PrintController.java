@@ -51,7 +51,7 @@ public class PrintController implements PrintContract {
     }
 
     public String getSdkVersion() {
-        return RskApi.b();
+        return RskApi.getVersion();
     }
 
     public final void sendAction(String s) {
@@ -116,8 +116,8 @@ public class PrintController implements PrintContract {
     });
 
     public final void initDriver() {
-        RskApi.k = new RskApi.b() {
-            public void a() {
+        RskApi.listener = new PrintOverListener() {
+            public void onPrintOver() {
                 Log.d("sdk", "---printOver---");
                 if (printCallback != null) {
                     printCallback.PrintOver();
@@ -125,5 +125,9 @@ public class PrintController implements PrintContract {
             }
         };
         driver = new PrintManager(context, printing);
+    }
+
+    public interface PrintOverListener extends RskApi.Listener {
+        void onPrintOver();
     }
 }

@@ -539,7 +539,7 @@ public class RskApi {
 		if(GetDevice() == DEVICE_TTY_MSM2 || GetDevice() == DEVICE_TTY_S0 || mode == 1){
 			Log.e("degub", "-debug--PrintBarCode-0-");
 			PrinterCommands.getInstance().setBarcodeWidth(2);
-			PrinterCommands.getInstance().printText(str_barcode);
+			PrinterCommands.getInstance().printCode128(str_barcode);
 		}else{
 			Log.e("degub", "-debug--PrintBarCode-1-");
 			byte[] qrCodeByte;

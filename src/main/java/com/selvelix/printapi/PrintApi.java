@@ -42,9 +42,9 @@ public final class PrintApi {
 		Log.d("debug","--DestoryPrint--"+mIPrint);
 		if (mIPrint != null) {
 			PrintController ptc = (PrintController) mIPrint;
-			PrintManager manager = ptc.printManager;
+			PrintManager manager = ptc.driver;
 			if (manager != null) {
-				manager.clear();
+				manager.close();
 			}
 			if (PrintController.printCallback != null) {
 				PrintController.printCallback = null;
@@ -64,9 +64,9 @@ public final class PrintApi {
 		if (mIPrint != null) 
 		{
 			PrintController ptc = (PrintController) mIPrint;
-			if (ptc.printManager != null) 
+			if (ptc.driver != null) 
 			{
-				ptc.printManager.enqueue(new PrintData("PRINT_AC_SET_GRAY", PrintSetGray)); 
+				ptc.driver.enqueue(new PrintData("PRINT_AC_SET_GRAY", PrintSetGray)); 
 			}
 		}
 	}
@@ -80,9 +80,9 @@ public final class PrintApi {
 		if (mIPrint != null) 
 		{
 			PrintController ptc = (PrintController) mIPrint;
-			if (ptc.printManager != null) 
+			if (ptc.driver != null) 
 			{
-				ptc.printManager.enqueue(new PrintData("PRINT_AC_BACK_LINES", DoPrintBackLines));
+				ptc.driver.enqueue(new PrintData("PRINT_AC_BACK_LINES", DoPrintBackLines));
 			}
 		}
 	}
@@ -97,9 +97,9 @@ public final class PrintApi {
 		if (mIPrint != null) 
 		{
 			PrintController ptc = (PrintController) mIPrint;
-			if (ptc.printManager != null) 
+			if (ptc.driver != null) 
 			{
-				ptc.printManager.enqueue(new PrintData("PRINT_AC_SET_BOLD", DoPrintSetBold));
+				ptc.driver.enqueue(new PrintData("PRINT_AC_SET_BOLD", DoPrintSetBold));
 			}
 		}
 
@@ -114,9 +114,9 @@ public final class PrintApi {
 		if (mIPrint != null) 
 		{
 			PrintController ptc = (PrintController) mIPrint;
-			if (ptc.printManager != null) 
+			if (ptc.driver != null) 
 			{
-				ptc.printManager.enqueue(new PrintData("PRINT_AC_SET_SPEED", DoPrintSetSpeed));
+				ptc.driver.enqueue(new PrintData("PRINT_AC_SET_SPEED", DoPrintSetSpeed));
 			}
 		}
 	}	
@@ -131,9 +131,9 @@ public final class PrintApi {
 		if (mIPrint != null) 
 		{
 			PrintController ptc = (PrintController) mIPrint;
-			if (ptc.printManager != null) 
+			if (ptc.driver != null) 
 			{
-				ptc.printManager.enqueue(new PrintData("PRINT_AC_SET_FONT_MAGNIFY", DoPrintSetFontMagnify));
+				ptc.driver.enqueue(new PrintData("PRINT_AC_SET_FONT_MAGNIFY", DoPrintSetFontMagnify));
 			}
 		}
 	}
@@ -148,9 +148,9 @@ public final class PrintApi {
 			if (TextUtils.isEmpty(content))
 				return;
 			PrintController ptc = (PrintController) mIPrint;
-			if (ptc.printManager != null) 
+			if (ptc.driver != null) 
 			{
-				ptc.printManager.enqueue(new PrintData("PRINT_AC_BAR", content));
+				ptc.driver.enqueue(new PrintData("PRINT_AC_BAR", content));
 			}
 		} 
 
@@ -165,9 +165,9 @@ public final class PrintApi {
 		if (mIPrint != null) 
 		{
 			PrintController ptc = (PrintController) mIPrint;
-			if (ptc.printManager != null) 
+			if (ptc.driver != null) 
 			{
-				ptc.printManager.enqueue(new PrintData("PRINT_AC_SET_QR_WIDTH", DoPrintSetQrWidth));
+				ptc.driver.enqueue(new PrintData("PRINT_AC_SET_QR_WIDTH", DoPrintSetQrWidth));
 			}
 		}
 	}
@@ -181,9 +181,9 @@ public final class PrintApi {
 		if (mIPrint != null)
 		{
 			PrintController ptc = (PrintController) mIPrint;
-			if (ptc.printManager != null)
+			if (ptc.driver != null)
 			{
-				ptc.printManager.enqueue(new PrintData("PRINT_AC_LAYOUT", DoSetPrintLayout));
+				ptc.driver.enqueue(new PrintData("PRINT_AC_LAYOUT", DoSetPrintLayout));
 			}
 		}
 	}
@@ -199,9 +199,9 @@ public final class PrintApi {
 			if (TextUtils.isEmpty(content))
 				return;
 			PrintController ptc = (PrintController) mIPrint;
-			if (ptc.printManager != null)
+			if (ptc.driver != null)
 			{
-				ptc.printManager.enqueue(new PrintData("PRINT_AC_QRC", content));
+				ptc.driver.enqueue(new PrintData("PRINT_AC_QRC", content));
 			}
 		}
 	}
@@ -215,9 +215,9 @@ public final class PrintApi {
 		if (mIPrint != null && DoPrintSetDotLine >= 0)
 		{
 			PrintController ptc = (PrintController) mIPrint;
-			if (ptc.printManager != null)
+			if (ptc.driver != null)
 			{
-				ptc.printManager.enqueue(new PrintData("PRINT_AC_SET_DOT_LINE", DoPrintSetDotLine));
+				ptc.driver.enqueue(new PrintData("PRINT_AC_SET_DOT_LINE", DoPrintSetDotLine));
 			}
 		}
 	}
@@ -231,9 +231,9 @@ public final class PrintApi {
 		if (mIPrint != null) 
 		{
 			PrintController ptc = (PrintController) mIPrint;
-			if (ptc.printManager != null) 
+			if (ptc.driver != null) 
 			{
-				ptc.printManager.enqueue(new PrintData("PRINT_AC_MSG", content));
+				ptc.driver.enqueue(new PrintData("PRINT_AC_MSG", content));
 			}
 		} 
 	}
@@ -247,9 +247,9 @@ public final class PrintApi {
 		if (mIPrint != null&&bm!=null) 
 		{
 			PrintController ptc = (PrintController) mIPrint;
-			if (ptc.printManager != null) 
+			if (ptc.driver != null) 
 			{
-				ptc.printManager.enqueue(new PrintData("PRINT_AC_IMG", bm));
+				ptc.driver.enqueue(new PrintData("PRINT_AC_IMG", bm));
 			}
 		} 
 
@@ -264,9 +264,9 @@ public final class PrintApi {
 		if (mIPrint != null) 
 		{
 			PrintController ptc = (PrintController) mIPrint;
-			if (ptc.printManager != null) 
+			if (ptc.driver != null) 
 			{
-				ptc.printManager.enqueue(new PrintData("PRINT_AC_BLACK_SERCH", DoPrintBlackSerch));
+				ptc.driver.enqueue(new PrintData("PRINT_AC_BLACK_SERCH", DoPrintBlackSerch));
 			}
 		}
 		
@@ -280,9 +280,9 @@ public final class PrintApi {
 		if (mIPrint != null) 
 		{
 			PrintController ptc = (PrintController) mIPrint;
-			if (ptc.printManager != null) 
+			if (ptc.driver != null) 
 			{
-				ptc.printManager.enqueue(new PrintData("PRINT_AC_OVER", null));
+				ptc.driver.enqueue(new PrintData("PRINT_AC_OVER", null));
 			}
 		}
 	}
@@ -309,7 +309,7 @@ public final class PrintApi {
 	public static void CheckDevcie(final CheckDevcieCallback checkDevcieCallback) 
 	{  
 		PrintController.deviceCallback = checkDevcieCallback;
-		RskApi.deviceStatusCallback = PrintController.rskStatusCallback;
+		RskApi.statusHandler = PrintController.callbackHandler;
 		new Thread(new PrintCloseTask()).start();
 	}
 	
@@ -323,9 +323,9 @@ public final class PrintApi {
 		if (mIPrint != null) 
 		{
 			PrintController ptc = (PrintController) mIPrint;
-			if (ptc.printManager != null) 
+			if (ptc.driver != null) 
 			{
-				return ptc.printManager.isPrinting(); 
+				return ptc.driver.isPrinting(); 
 			}
 		}
 		return false;

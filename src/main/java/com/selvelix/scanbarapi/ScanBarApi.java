@@ -3,7 +3,7 @@ package com.selvelix.scanbarapi;
 import app.device.ScanBarManager;
 import app.scan.contract.ScanBarContract;
 import app.scan.model.ScanBarHolder;
-import app.sdk.core.scan.model.ScanResultCallback;
+import app.scan.model.ScanBarState;
 import app.scan.session.ScanBarContext;
 
 import android.content.Context;
@@ -25,18 +25,18 @@ public class ScanBarApi {
 	 * 预扫描初始化
 	 */
 	public void OnInit(final Context context,final IScanBarListener scanBarlistener) {
-		ScanBarHolder holder = ((ScanBarContext) (mIScanBar = new ScanBarContext())).holder;
+		ScanBarState holder = ((ScanBarContext) (mIScanBar = new ScanBarContext())).state;
 		if (holder != null) {
 			holder.listener = scanBarlistener;
 			holder.scanner = ScanBarManager.instance;
-			holder.scanner.scanCallback = new ScanResultCallback(holder);
+			holder.scanner.target = new ScanBarHolder(holder);
 			ScanBarManager scanner = holder.scanner;
 			if (!scanner.powerOn) {
 				scanner.powerOn = true;
 				RskApi.ScannerOpenPower();//打开电源并启动读取线程
-				if (scanner.readThread == null) {
-					scanner.readThread = scanner.new ReadThread();
-					scanner.readThread.start();
+				if (scanner.readerThread == null) {
+					scanner.readerThread = scanner.new ScanReaderThread();
+					scanner.readerThread.start();
 				}
 			}
 		}
@@ -49,9 +49,9 @@ public class ScanBarApi {
 	 */
 	public void OnSetCodeMode(int encodingType) {
 		if (mIScanBar != null) {
-			ScanBarHolder holder = ((ScanBarContext) mIScanBar).holder;
+			ScanBarState holder = ((ScanBarContext) mIScanBar).state;
 			if (holder != null) {
-				holder.codeMode = encodingType;
+				holder.type = encodingType;
 			}
 		}
 	}
@@ -61,14 +61,14 @@ public class ScanBarApi {
 	 */
 	public void OnStartScan() {
 		if (mIScanBar != null) {
-			ScanBarHolder holder = ((ScanBarContext) mIScanBar).holder;
+			ScanBarState holder = ((ScanBarContext) mIScanBar).state;
 			if (holder != null) {
 				ScanBarManager scanner = holder.scanner;
 				if (scanner != null) {
-					scanner.codeMode = holder.codeMode;
+					scanner.encodingType = holder.type;
 					if (scanner.powerOn) {
 						RskApi.ScannerStart();
-						scanner.readThread.notifyScan();
+						scanner.readerThread.resumeReading();
 					}
 				}
 			}
@@ -80,7 +80,7 @@ public class ScanBarApi {
 	 */
 	public void OnStopScan() {
 		if (mIScanBar != null) {
-			ScanBarHolder holder = ((ScanBarContext) mIScanBar).holder;
+			ScanBarState holder = ((ScanBarContext) mIScanBar).state;
 			if (holder != null) {
 				ScanBarManager scanner = holder.scanner;
 				if (scanner != null) {
@@ -96,16 +96,16 @@ public class ScanBarApi {
 	 */
 	public void OnDestory() {
 		if (mIScanBar != null) {
-			ScanBarHolder holder = ((ScanBarContext) mIScanBar).holder;
+			ScanBarState holder = ((ScanBarContext) mIScanBar).state;
 			if (holder != null) {
 				ScanBarManager scanner = holder.scanner;
 				if (scanner != null) {
 					scanner.powerOn = false;
 					RskApi.ScannerStop();
-					ScanBarManager.ReadThread readThread = scanner.readThread;
+					ScanBarManager.ScanReaderThread readThread = scanner.readerThread;
 					if (readThread != null) {
-						readThread.cancel();
-						scanner.readThread = null;
+						readThread.terminate();
+						scanner.readerThread = null;
 					}
 					RskApi.ScannerClosePower();
 				}

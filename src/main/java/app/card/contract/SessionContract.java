@@ -1,0 +1,4 @@
+package app.card.contract;
+
+public interface SessionContract {
+}
