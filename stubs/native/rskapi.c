@@ -10,10 +10,12 @@
 #include <stdlib.h>
 #include <string.h>
 #include <unistd.h>
+#include <pthread.h>
 
 static int port_open;                          /* serial port state, shared by every PrinterPort object */
 static unsigned char rx[4096]; static int rx_len;
 static unsigned char scan[8192]; static int scan_len, scan_pos;
+static pthread_mutex_t lock = PTHREAD_MUTEX_INITIALIZER;   /* callers come from several threads */
 
 static void setting(JNIEnv *e, const char *key, const char *var, const char *def, char *out, size_t n) {
   jclass s = (*e)->FindClass(e, "java/lang/System");
@@ -86,30 +88,32 @@ JNIEXPORT jint JNICALL R(ICardRead)(JNIEnv *e, jclass c, jbyteArray b, jintArray
 
 JNIEXPORT jint JNICALL R(ScannerOpenPower)(JNIEnv *e, jclass c) { return present(e) ? 0 : -1; }
 JNIEXPORT jint JNICALL R(ScannerClosePower)(JNIEnv *e, jclass c) { return 0; }
-JNIEXPORT jint JNICALL R(ScannerStart)(JNIEnv *e, jclass c) { scan_pos = 0; scan_len = load(e, "scan", scan, sizeof scan); if (scan_len < 0) scan_len = 0; return 0; }
-JNIEXPORT jint JNICALL R(ScannerStop)(JNIEnv *e, jclass c) { scan_len = scan_pos = 0; return 0; }
+JNIEXPORT jint JNICALL R(ScannerStart)(JNIEnv *e, jclass c) {   /* the scanner reads the code in front of it */
+  pthread_mutex_lock(&lock); scan_pos = 0; scan_len = load(e, "scan", scan, sizeof scan); if (scan_len < 0) scan_len = 0; pthread_mutex_unlock(&lock); return 0;
+}
+JNIEXPORT jint JNICALL R(ScannerStop)(JNIEnv *e, jclass c) { pthread_mutex_lock(&lock); scan_len = scan_pos = 0; pthread_mutex_unlock(&lock); return 0; }
 JNIEXPORT jint JNICALL R(ScannerRead)(JNIEnv *e, jclass c, jbyteArray b, jint size) {
-  int n = give(e, b, size, scan + scan_pos, scan_len - scan_pos); scan_pos += n; return n;
+  pthread_mutex_lock(&lock); int n = give(e, b, size, scan + scan_pos, scan_len - scan_pos); scan_pos += n; pthread_mutex_unlock(&lock); return n;
 }
 
 JNIEXPORT jint JNICALL P(openPower)(JNIEnv *e, jobject o) { return present(e) ? 0 : -1; }
 JNIEXPORT jint JNICALL P(closePower)(JNIEnv *e, jobject o) { return 0; }
 JNIEXPORT jint JNICALL P(open)(JNIEnv *e, jobject o, jstring dev, jint baud) {
-  rx_len = 0; port_open = present(e); return port_open ? 0 : -1;
+  pthread_mutex_lock(&lock); rx_len = 0; port_open = present(e); pthread_mutex_unlock(&lock); return port_open ? 0 : -1;
 }
-JNIEXPORT jint JNICALL P(close)(JNIEnv *e, jobject o) { port_open = 0; rx_len = 0; return 0; }
-JNIEXPORT jint JNICALL P(clear)(JNIEnv *e, jobject o) { rx_len = 0; return 0; }
+JNIEXPORT jint JNICALL P(close)(JNIEnv *e, jobject o) { pthread_mutex_lock(&lock); port_open = 0; rx_len = 0; pthread_mutex_unlock(&lock); return 0; }
+JNIEXPORT jint JNICALL P(clear)(JNIEnv *e, jobject o) { pthread_mutex_lock(&lock); rx_len = 0; pthread_mutex_unlock(&lock); return 0; }
 JNIEXPORT jint JNICALL P(send)(JNIEnv *e, jobject o, jbyteArray b, jint len) {
   if (!port_open || bytes(e, 0, b, len) != 0) return -1;
   jbyte h[3]; if (len >= 3 && (*e)->GetArrayLength(e, b) >= 3) {
     (*e)->GetByteArrayRegion(e, b, 0, 3, h);
     if (h[0] == 0x1D && h[1] == 'I' && h[2] == 'A') {   /* GS I A: the printer answers with its status */
-      int n = load(e, "status", rx + rx_len, (int) sizeof rx - rx_len); if (n > 0) rx_len += n;
+      pthread_mutex_lock(&lock); int n = load(e, "status", rx + rx_len, (int) sizeof rx - rx_len); if (n > 0) rx_len += n; pthread_mutex_unlock(&lock);
     }
   }
   return len;
 }
 JNIEXPORT jint JNICALL P(read)(JNIEnv *e, jobject o, jbyteArray b, jint size) {
   if (!port_open) return -1;
-  int n = give(e, b, size, rx, rx_len); memmove(rx, rx + n, rx_len - n); rx_len -= n; return n;
+  pthread_mutex_lock(&lock); int n = give(e, b, size, rx, rx_len); memmove(rx, rx + n, rx_len - n); rx_len -= n; pthread_mutex_unlock(&lock); return n;
 }
