@@ -147,7 +147,7 @@ public class ScanBarManager {
         public final void waitWhilePaused() {
             try {
                 synchronized (this) {
-                    wait();
+                    while (paused) wait(); // resumeReading may come before the wait
                 }
             } catch (Exception e) {
                 e.printStackTrace();

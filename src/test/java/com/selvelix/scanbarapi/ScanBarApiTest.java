@@ -38,16 +38,22 @@ public class ScanBarApiTest {
         return codes.get(0);
     }
 
-    @Test public void scansACodeOntoTheMainThread() throws Exception {
+    @Test public void scansACodeOntoTheMainThreadEachTimeItIsStarted() throws Exception {
         Rsk.use(0);
-        api.OnInit(RuntimeEnvironment.getApplication(), code -> { codes.add(code); threads.add(Thread.currentThread()); });
-        assertEquals("6901234567892", scan(0, "6901234567892".getBytes("UTF-8")));
-        assertSame(Looper.getMainLooper().getThread(), threads.get(0));
-        api.OnStopScan();
-        Thread reader = ScanBarManager.instance.readerThread;
-        api.OnDestory();
-        reader.join(2000);
-        assertFalse(reader.isAlive() || ScanBarManager.instance.powerOn);
+        put("scan", "6901234567892".getBytes("UTF-8"));
+        for (int i = 0; i < 5; i++) { // a start right after the init must not be lost
+            codes.clear();
+            api.OnInit(RuntimeEnvironment.getApplication(), code -> { codes.add(code); threads.add(Thread.currentThread()); });
+            api.OnStartScan();
+            await(() -> !codes.isEmpty());
+            assertEquals("6901234567892", codes.get(0));
+            assertSame(Looper.getMainLooper().getThread(), threads.get(0));
+            api.OnStopScan();
+            Thread reader = ScanBarManager.instance.readerThread;
+            api.OnDestory();
+            reader.join(2000);
+            assertFalse(reader.isAlive() || ScanBarManager.instance.powerOn);
+        }
     }
 
     @Test public void decodesGb2312AndJoinsLongCodes() throws Exception {
