@@ -1,0 +1,6 @@
+package com.fenratia.srpaas.video.model.entry;
+
+/** One photo of the album. */
+public class ImageItem implements java.io.Serializable {
+    public String imagePath;
+}

@@ -1,0 +1,6 @@
+package org.fenratia.immedia.service;
+
+/** Asks the host to log in to IM. */
+public interface IIMLoginService {
+    void loginIM(String loginCmd);
+}

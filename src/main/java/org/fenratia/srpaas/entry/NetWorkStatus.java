@@ -1,0 +1,14 @@
+package org.fenratia.srpaas.entry;
+
+/** The engine's view of the network. */
+public class NetWorkStatus {
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+}

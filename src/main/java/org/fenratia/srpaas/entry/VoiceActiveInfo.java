@@ -1,0 +1,21 @@
+package org.fenratia.srpaas.entry;
+
+public class VoiceActiveInfo {
+    private int talk_id;
+    private int energy;
+
+    public int getTalk_id() {
+        return talk_id;
+    }
+
+    public void setTalk_id(int talk_id) {
+        this.talk_id = talk_id;
+    }
+    public int getEnergy() {
+        return energy;
+    }
+
+    public void setEnergy(int energy) {
+        this.energy = energy;
+    }
+}

@@ -1,0 +1,73 @@
+package org.fenratia.srpaas.sdk;
+
+import org.fenratia.srpaas.entry.ConfInfoStatus;
+import org.fenratia.srpaas.entry.GroupMeetingRoomInfo;
+import org.fenratia.srpaas.entry.MeetingInfo;
+import org.fenratia.srpaas.entry.OnliveInfo;
+import org.fenratia.srpaas.entry.SRError;
+import org.fenratia.srpaas.entry.SRMediaPInfo;
+import org.fenratia.srpaas.entry.SRRecvStreamInfo;
+import org.fenratia.srpaas.entry.SRSendStreamInfo;
+import org.fenratia.srpaas.entry.ScreenLableAttr;
+import org.fenratia.srpaas.entry.TermInfo;
+import org.fenratia.srpaas.entry.VoiceActiveInfo;
+
+import java.util.List;
+
+/** What the conference engine reports to the meeting module (MeetingService listeners). */
+public interface MeetingServiceListener {
+    void OnMeetPort(MeetingInfo meetingInfo);
+    void onMeetingError(SRError srError);
+    void onMeetingError(SRPaas.eMeetingError eMeetingError);
+    void onHttpMeetingError(int errorCode, String error);
+    void OnRspJoinConfSuccess(int term_id, String confid, GroupMeetingRoomInfo groupMeetingRoomInfo);
+    void onRspConfTermList(boolean status, int master_id, int duo_term_id, List<TermInfo> term_info_list, SRError error);
+    void onRenderCallBackCallBack(int termId, int sFlag, int format, byte[] y, byte[] u, byte[] v, int width, int height, int length);
+    void onNewTermJoinCallBack(TermInfo term_info);
+    void onTermLeaveCallBack(int term_id, SRError error);
+    void OnStopSendVideoCallBack();
+    void OnRecvDualVideoCloseCallBack(int then_close_term_Id);
+    void OnRecvDualVideoOpenCallBack(int then_open_term_id);
+    void onRspSendDualVideoCallBack(boolean is_open, SRError error);
+    void OnRecvDualVideoPauseCallBack(int pause_term_id);
+    void OnRecvDualVideoResumeCallBack(int resume_term_id);
+    void OnReqAssistVideoProxyCallBack(int term_id);
+    void onTermAudioRecUnOrMuteCallBack(int termid, boolean isMute);
+    void onMuteAudioAllTermNotifyCallBack(boolean isMute);
+    void onChairEndConfCallBack(int stermid, String tername);
+    void OnExitConfCallBack(String reason);
+    void OnStackConnErrorCallBack(int error);
+    void OnNetwrokNotify(int Warning_status);
+    void SREngineRunningStatusNotifyCallBack(int mtype, int laststate, int curstate, String msgbrief);
+    void onOpenCameraCallBack(int termid);
+    void onCloseCameraCallBack(int termid);
+    void onTermChangeNameCallBack(int term_id, String term_name);
+    void onTermHandUpCallBack(int term_id, boolean isHandUp);
+    void onMasterTransferCallBack(int term_id);
+    void onLockOrUnLockVideoCallBack(int termid, boolean isLock);
+    void onActiveVoiceCallBack(List<VoiceActiveInfo> voiceActiveInfos);
+    void onIndChairEndDataShareCallBack(int endDataShareTermid, String endDataShareTername);
+    void OnScreenDrawLabelCallBack(ScreenLableAttr screenLableAttr);
+    void onScreenClearLabelCallBack(int termid);
+    void onSendStreamInfoStatsCallBack(List<SRSendStreamInfo> send_stream_info_list);
+    void onRecvStreamInfoStatsCallBack(List<SRRecvStreamInfo> recv_stream_info_list);
+    void onServerErrorCallBack(int errorCode);
+    void getJNIExcaption();
+    void onConfForceMuteAllTermCallBack(boolean isforcemute);
+    void onRspConfInfoStatusCallBack(boolean isSuccess, ConfInfoStatus info, SRError error);
+    void onIndTerCRSRecStateCallBack(int Recordstate, SRError error);
+    void onAllMPInfoCallBack(List<SRMediaPInfo> list);
+    void onMPScreenInfoCallback(int channelid, int screenid, int screentype, int addordel);
+    void onUpdateAddPaticipantsCallback(List<TermInfo> list);
+    void onUpdateDelPaticipantsCallback(List<TermInfo> list);
+    void onInviteSuccess();
+    void onHttpInviteError(int errorCode, String error);
+    void OnIndTerSpecialtypeTransferCallBack(int termid, int type);
+    void OnIndTerCRSLiveStateCallBack(int livestate, String liveplayurl, SRError error);
+    void OnIndLiveSettingChangedCallBack(OnliveInfo onliveInfo);
+    void OnRecvConfMessageCallBack(int termid, String msg);
+    void onServerOkCallBack(int errorCode);
+    void OnIndPermissionHandUpCallBack(boolean ispermission);
+    void OnIndTerPutAllHandDownCallBack();
+    void OndIndTerJoinedGroupMeetingRoomCallBack(int term_id, GroupMeetingRoomInfo groupMeetingRoomInfo);
+}
