@@ -3,17 +3,17 @@ package org.fenratia.srpaas.entry;
 import java.util.List;
 
 public class SRRecvStreamInfo {
-    private String down_qos_kbps;
+    private int down_qos_kbps;
     private int network_status;
     private List<RecvAudioStreamInfo> recvAudioStreamInfoList;
     private List<RecvVideoStreamInfo> recvVideoStreamInfoList;
     private RecvVideoStreamInfo recvH239StreamInfo;
 
-    public String getDown_qos_kbps() {
+    public int getDown_qos_kbps() {
         return down_qos_kbps;
     }
 
-    public void setDown_qos_kbps(String down_qos_kbps) {
+    public void setDown_qos_kbps(int down_qos_kbps) {
         this.down_qos_kbps = down_qos_kbps;
     }
     public int getNetwork_status() {

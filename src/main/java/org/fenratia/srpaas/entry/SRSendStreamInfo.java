@@ -1,7 +1,7 @@
 package org.fenratia.srpaas.entry;
 
 public class SRSendStreamInfo {
-    private String up_qos_kbps;
+    private int up_qos_kbps;
     private String audioCodecName;
     private String videoCodecName;
     private String h239CodecName;
@@ -25,11 +25,11 @@ public class SRSendStreamInfo {
     private int videoLWidth;
     private int videoLHeight;
 
-    public String getUp_qos_kbps() {
+    public int getUp_qos_kbps() {
         return up_qos_kbps;
     }
 
-    public void setUp_qos_kbps(String up_qos_kbps) {
+    public void setUp_qos_kbps(int up_qos_kbps) {
         this.up_qos_kbps = up_qos_kbps;
     }
     public String getAudioCodecName() {

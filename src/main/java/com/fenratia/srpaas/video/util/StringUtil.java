@@ -25,6 +25,11 @@ public class StringUtil {
         return isEmpty(str) || "null".equalsIgnoreCase(str.trim());
     }
 
+    /** str, or "" for null. */
+    public static String toString(String str) {
+        return str == null ? "" : str;
+    }
+
     public static boolean IntToBoolean(int value) {
         return value != 0;
     }

@@ -2,8 +2,11 @@ package com.fenratia.srpaas.base.util.receiver;
 
 import com.fenratia.srpaas.base.NetBean;
 
-public interface NetChangeObserver {
-    void onNetConnected(NetBean netBean);
+/** Hears NetStateReceiver; override what is needed. */
+public class NetChangeObserver {
+    public void onNetConnected(NetBean netBean) {
+    }
 
-    void onNetDisConnect();
+    public void onNetDisConnect() {
+    }
 }

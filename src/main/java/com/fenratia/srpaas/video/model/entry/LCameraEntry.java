@@ -57,11 +57,11 @@ public class LCameraEntry {
     public void setDefaultPic(FrameLayout defaultPic) {
         this.defaultPic = defaultPic;
     }
-    public FrameLayout getMLayout() {
+    public FrameLayout getmLayout() {
         return mLayout;
     }
 
-    public void setMLayout(FrameLayout mLayout) {
+    public void setmLayout(FrameLayout mLayout) {
         this.mLayout = mLayout;
     }
     public ImageView getMicAudioBtn() {

@@ -30,11 +30,11 @@ public class UsbCameraEntry {
     public void setDefaultPic(FrameLayout defaultPic) {
         this.defaultPic = defaultPic;
     }
-    public FrameLayout getMLayout() {
+    public FrameLayout getmLayout() {
         return mLayout;
     }
 
-    public void setMLayout(FrameLayout mLayout) {
+    public void setmLayout(FrameLayout mLayout) {
         this.mLayout = mLayout;
     }
     public ImageView getMicAudioBtn() {

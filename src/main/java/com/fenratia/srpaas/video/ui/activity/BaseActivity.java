@@ -22,10 +22,21 @@ import com.fenratia.srpaas.base.util.receiver.NetStateReceiver;
  * The module's activities: they hear the proximity sensor, the headset, the Bluetooth headset
  * and the network through the hooks below.
  */
-public abstract class BaseActivity extends Activity implements SensorEventListener, NetChangeObserver {
+public abstract class BaseActivity extends Activity implements SensorEventListener {
 
     protected Context mContext;
     private SensorManager sensorManager;
+    private final NetChangeObserver netObserver = new NetChangeObserver() {
+        @Override
+        public void onNetConnected(NetBean netBean) {
+            onNetworkConnected(netBean);
+        }
+
+        @Override
+        public void onNetDisConnect() {
+            onNetworkDisConnected();
+        }
+    };
 
     private final BroadcastReceiver deviceReceiver = new BroadcastReceiver() {
         @Override
@@ -54,12 +65,12 @@ public abstract class BaseActivity extends Activity implements SensorEventListen
         if (proximity != null) {
             sensorManager.registerListener(this, proximity, SensorManager.SENSOR_DELAY_NORMAL);
         }
-        NetStateReceiver.registerObserver(this);
+        NetStateReceiver.registerObserver(netObserver);
     }
 
     @Override
     protected void onDestroy() {
-        NetStateReceiver.removeRegisterObserver(this);
+        NetStateReceiver.removeRegisterObserver(netObserver);
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
         }
@@ -74,16 +85,6 @@ public abstract class BaseActivity extends Activity implements SensorEventListen
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
-    }
-
-    @Override
-    public void onNetConnected(NetBean netBean) {
-        onNetworkConnected(netBean);
-    }
-
-    @Override
-    public void onNetDisConnect() {
-        onNetworkDisConnected();
     }
 
     /** false: the activity shows no title bar. */
