@@ -52,8 +52,16 @@ public class ConfRestServer implements Closeable {
         this.properties = properties;
     }
 
+    /** Binds a free port of at most four digits (the module accepts no longer ports in a domain). */
     public ConfRestServer start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        java.util.Random random = new java.util.Random();
+        for (int i = 0; server == null; i++) {
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 2000 + random.nextInt(8000)), 0);
+            } catch (IOException e) {
+                if (i == 50) throw e;
+            }
+        }
         server.createContext("/", this::handle);
         server.start();
         return this;
@@ -81,7 +89,8 @@ public class ConfRestServer implements Closeable {
             if (path.equals("/api/version/get") && version != null) {
                 send(ex, 200, ok(map("version", version)));
             } else if (path.endsWith("/huijian4/v1/clientconf/path")) {
-                send(ex, 200, gson.toJson(map("url", url() + "/conf/videoSetting.properties")));
+                // The file's address on the server's own host; the client puts in the domain it uses.
+                send(ex, 200, gson.toJson(map("url", "http://127.0.0.1/conf/videoSetting.properties")));
             } else if (path.equals("/conf/videoSetting.properties") && properties != null) {
                 send(ex, 200, properties);
             } else if (path.startsWith(api)) {

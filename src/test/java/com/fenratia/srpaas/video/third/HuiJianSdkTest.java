@@ -1,0 +1,133 @@
+package com.fenratia.srpaas.video.third;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.fenratia.srpaas.video.contant.Configure;
+import com.fenratia.srpaas.video.passsdk.manages.HuiJianSDKEvent;
+import com.fenratia.srpaas.video.util.SRUtil;
+
+import org.fenratia.srpaas.entry.ConferenceInfo;
+import org.fenratia.srpaas.entry.MeetDetailInfo;
+import org.fenratia.srpaas.http.callback.OnHasPwdCallBack;
+import org.fenratia.srpaas.http.callback.OnMeetingDetailInfoCallBack;
+import org.fenratia.srpaas.http.callback.OnMeetingListCallBack;
+import org.fenratia.srpaas.sdk.SRPaasSDK;
+import org.fenratia.srpaas.standin.ConfRestServer;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observer;
+import java.util.function.BooleanSupplier;
+
+/** The facade's jobs against the conference-server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HuiJianSdkTest {
+
+    private final Context ctx = RuntimeEnvironment.getApplication();
+    private final List<String> got = new ArrayList<>();
+
+    private void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private final OnMeetingListCallBack list = new OnMeetingListCallBack() {
+        public void onSuccess(List<ConferenceInfo> infos) {
+            for (ConferenceInfo i : infos) got.add(i.getSubject() + " " + i.getConfName());
+        }
+
+        public void onFailed(int code, String msg) {
+            got.add(code + " " + msg);
+        }
+    };
+
+    private static ConfRestServer server(String version) throws IOException {
+        ConfRestServer s = new ConfRestServer(version, "tk", "isSupportIM=true\nisChat=false\nLOG_LEVE=3\n").start();
+        s.addMeeting(new ConfRestServer.Meeting("11", "801", "Weekly", "", "Ann"));
+        s.addMeeting(new ConfRestServer.Meeting("12", "802", "Review", "9", "Bob"));
+        return s;
+    }
+
+    private static String deadUrl() throws IOException {
+        ConfRestServer s = new ConfRestServer(null, "", null).start();
+        s.close();
+        return s.url();
+    }
+
+    @Test
+    public void meetingListPasswordAndDetailsComeFromTheServer() throws Exception {
+        try (ConfRestServer s = server("v3")) {
+            HuiJianSdk.getInstance().getMeetingList(ctx, "app", "sk", s.url(), "tk", "", 1, 1, list);
+            await(() -> !got.isEmpty());
+            String api = s.url() + "/api/v3";
+            ThirdApi.getIntance(ctx).hasPwd(api, "app", "tk", "802", "", new OnHasPwdCallBack() {
+                public void onSuccess(boolean hasPwd) { got.add("pwd " + hasPwd); }
+                public void onFailed(int code, String msg) { got.add(code + " " + msg); }
+            });
+            await(() -> got.size() > 1);
+            ThirdApi.getIntance(ctx).getMeetDetailInfo("app", "sk", api, "tk", "11", new OnMeetingDetailInfoCallBack() {
+                public void onSuccess(MeetDetailInfo info) { got.add(info.getSubject() + " " + info.getConfName()); }
+                public void onFailed(int code, String msg) { got.add(code + " " + msg); }
+            });
+            await(() -> got.size() > 2);
+        }
+        assertEquals("[802 Review, pwd true, 801 Weekly]", got.toString());
+    }
+
+    @Test
+    public void loginLooksUpTheVersionThenLogsTheAccountIn() throws Exception {
+        try (ConfRestServer s = server("v3")) {
+            HuiJianSdk.getInstance().onLogin(ctx, "13800000000", "pw", "app", "sk", s.url(), "");
+            await(() -> SRPaasSDK.getInstance().getAuthServer().getAccount() != null);
+        }
+        assertEquals("13800000000", SRPaasSDK.getInstance().getAuthServer().getAccount().getAccount());
+        assertEquals("v3", SRUtil.getRestfulVersion(ctx));
+    }
+
+    @Test
+    public void versionLookupFallsBackToV2AndToTheProxyAndReportsAnUnreachableServer() throws Exception {
+        try (ConfRestServer old = server(null)) {
+            HuiJianSdk.getInstance().getMeetingList(ctx, "app", "sk", old.url(), "tk", "", 0, 0, list);
+            await(() -> !got.isEmpty());
+            assertEquals("v2", SRUtil.getRestfulVersion(ctx));
+        }
+        try (ConfRestServer proxy = server("v3")) {
+            HuiJianSdk.getInstance().getMeetingList(ctx, "app", "sk", deadUrl() + "," + proxy.url(), "tk", "", 0, 1, list);
+            await(() -> got.size() > 2);
+        }
+        Observer states = (o, cmd) -> got.add("state " + ((HuiJianSDKEvent.NotifyCmd) cmd).code);
+        HuiJianSDKEvent.getInstance().addObserver(states);
+        try {
+            HuiJianSdk.getInstance().getMeetingList(ctx, "app", "sk", deadUrl() + "," + deadUrl(), "tk", "", 0, 0, list);
+            await(() -> got.size() > 3);
+        } finally {
+            HuiJianSDKEvent.getInstance().deleteObserver(states);
+        }
+        assertEquals("[801 Weekly, 802 Review, 801 Weekly, state 10023]", got.toString());
+    }
+
+    @Test
+    public void clientPropertiesFromTheServerAreApplied() throws Exception {
+        try (ConfRestServer s = server("v3")) {
+            VideoProperties.loadProperties(s.url(), ctx);
+            await(() -> Configure.LOG_LEVE == 3);
+        } finally {
+            Configure.isChat = true;
+        }
+        assertEquals(3, Configure.LOG_LEVE);
+        assertFalse(Configure.isOpenImChat);
+        Configure.LOG_LEVE = 0;
+    }
+}
