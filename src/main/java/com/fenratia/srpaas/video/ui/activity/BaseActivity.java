@@ -11,6 +11,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.Window;
 
@@ -20,12 +21,14 @@ import com.fenratia.srpaas.base.util.receiver.NetStateReceiver;
 
 /**
  * The module's activities: they hear the proximity sensor, the headset, the Bluetooth headset
- * and the network through the hooks below.
+ * and the network through the hooks below. While one lives, network changes also reach the other
+ * NetStateReceiver observers (the meeting service).
  */
 public abstract class BaseActivity extends Activity implements SensorEventListener {
 
     protected Context mContext;
     private SensorManager sensorManager;
+    private final NetStateReceiver netStateReceiver = new NetStateReceiver();
     private final NetChangeObserver netObserver = new NetChangeObserver() {
         @Override
         public void onNetConnected(NetBean netBean) {
@@ -66,11 +69,13 @@ public abstract class BaseActivity extends Activity implements SensorEventListen
             sensorManager.registerListener(this, proximity, SensorManager.SENSOR_DELAY_NORMAL);
         }
         NetStateReceiver.registerObserver(netObserver);
+        registerReceiver(netStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     @Override
     protected void onDestroy() {
         NetStateReceiver.removeRegisterObserver(netObserver);
+        unregisterReceiver(netStateReceiver);
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
         }
