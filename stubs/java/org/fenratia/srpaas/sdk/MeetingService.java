@@ -7,6 +7,7 @@ import org.fenratia.srpaas.entry.InviteInfo;
 import org.fenratia.srpaas.entry.MeetInfo;
 import org.fenratia.srpaas.entry.MeetingInfo;
 import org.fenratia.srpaas.entry.NetWorkStatus;
+import org.fenratia.srpaas.entry.SRError;
 import org.fenratia.srpaas.entry.TermExitGroupInfo;
 import org.fenratia.srpaas.entry.TermInfo;
 
@@ -22,16 +23,18 @@ import java.util.function.Consumer;
  * Stand-in for the engine's meeting service (the media and conference engine is not available
  * here). It keeps the meetings of this process: starting or joining one reports the port, the
  * join and the terminal list to the listeners, as the engine does; calls on the running meeting
- * are answered with the callbacks that exist for them.
+ * are answered with the callbacks that exist for them. Joining a meeting of this process that has
+ * ended, is locked, or has another password is refused as the engine refuses it.
  */
 public class MeetingService {
 
     /** One meeting: its chair (0 = none) and its terminals. */
     static class Meeting {
         final String confId;
+        String pwd;
         int chair;
         int duoTermId;
-        boolean locked, forceMute;
+        boolean locked, forceMute, ended;
         final List<TermInfo> terms = new ArrayList<>();
 
         Meeting(String confId) {
@@ -79,8 +82,12 @@ public class MeetingService {
                 confId = String.valueOf(100000 + meetings.size() + 1);
             }
             m = meetings.get(confId);
-            if (m == null) {
+            if (!start && m != null && refused(m, info.getM_confPwd())) {
+                return;
+            }
+            if (m == null || m.ended) {
                 m = new Meeting(confId);
+                m.pwd = info.getM_confPwd();
                 meetings.put(confId, m);
             }
             self = new TermInfo();
@@ -119,6 +126,21 @@ public class MeetingService {
         getRequestTerminalmList();
     }
 
+    private boolean refused(Meeting m, String pwd) {
+        if (m.ended) {
+            notifyAll(l -> l.onHttpMeetingError(10002, "meeting end"));
+        } else if (m.pwd != null && !m.pwd.isEmpty() && !m.pwd.equals(pwd)) {
+            notifyAll(l -> l.onHttpMeetingError(10004, "pwd error"));
+        } else if (m.locked) {
+            SRError error = new SRError();
+            error.setBrief_reason("conf is locked");
+            notifyAll(l -> l.onMeetingError(error));
+        } else {
+            return false;
+        }
+        return true;
+    }
+
     public void getRequestTerminalmList() {
         Meeting m = meeting;
         if (m == null) return;
@@ -130,9 +152,8 @@ public class MeetingService {
         Meeting m = meeting;
         if (m == null) return;
         if (cmd == SRPaas.eLeaveMeetingCmd.eLeaveEndMeeting) {
-            synchronized (meetings) {
-                meetings.remove(m.confId);
-            }
+            m.ended = true;
+            m.terms.clear();
         } else {
             m.terms.remove(self);
             if (m.chair == self.getTermid()) m.chair = 0;
