@@ -120,14 +120,21 @@ public class HuiJianSdkTest {
 
     @Test
     public void clientPropertiesFromTheServerAreApplied() throws Exception {
+        boolean[] kept = {Configure.isNativeFile, Configure.isLogFile, Configure.isRecord, Configure.isOnlive,
+                Configure.isChat, Configure.isGalleryPort};
         try (ConfRestServer s = server("v3")) {
             VideoProperties.loadProperties(s.url(), ctx);
             await(() -> Configure.LOG_LEVE == 3);
+            assertEquals(3, Configure.LOG_LEVE);
+            assertFalse(Configure.isChat || Configure.isOpenImChat);
         } finally {
-            Configure.isChat = true;
+            Configure.LOG_LEVE = 0;
+            Configure.isNativeFile = kept[0];
+            Configure.isLogFile = kept[1];
+            Configure.isRecord = kept[2];
+            Configure.isOnlive = kept[3];
+            Configure.isChat = kept[4];
+            Configure.isGalleryPort = kept[5];
         }
-        assertEquals(3, Configure.LOG_LEVE);
-        assertFalse(Configure.isOpenImChat);
-        Configure.LOG_LEVE = 0;
     }
 }
