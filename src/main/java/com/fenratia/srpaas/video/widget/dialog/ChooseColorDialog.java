@@ -143,7 +143,7 @@ public class ChooseColorDialog extends PopupWindow {
                 }
             } else if (v.getId() == R.id.blue_color_id) {
                 if (clickListener != null) {
-                    clickListener.onChooese(R.color.sr_paint_color_bule, 2);
+                    clickListener.onChooese(mContext.getResources().getColor(R.color.sr_paint_color_bule), 2);
                 }
             } else if (v.getId() == R.id.green_color_id) {
                 if (clickListener != null) {

@@ -41,12 +41,11 @@ public class LabelView extends View implements ILabelView {
     //画布的画笔
     private Paint mBitmapPaint;
     //路径保存集合，用于复原
-    private static List<DrawPath> savePath;
+    private List<DrawPath> savePath;
     /**
-     * Both lists are static, so every LabelView shares them. Constructing another instance or
-     * calling updateScreen wipes the history for all of them.
+     * Each LabelView keeps its own lists; calling updateScreen wipes this view's history.
      */
-    private static List<DrawPath> deletePath;
+    private List<DrawPath> deletePath;
     //记录Path路径的对象
     private DrawPath dp;
 
