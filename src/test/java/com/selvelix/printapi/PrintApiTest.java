@@ -22,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+/** A plain application: ZgtApplication's start probes the printer on a thread of its own, whose answer would race the probes here. */
+@Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class PrintApiTest {
     final List<Object> events = new ArrayList<>();
@@ -31,7 +34,12 @@ public class PrintApiTest {
         public void PrintOver() { events.add(PrintApi.IsPrinting() ? "over while printing" : "over"); }
     };
 
-    @After public void destroy() { PrintApi.DestoryPrint(); }
+    /** Back to the stand-in's default device for the app starts of the tests that follow. */
+    @After public void destroy() {
+        PrintApi.DestoryPrint();
+        System.clearProperty("rskapi.device");
+        com.jallelin.api.RskApi.mode = 0;
+    }
 
     static boolean probe() throws Exception {
         Boolean[] r = {null};

@@ -32,6 +32,10 @@ public class GLFrameRenderer {
         this.v = v;
     }
 
+    public void update(byte[] y, byte[] u, byte[] v) {
+        updateBuf(ByteBuffer.wrap(y), ByteBuffer.wrap(u), ByteBuffer.wrap(v));
+    }
+
     public void updateScreenData(int width, int height) {
         update(width, height, true);
     }

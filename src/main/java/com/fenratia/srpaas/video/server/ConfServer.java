@@ -342,7 +342,7 @@ public class ConfServer extends Service implements Observer {
 
     private void strtJoinConf(String conf_id, String nickName, int joinType) {
         log.E("joinUrlConfs...开始或加入会议...setUrlJoinConfWaitConfId:" + confId + "  urlConfId：" + conf_id + "  joinType：" + joinType);
-        initSdkAndJoinConfMeeting(confId, nickName, joinType);
+        initSdkAndJoinConfMeeting(conf_id, nickName, joinType);
     }
 
     private void joinUrlConfs(String conf_id, int joinType) {
@@ -350,7 +350,7 @@ public class ConfServer extends Service implements Observer {
         if (meetVideoPrestener != null) {
             meetVideoPrestener.setUrlJoinConfWaitConfId("");
         }
-        initSdkAndJoinConfMeeting(confId, nickName, joinType);
+        initSdkAndJoinConfMeeting(conf_id, nickName, joinType);
     }
 
     /**

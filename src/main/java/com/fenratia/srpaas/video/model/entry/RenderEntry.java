@@ -23,6 +23,11 @@ public class RenderEntry {
     private LinearLayout nameLayout;
     private TextView tvTermId;
     private TextView tvTermName;
+    private String termName;
+
+    public void setTermName(String termName) {
+        this.termName = termName;
+    }
 
     public int getTermId() {
         return termId;

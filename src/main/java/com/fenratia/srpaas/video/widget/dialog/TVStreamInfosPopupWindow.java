@@ -227,7 +227,7 @@ public class TVStreamInfosPopupWindow extends PopupWindow implements View.OnClic
                 int h239Width=this.sendInfo.getH239Width();
                 int h239Height=this.sendInfo.getH239Height();
                 //获取其他信息
-                String sendPack = this.sendInfo.getUp_qos_kbps();
+                String sendPack = String.valueOf(this.sendInfo.getUp_qos_kbps());
                 int sendNetwork = this.sendInfo.getNetwork_state();
 
                 // The resolution row is only visible on page 1, so only that page writes the
@@ -299,7 +299,7 @@ public class TVStreamInfosPopupWindow extends PopupWindow implements View.OnClic
                 this.recvAudioInfoList = this.recvInfo.getRecvAudioStreamInfoList();
                 this.recvVideoInfoList = this.recvInfo.getRecvVideoStreamInfoList();
                 this.recvH239Infos = this.recvInfo.getRecvH239StreamInfo();
-                String reciPack = this.recvInfo.getDown_qos_kbps();
+                String reciPack = String.valueOf(this.recvInfo.getDown_qos_kbps());
                 int reciNetwork = this.recvInfo.getNetwork_status();
 
                 String h239CodecName="";
