@@ -159,9 +159,8 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
         String confId = intent.getStringExtra("confid");
         String confPwd = intent.getStringExtra("conf_pwd");
         meetVideoPrestener.setToken(intent.getStringExtra("token"));
-        if (joinType != 4) {
-            cameraPrestener.startCapture(this, cameraPrestener.getCameraType(),
-                    ConfigureModelImpl.CaptureSize.width, ConfigureModelImpl.CaptureSize.height);
+        if (joinType != 4 && ConfigureModelImpl.isCameraOn && startCamera()) {
+            cameraPrestener.setOpenOrCloseCamera(false);
         }
         switch (joinType) {
             case 2:
@@ -500,21 +499,21 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
         controlScene.updateShareIcons(false);
     }
 
+    /** The camera flag of the presenter is true while the local camera is closed. */
     private void onCamera(CameraEvent.NotifyType type, Object data) {
         int termId = meetVideoPrestener.getCurrentTermId();
+        boolean closed = cameraPrestener.getOpenOrCloseCamera();
         switch (type) {
             case LOCAL_CAMERA_CLOSE:
+                if (closed) return;
                 cameraPrestener.stopCapture();
-                cameraPrestener.setOpenOrCloseCamera(true);
+                videoSceneMgr.openOrCloseCamera(false, 0);
                 meetControlPrestener.openOrCloseLocalCamera(false, termId);
-                ControlEvent.getInstance().refreshLoalVideo(true);
                 break;
             case LOCAL_CAMERA_OPEN:
-                cameraPrestener.startCapture(this, cameraPrestener.getCameraType(),
-                        ConfigureModelImpl.CaptureSize.width, ConfigureModelImpl.CaptureSize.height);
-                cameraPrestener.setOpenOrCloseCamera(false);
+                if (!closed || !startCamera()) return;
+                videoSceneMgr.openOrCloseCamera(true, 0);
                 meetControlPrestener.openOrCloseLocalCamera(true, termId);
-                ControlEvent.getInstance().refreshLoalVideo(false);
                 break;
             case CAMERA_CHANGE:
                 cameraPrestener.changeCamera(this, (Integer) data);
@@ -522,6 +521,13 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
             default:
                 break;
         }
+    }
+
+    /** Starts the capture; false when the device has no such camera. */
+    private boolean startCamera() {
+        cameraPrestener.startCapture(this, cameraPrestener.getCameraType(),
+                ConfigureModelImpl.CaptureSize.width, ConfigureModelImpl.CaptureSize.height);
+        return !cameraPrestener.isCameraFail();
     }
 
     // ---- dialogs of the foot bar ----
@@ -810,9 +816,16 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
                 videoSceneMgr.initVideoSence(SRVideoActivity.this, meetVideoPrestener.getConfId(),
                         meetVideoPrestener.getCurrentNickName());
                 videoSceneMgr.setVideoSence(SRVideoActivity.this, memberInfos);
+                showMembers(memberInfos);
                 meetVideoPrestener.getConfInfoSates(true);
             }
         });
+    }
+
+    /** Chooses the streams of the scene mode and names the large and small panes. */
+    private void showMembers(List<MemberInfo> members) {
+        videoSceneMgr.selectModeRemoteVideo();
+        videoSceneMgr.updateLargeVideoView(members);
     }
 
     // ---- IVideoView ----
@@ -862,6 +875,7 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
             @Override
             public void run() {
                 videoSceneMgr.updateVideoModeSence(SRVideoActivity.this, true, memberInfo.getTermid(), false);
+                showMembers(meetVideoPrestener.getMemberInfoList());
                 refreshParticipantList();
             }
         });
@@ -873,6 +887,7 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
             @Override
             public void run() {
                 videoSceneMgr.updateVideoModeSence(SRVideoActivity.this, false, termId, false);
+                showMembers(meetVideoPrestener.getMemberInfoList());
                 refreshParticipantList();
             }
         });
