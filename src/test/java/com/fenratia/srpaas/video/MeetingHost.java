@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.fenratia.srpaas.video.passsdk.manages.HuiJianSDKEvent;
 import com.fenratia.srpaas.video.server.ConfServer;
+import com.fenratia.srpaas.video.third.HuiJianSdk;
 import com.fenratia.srpaas.video.ui.activity.SRVideoActivity;
 
 import org.fenratia.srpaas.standin.ConfRestServer;
@@ -64,6 +65,28 @@ public class MeetingHost implements Observer, AutoCloseable {
             info.facing = i;
             ShadowCamera.addCameraInfo(i, info);
         }
+    }
+
+    public void start(String confId, String pwd, boolean video) throws InterruptedException {
+        HuiJianSdk.getInstance().startMeeting(app, "app", "sk", server.url(), "u1", "tk", "Ann", confId, pwd, video);
+        await(() -> hasState(10020));
+        settle();
+    }
+
+    public void join(String confId, String pwd) throws InterruptedException {
+        HuiJianSdk.getInstance().joinMeeting(app, "app", "sk", server.url(), "u1", "tk", "Ann", confId, pwd);
+        await(() -> activity() != null && activity().isFinishing() || hasState(10020));
+        settle();
+    }
+
+    /** Clicks a view of the foot bar or of the latest dialog. */
+    public void click(android.view.View root, int id) throws InterruptedException {
+        root.findViewById(id).performClick();
+        settle();
+    }
+
+    public String headText() {
+        return ((android.widget.TextView) activity().findViewById(R.id.tvLoading)).getText().toString();
     }
 
     public SRVideoActivity activity() {

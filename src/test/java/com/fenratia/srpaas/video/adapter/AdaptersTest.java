@@ -1,0 +1,58 @@
+package com.fenratia.srpaas.video.adapter;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fenratia.srpaas.video.R;
+import com.fenratia.srpaas.video.model.entry.MemberInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+/** The list adapters word their rows from the member's and the meeting's state. */
+@RunWith(RobolectricTestRunner.class)
+public class AdaptersTest {
+
+    private final Context ctx = RuntimeEnvironment.getApplication();
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void rowsFollowTheStateTheyShow() {
+        MemberInfo me = new MemberInfo();
+        me.setTermid(1);
+        me.setTername("Ann");
+        me.setSelf(true);
+        me.setPreside(true);
+        MemberInfo bob = new MemberInfo();
+        bob.setTermid(2);
+        bob.setTername("Bob");
+        bob.setIsmuted(true);
+        ParicipantListAdapter members = new ParicipantListAdapter(ctx, List.of(me, bob), true, me);
+        View row = members.getView(0, null, null);
+        assertEquals("Ann", text(row, R.id.participant_item__name));
+        assertEquals("(主持人,我)", text(row, R.id.participant_item_master));
+        assertEquals("Bob", text(members.getView(1, null, null), R.id.participant_item__name));
+
+        ControlListAdapter controls = new ControlListAdapter(ctx);
+        controls.setParticipantSize(bob, new String[]{"mute_control", "kick_out"}, 0, false, 1, 1);
+        assertEquals("取消静音", text(controls.getView(0, null, null), R.id.control_txt));
+        assertEquals("移出会议", text(controls.getView(1, null, null), R.id.control_txt));
+        bob.setIsmuted(false);
+        assertEquals("静音", text(controls.getView(0, null, null), R.id.control_txt));
+
+        String[] more = {"lockmeet", "record"};
+        assertEquals("锁定会议", text(new MoreSetListAdapter(ctx, more, false, 0, 0).getView(0, null, null), R.id.setup_txt));
+        assertEquals("解锁会议", text(new MoreSetListAdapter(ctx, more, true, 0, 0).getView(0, null, null), R.id.setup_txt));
+        assertEquals("停止录制", text(new MoreSetListAdapter(ctx, more, false, 1, 0).getView(1, null, null), R.id.setup_txt));
+    }
+}
