@@ -22,11 +22,11 @@ import com.fenratia.srpaas.video.event.CameraEvent;
 import com.fenratia.srpaas.video.event.ChatEvent;
 import com.fenratia.srpaas.video.event.ConfStateEvent;
 import com.fenratia.srpaas.video.event.ControlEvent;
-import com.fenratia.srpaas.video.event.DataEvent;
 import com.fenratia.srpaas.video.event.LabelEvent;
 import com.fenratia.srpaas.video.event.ShareEvent;
 import com.fenratia.srpaas.video.event.TermEvent;
 import com.fenratia.srpaas.video.event.ViewEvent;
+import com.fenratia.srpaas.video.model.entry.ChatModel;
 import com.fenratia.srpaas.video.model.entry.MemberInfo;
 import com.fenratia.srpaas.video.model.entry.RenderEntry;
 import com.fenratia.srpaas.video.model.impl.ConfigureModelImpl;
@@ -70,6 +70,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
+import org.fenratia.srpaas.entry.OnliveInfo;
 import org.fenratia.srpaas.entry.SRError;
 import org.fenratia.srpaas.entry.SRRecvStreamInfo;
 import org.fenratia.srpaas.entry.SRSendStreamInfo;
@@ -136,7 +137,6 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
         CameraEvent.getInstance().addObserver(this);
         LabelEvent.getInstance().addObserver(this);
         TermEvent.getInstance().addObserver(this);
-        DataEvent.getInstance().addObserver(this);
         ChatEvent.getInstance().addObserver(this);
         startMeet(getIntent());
     }
@@ -203,7 +203,6 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
         CameraEvent.getInstance().deleteObserver(this);
         LabelEvent.getInstance().deleteObserver(this);
         TermEvent.getInstance().deleteObserver(this);
-        DataEvent.getInstance().deleteObserver(this);
         ChatEvent.getInstance().deleteObserver(this);
         closeMeeting();
         super.onDestroy();
@@ -213,6 +212,10 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
     private void closeMeeting() {
         if (finished) {
             return;
+        }
+        int state = meetVideoPrestener.getMeetingState();
+        if (state == 0 || state == 1) {
+            meetVideoPrestener.endMeeting(false, ""); // closed by the system while in the meeting
         }
         finished = true;
         uiHandler.removeCallbacksAndMessages(null);
@@ -235,12 +238,9 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
     }
 
     private void finishMeeting() {
-        uiHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                closeMeeting();
-                finish();
-            }
+        uiHandler.post(() -> {
+            closeMeeting();
+            finish();
         });
     }
 
@@ -250,12 +250,9 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
     }
 
     private void toast(final String msg) {
-        uiHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (!finished) {
-                    ToastDialog.showToGravity(SRVideoActivity.this, msg);
-                }
+        uiHandler.post(() -> {
+            if (!finished) {
+                ToastDialog.showToGravity(SRVideoActivity.this, msg);
             }
         });
     }
@@ -281,20 +278,10 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
             final ControlEvent.NotifyCmd cmd = (ControlEvent.NotifyCmd) data;
             final ControlEvent.NotifyType type = cmd.type;
             final Object value = cmd.data;
-            runOnUi(new Runnable() {
-                @Override
-                public void run() {
-                    onControl(type, value);
-                }
-            });
+            runOnUi(() -> onControl(type, value));
         } else if (o instanceof ShareEvent) {
             final ShareEvent.NotifyType type = ((ShareEvent.NotifyCmd) data).type;
-            runOnUi(new Runnable() {
-                @Override
-                public void run() {
-                    onShare(type);
-                }
-            });
+            runOnUi(() -> onShare(type));
         } else if (o instanceof CameraEvent) {
             CameraEvent.NotifyCmd cmd = (CameraEvent.NotifyCmd) data;
             onCamera(cmd.type, cmd.data);
@@ -305,24 +292,17 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
             if (((TermEvent.NotifyCmd) data).type == TermEvent.NotifyType.ON_FORCE_MUTE_TIPS) {
                 toast(getString(R.string.sr_apply_speak_to_force));
             }
-        } else if (o instanceof DataEvent) {
-            if (((DataEvent.NotifyCmd) data).type == DataEvent.NotifyType.DIS_CONNECT_WEBSOCKET) {
-                log.E("SRVideoActivity...DIS_CONNECT_WEBSOCKET");
-            }
         } else if (o instanceof ChatEvent) {
             ChatEvent.NotifyCmd cmd = (ChatEvent.NotifyCmd) data;
             if (cmd.type == ChatEvent.NotifyType.START_ONLIVE) {
-                meetControlPrestener.startOrStopOnlive((org.fenratia.srpaas.entry.OnliveInfo) cmd.data, 1,
+                meetControlPrestener.startOrStopOnlive((OnliveInfo) cmd.data, 1,
                         meetVideoPrestener.getSrMediaPScreenInfoList());
             } else if (cmd.type == ChatEvent.NotifyType.SEND_CONF_MESSAGE) {
-                ControlEvent.getInstance().updateSendMessage((com.fenratia.srpaas.video.model.entry.ChatModel) cmd.data);
+                ChatModel message = (ChatModel) cmd.data;
+                meetControlPrestener.sendConfMessage(message.getToTermIdList(), message.getContent());
+                ControlEvent.getInstance().updateSendMessage(message);
             } else if (cmd.type == ChatEvent.NotifyType.ON_CONF_MESSAGE_ICON) {
-                runOnUi(new Runnable() {
-                    @Override
-                    public void run() {
-                        controlScene.updateBtnMoreIcon(meetVideoPrestener.isMoreRedIcon());
-                    }
-                });
+                runOnUi(() -> controlScene.updateBtnMoreIcon(meetVideoPrestener.isMoreRedIcon()));
             }
         }
     }
@@ -355,28 +335,25 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
 
     /** A link asks for another meeting: leave this one on consent, then open the other. */
     private void askLeaveFor(final String confId) {
-        runOnUi(new Runnable() {
-            @Override
-            public void run() {
-                final JoinUrlConfirmDialog dialog = new JoinUrlConfirmDialog(SRVideoActivity.this, R.style.sr_custom_dialog,
-                        getString(R.string.sr_tv_leave), getString(R.string.sr_sure));
-                dialog.setClicklistener(new JoinUrlConfirmDialog.ClickListenerInterface() {
-                    @Override
-                    public void doSubmit() {
-                        dialog.dismiss();
-                        waitUrlConfId = confId;
-                        leaveOrEnd(false);
-                    }
+        runOnUi(() -> {
+            final JoinUrlConfirmDialog dialog = new JoinUrlConfirmDialog(SRVideoActivity.this, R.style.sr_custom_dialog,
+                    getString(R.string.sr_tv_leave), getString(R.string.sr_sure));
+            dialog.setClicklistener(new JoinUrlConfirmDialog.ClickListenerInterface() {
+                @Override
+                public void doSubmit() {
+                    dialog.dismiss();
+                    waitUrlConfId = confId;
+                    leaveOrEnd(false);
+                }
 
-                    @Override
-                    public void doCancel() {
-                        dialog.dismiss();
-                        meetVideoPrestener.setUrlJoinConfWaitConfId("");
-                        meetVideoPrestener.setStartConfWait(false);
-                    }
-                });
-                dialog.show();
-            }
+                @Override
+                public void doCancel() {
+                    dialog.dismiss();
+                    meetVideoPrestener.setUrlJoinConfWaitConfId("");
+                    meetVideoPrestener.setStartConfWait(false);
+                }
+            });
+            dialog.show();
         });
     }
 
@@ -794,31 +771,25 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
 
     @Override
     public void showJoinMeetError(final String error) {
-        runOnUi(new Runnable() {
-            @Override
-            public void run() {
-                TextView loading = (TextView) controlScene.getHeadView().findViewById(R.id.tvLoading);
-                loading.setText(error);
-                ToastDialog.showToGravity(SRVideoActivity.this, error);
-                finishMeeting();
-            }
+        runOnUi(() -> {
+            TextView loading = (TextView) controlScene.getHeadView().findViewById(R.id.tvLoading);
+            loading.setText(error);
+            ToastDialog.showToGravity(SRVideoActivity.this, error);
+            finishMeeting();
         });
     }
 
     /** The first term list: the meeting is joined, the scenes go up. */
     @Override
     public void termList(final List<MemberInfo> memberInfos) {
-        runOnUi(new Runnable() {
-            @Override
-            public void run() {
-                controlScene.showConfId(1, meetVideoPrestener.getConfId(), meetVideoPrestener.getCurrentmMemberInfo());
-                controlScene.updateView(meetVideoPrestener.isAudioMeet(), sharePicPrestener.isOwnSendShare());
-                videoSceneMgr.initVideoSence(SRVideoActivity.this, meetVideoPrestener.getConfId(),
-                        meetVideoPrestener.getCurrentNickName());
-                videoSceneMgr.setVideoSence(SRVideoActivity.this, memberInfos);
-                showMembers(memberInfos);
-                meetVideoPrestener.getConfInfoSates(true);
-            }
+        runOnUi(() -> {
+            controlScene.showConfId(1, meetVideoPrestener.getConfId(), meetVideoPrestener.getCurrentmMemberInfo());
+            controlScene.updateView(meetVideoPrestener.isAudioMeet(), sharePicPrestener.isOwnSendShare());
+            videoSceneMgr.initVideoSence(SRVideoActivity.this, meetVideoPrestener.getConfId(),
+                    meetVideoPrestener.getCurrentNickName());
+            videoSceneMgr.setVideoSence(SRVideoActivity.this, memberInfos);
+            showMembers(memberInfos);
+            meetVideoPrestener.getConfInfoSates(true);
         });
     }
 
@@ -861,35 +832,24 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
 
     @Override
     public void updateHandUpCount() {
-        runOnUi(new Runnable() {
-            @Override
-            public void run() {
-                refreshParticipantList();
-            }
-        });
+        runOnUi(() -> refreshParticipantList());
     }
 
     @Override
     public void newTermJoin(final MemberInfo memberInfo) {
-        runOnUi(new Runnable() {
-            @Override
-            public void run() {
-                videoSceneMgr.updateVideoModeSence(SRVideoActivity.this, true, memberInfo.getTermid(), false);
-                showMembers(meetVideoPrestener.getMemberInfoList());
-                refreshParticipantList();
-            }
+        runOnUi(() -> {
+            videoSceneMgr.updateVideoModeSence(SRVideoActivity.this, true, memberInfo.getTermid(), false);
+            showMembers(meetVideoPrestener.getMemberInfoList());
+            refreshParticipantList();
         });
     }
 
     @Override
     public void termLeave(final int termId) {
-        runOnUi(new Runnable() {
-            @Override
-            public void run() {
-                videoSceneMgr.updateVideoModeSence(SRVideoActivity.this, false, termId, false);
-                showMembers(meetVideoPrestener.getMemberInfoList());
-                refreshParticipantList();
-            }
+        runOnUi(() -> {
+            videoSceneMgr.updateVideoModeSence(SRVideoActivity.this, false, termId, false);
+            showMembers(meetVideoPrestener.getMemberInfoList());
+            refreshParticipantList();
         });
     }
 
@@ -929,23 +889,15 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
 
     @Override
     public void onServerError(int type) {
-        runOnUi(new Runnable() {
-            @Override
-            public void run() {
-                View notice = controlScene.getHeadView().findViewById(R.id.net_disconnect_notif_txt);
-                notice.setVisibility(View.VISIBLE);
-            }
+        runOnUi(() -> {
+            View notice = controlScene.getHeadView().findViewById(R.id.net_disconnect_notif_txt);
+            notice.setVisibility(View.VISIBLE);
         });
     }
 
     @Override
     public void onServerOk(int reconnectionNum) {
-        runOnUi(new Runnable() {
-            @Override
-            public void run() {
-                controlScene.disvisableNetNotiy();
-            }
-        });
+        runOnUi(() -> controlScene.disvisableNetNotiy());
     }
 
     @Override
@@ -1028,61 +980,43 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
     @Override
     public void onRspSendDualVideoFailerCallBack(SRError error) {
         toast(MessageUtil.getInstance(this).getJoinMeetError(error));
-        runOnUi(new Runnable() {
-            @Override
-            public void run() {
-                stopOwnShare();
-            }
-        });
+        runOnUi(() -> stopOwnShare());
     }
 
     @Override
     public void onReqDualVideoProxyCallBack(final MemberInfo memberInfo) {
-        runOnUi(new Runnable() {
-            @Override
-            public void run() {
-                final ResponseShareDialog dialog = new ResponseShareDialog(SRVideoActivity.this, R.style.sr_custom_dialog,
-                        memberInfo.getTername() + " " + getString(R.string.sr_share));
-                dialog.setClicklistener(new ResponseShareDialog.ClickListenerInterface() {
-                    @Override
-                    public void onSure() {
-                        dialog.dismiss();
-                        meetVideoPrestener.resposeSendDualVideoProxy(true);
-                    }
+        runOnUi(() -> {
+            final ResponseShareDialog dialog = new ResponseShareDialog(SRVideoActivity.this, R.style.sr_custom_dialog,
+                    memberInfo.getTername() + " " + getString(R.string.sr_share));
+            dialog.setClicklistener(new ResponseShareDialog.ClickListenerInterface() {
+                @Override
+                public void onSure() {
+                    dialog.dismiss();
+                    meetVideoPrestener.resposeSendDualVideoProxy(true);
+                }
 
-                    @Override
-                    public void onCancel() {
-                        dialog.dismiss();
-                        meetVideoPrestener.resposeSendDualVideoProxy(false);
-                    }
+                @Override
+                public void onCancel() {
+                    dialog.dismiss();
+                    meetVideoPrestener.resposeSendDualVideoProxy(false);
+                }
 
-                    @Override
-                    public void onDismiss() {
-                    }
-                });
-                dialog.show();
-            }
+                @Override
+                public void onDismiss() {
+                }
+            });
+            dialog.show();
         });
     }
 
     @Override
     public void OnRecvDualVideoOpenCallBack(final int termId) {
-        runOnUi(new Runnable() {
-            @Override
-            public void run() {
-                videoSceneMgr.updateVideoModeSence(SRVideoActivity.this, true, termId, true);
-            }
-        });
+        runOnUi(() -> videoSceneMgr.updateVideoModeSence(SRVideoActivity.this, true, termId, true));
     }
 
     @Override
     public void OnRecvDualVideoCloseCallBack(final int termId) {
-        runOnUi(new Runnable() {
-            @Override
-            public void run() {
-                videoSceneMgr.updateVideoModeSence(SRVideoActivity.this, false, termId, true);
-            }
-        });
+        runOnUi(() -> videoSceneMgr.updateVideoModeSence(SRVideoActivity.this, false, termId, true));
     }
 
     @Override
@@ -1160,32 +1094,19 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
 
     @Override
     public void hideLoading() {
-        runOnUi(new Runnable() {
-            @Override
-            public void run() {
-                controlScene.showConfId(1, meetVideoPrestener.getConfId(), meetVideoPrestener.getCurrentmMemberInfo());
-            }
-        });
+        runOnUi(() -> controlScene.showConfId(1, meetVideoPrestener.getConfId(), meetVideoPrestener.getCurrentmMemberInfo()));
     }
 
     @Override
     public void showLoading() {
-        runOnUi(new Runnable() {
-            @Override
-            public void run() {
-                controlScene.showConfId(0, "", null);
-            }
-        });
+        runOnUi(() -> controlScene.showConfId(0, "", null));
     }
 
     @Override
     public void hideLoadingToWaiting() {
-        runOnUi(new Runnable() {
-            @Override
-            public void run() {
-                videoSceneMgr.clearAllModelData(SRVideoActivity.this, false);
-                controlScene.showConfId(0, "", null);
-            }
+        runOnUi(() -> {
+            videoSceneMgr.clearAllModelData(SRVideoActivity.this, false);
+            controlScene.showConfId(0, "", null);
         });
     }
 
