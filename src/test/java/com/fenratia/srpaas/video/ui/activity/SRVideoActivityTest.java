@@ -18,6 +18,7 @@ import com.fenratia.srpaas.video.passsdk.manages.OnGetParticipantInfoListener;
 import com.fenratia.srpaas.video.passsdk.manages.Participant;
 import com.fenratia.srpaas.video.third.HuiJianSdk;
 import com.fenratia.srpaas.video.third.ThirdApi;
+import com.fenratia.srpaas.video.widget.dialog.JoinUrlConfirmDialog;
 import com.fenratia.srpaas.video.widget.view.ScrollLayout;
 
 import org.junit.Test;
@@ -90,6 +91,23 @@ public class SRVideoActivityTest {
             host.await(() -> host.hasState(10020));
             host.settle();
             assertEquals("880104", host.headText());
+            HuiJianSdk.getInstance().endMeeting(host.app);
+            host.await(() -> host.activity().isFinishing());
+        }
+    }
+
+    @Test
+    public void aLinkToAnotherMeetingAsksLeavesThisOneAndJoinsTheOther() throws Exception {
+        try (MeetingHost host = new MeetingHost()) {
+            host.start("880109", "", true);
+            SRVideoActivity first = host.activity();
+            ThirdApi.getIntance(host.app).joinMeetingUrlConf(host.app, "/api/v3", "app", "sk", host.server.url(),
+                    "/i?id=", "u1", "Ann", "880110", "");
+            host.await(() -> ShadowDialog.getLatestDialog() instanceof JoinUrlConfirmDialog);
+            host.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.btnSubmit);
+            host.await(() -> host.activity() != first && host.states.size() == 3);
+            assertEquals("[10020 入会成功, 10022 离开会议, 10020 入会成功]", host.states.toString());
+            assertEquals("880110", host.headText());
             HuiJianSdk.getInstance().endMeeting(host.app);
             host.await(() -> host.activity().isFinishing());
         }
