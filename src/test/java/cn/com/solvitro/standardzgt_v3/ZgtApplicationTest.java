@@ -1,9 +1,10 @@
 package cn.com.solvitro.standardzgt_v3;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import app.print.controller.PrintController;
+import android.os.Looper;
 
 import com.fenratia.srpaas.video.ui.activity.SRVideoActivity;
 
@@ -12,16 +13,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 /** The app's start: ZgtApplication, then the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ZgtApplicationTest {
 
     @Test
-    public void startProbesThePrinterAndTracksEveryScreenButTheMeetingScreen() {
+    public void startProbesThePrinterAndTracksEveryScreenButTheMeetingScreen() throws Exception {
         ZgtApplication app = (ZgtApplication) RuntimeEnvironment.getApplication();
         assertSame(app, ZgtApplication.getInstance());
-        assertNotNull(PrintController.deviceCallback);
+        for (int i = 0; i < 250 && ShadowLog.getLogsForTag("sdk").isEmpty(); i++) { // the printer probe answers
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(ShadowLog.getLogsForTag("sdk").get(0).msg.contains("isOldDev"));
         MainUiActivity home = Robolectric.buildActivity(MainUiActivity.class).setup().get();
         assertSame(home, app.topActivity);
         Robolectric.buildActivity(SRVideoActivity.class).setup().pause().stop().destroy();
