@@ -2,7 +2,6 @@ package com.fenratia.srpaas.video.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -181,6 +180,9 @@ public class SRVideoActivityTest {
             assertEquals("会议密码错误", host.headText());
             assertTrue(host.activity().isFinishing());
             assertEquals("[10004 ]", host.states.toString());
+            HuiJianSdk.getInstance().startMeeting(host.app, "app", "sk", host.server.url(), "u1", "tk", "", "880111", "", true);
+            host.await(() -> "nickName is null".equals(host.headText()));
+            assertTrue(host.activity().isFinishing());
         }
         try (MeetingHost host = new MeetingHost()) {
             String url = host.server.url();
