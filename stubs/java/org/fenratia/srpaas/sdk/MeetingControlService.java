@@ -32,12 +32,14 @@ public class MeetingControlService {
 
     public int muteAudio(int termId) {
         if (ms.meeting == null) return -1;
+        if (termId == selfId()) return 0; // the terminal's own microphone: no order comes back to it
         ms.notifyAll(l -> l.onTermAudioRecUnOrMuteCallBack(termId, true));
         return 0;
     }
 
     public int unMuteAudio(int termId) {
         if (ms.meeting == null) return -1;
+        if (termId == selfId()) return 0; // the terminal's own microphone: no order comes back to it
         ms.notifyAll(l -> l.onTermAudioRecUnOrMuteCallBack(termId, false));
         return 0;
     }

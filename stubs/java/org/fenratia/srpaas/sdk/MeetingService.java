@@ -229,10 +229,18 @@ public class MeetingService {
     }
 
     public void openCamera(int termId) {
+        if (self != null && termId == self.getTermid()) { // the terminal's own camera: no order back to it
+            self.setIscamera_on(true);
+            return;
+        }
         notifyAll(l -> l.onOpenCameraCallBack(termId));
     }
 
     public void closeCamera(int termId) {
+        if (self != null && termId == self.getTermid()) { // the terminal's own camera: no order back to it
+            self.setIscamera_on(false);
+            return;
+        }
         notifyAll(l -> l.onCloseCameraCallBack(termId));
     }
 

@@ -27,6 +27,7 @@ import com.fenratia.srpaas.video.event.LabelEvent;
 import com.fenratia.srpaas.video.event.ShareEvent;
 import com.fenratia.srpaas.video.event.TermEvent;
 import com.fenratia.srpaas.video.event.ViewEvent;
+import com.fenratia.srpaas.video.model.entry.CamerasEntry;
 import com.fenratia.srpaas.video.model.entry.MemberInfo;
 import com.fenratia.srpaas.video.model.entry.RenderEntry;
 import com.fenratia.srpaas.video.model.impl.ConfigureModelImpl;
@@ -46,6 +47,7 @@ import com.fenratia.srpaas.video.third.ThirdApi;
 import com.fenratia.srpaas.video.util.MessageUtil;
 import com.fenratia.srpaas.video.util.ParamUtil;
 import com.fenratia.srpaas.video.view.IVideoView;
+import com.fenratia.srpaas.video.widget.dialog.CameraPopupWindow;
 import com.fenratia.srpaas.video.widget.dialog.ChangeNameDialog;
 import com.fenratia.srpaas.video.widget.dialog.EndMeetingDialog;
 import com.fenratia.srpaas.video.widget.dialog.InviteMcuDialog;
@@ -407,7 +409,7 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
                 videoSceneMgr.changeScence();
                 break;
             case CHANGE_CAMERA_EVENT:
-                cameraPrestener.changeCamera(this, cameraPrestener.getCameraType() == 1 ? 0 : 1);
+                showCameras();
                 break;
             case UPDATE_LOCK_CONF_STATE:
                 onLockConfIcon((Boolean) data);
@@ -685,6 +687,27 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
                 });
                 streamInfosPopupWindow.showPopupWindow(mScrollLayout);
                 ControlEvent.getInstance().getStreamInfo();
+            }
+
+            @Override
+            public void onCancel() {
+                window.dismiss();
+            }
+        });
+        window.showPopupWindow(mScrollLayout);
+    }
+
+    /** The cameras to switch to (CameraPopupWindow); the chosen one goes to the camera presenter. */
+    private void showCameras() {
+        List<CamerasEntry> cameras = new ArrayList<>();
+        for (int i = 0; i < cameraPrestener.getCameraCountList(); i++) {
+            cameras.add(new CamerasEntry(getString(R.string.sr_camera) + " " + (i + 1), i));
+        }
+        final CameraPopupWindow window = new CameraPopupWindow(this, cameras, cameraPrestener.getCameraType());
+        window.setClicklistener(new CameraPopupWindow.ClickListenerInterface() {
+            @Override
+            public void changeCameraType(int cameraType) {
+                cameraPrestener.changeCamera(SRVideoActivity.this, cameraType);
             }
 
             @Override

@@ -1,0 +1,101 @@
+package com.fenratia.srpaas.video.ui.activity;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.fenratia.srpaas.video.event.SDKBackEvent;
+import com.fenratia.srpaas.video.model.entry.MemberInfo;
+import com.fenratia.srpaas.video.model.impl.MeetVideoModelImpl;
+
+import org.fenratia.srpaas.entry.TermInfo;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/** A meeting started on the meeting screen against the engine stand-in, with a remote member. */
+public class InMeeting implements AutoCloseable {
+    public final MeetVideoModelImpl model = MeetVideoModelImpl.getInstance();
+    public final ActivityController<SRVideoActivity> screen;
+    public final SRVideoActivity act;
+
+    public InMeeting(String confId) throws InterruptedException {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        for (int i = 0; i < 2; i++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = i;
+            ShadowCamera.addCameraInfo(i, info);
+        }
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SRVideoActivity.class)
+                .putExtra("join_type", 3).putExtra("nickName", "Ann").putExtra("confid", confId);
+        screen = Robolectric.buildActivity(SRVideoActivity.class, start).setup().visible();
+        act = screen.get();
+        await(() -> model.getMeetingState() == 1 && model.getCurrentTermId() != 0);
+    }
+
+    /** Runs the main looper until done (at most 5 s). */
+    public static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return done.getAsBoolean();
+    }
+
+    public void idle() throws InterruptedException {
+        await(() -> false == true);
+    }
+
+    /** Clicks a view of the given window (the screen when null) and lets the events run. */
+    public void click(View root, int id) throws InterruptedException {
+        (root == null ? act.getWindow().getDecorView() : root).findViewById(id).performClick();
+        idle();
+    }
+
+    /** A remote terminal joins, as the engine reports it. */
+    public MemberInfo remote(int termId, String name) throws InterruptedException {
+        TermInfo t = new TermInfo();
+        t.setTermid(termId);
+        t.setSuid(termId);
+        t.setTername(name);
+        t.setOnline(true);
+        SDKBackEvent.getInstance().onNewTermJoinCallBack(t);
+        await(() -> model.getMemberInfo(termId) != null);
+        return model.getMemberInfo(termId);
+    }
+
+    public MemberInfo me() {
+        return model.getMemberInfo(model.getCurrentTermId());
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    public static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Override
+    public void close() throws InterruptedException {
+        if (model.getMeetingState() == 1) {
+            model.endMeeting(true, "");
+            await(() -> act.isFinishing());
+        }
+        if (!act.isDestroyed()) screen.pause().stop().destroy();
+        idle();
+    }
+}
