@@ -46,10 +46,12 @@ import com.fenratia.srpaas.video.screencap.ShotScreenUtil;
 import com.fenratia.srpaas.video.third.ThirdApi;
 import com.fenratia.srpaas.video.util.MessageUtil;
 import com.fenratia.srpaas.video.util.ParamUtil;
+import com.fenratia.srpaas.video.util.TvToolsUtil;
 import com.fenratia.srpaas.video.view.IVideoView;
 import com.fenratia.srpaas.video.widget.dialog.CameraPopupWindow;
 import com.fenratia.srpaas.video.widget.dialog.ChangeNameDialog;
 import com.fenratia.srpaas.video.widget.dialog.EndMeetingDialog;
+import com.fenratia.srpaas.video.widget.dialog.ForceMuteMeetingDialog;
 import com.fenratia.srpaas.video.widget.dialog.InviteMcuDialog;
 import com.fenratia.srpaas.video.widget.dialog.JoinUrlConfirmDialog;
 import com.fenratia.srpaas.video.widget.dialog.MoreSetupPopupWindow;
@@ -562,7 +564,7 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
         participantListView.setClicklistener(new ParticipantListView.ClickListenerInterface() {
             @Override
             public void allMute() {
-                meetControlPrestener.allMuteOrUnAllMute(true);
+                showForceMute();
             }
 
             @Override
@@ -599,6 +601,18 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
         participantListView.showPopupWindow(mScrollLayout);
     }
 
+    /** The open participant list follows the meeting's force-mute state. */
+    private void updateForceMute(final boolean force) {
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                if (participantListView != null) {
+                    participantListView.updateParticipantListView(force);
+                }
+            }
+        });
+    }
+
     private void refreshParticipantList() {
         if (participantListView != null && participantListView.isShowing()) {
             participantListView.dismiss();
@@ -608,8 +622,10 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
 
     private void showMemberControl(final MemberInfo memberInfo) {
         int me = meetVideoPrestener.getCurrentTermId();
-        String[] list = memberInfo.getTermid() == me ? Configure.MeetControl.prestentSelfList
-                : Configure.MeetControl.perstentList;
+        String[] list = controlListFor(memberInfo, me);
+        if (list == null) {
+            return;
+        }
         final PartivipantControlDialog dialog = new PartivipantControlDialog(this, R.style.sr_custom_dialog, list,
                 memberInfo, meetVideoPrestener.getLockId(), meetVideoPrestener.getMemberInfoList().size(),
                 meetControlPrestener.isForceMute(), meetVideoPrestener.getMasterId(), me);
@@ -620,6 +636,46 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
                 if (!"cancel".equals(contromName)) {
                     meetControlPrestener.meetControl(SRVideoActivity.this, contromName, member, isPreside(), "");
                 }
+            }
+        });
+        dialog.show();
+    }
+
+    /** The controls of one member for my role (the TV lists where the box setting selects them). */
+    private String[] controlListFor(MemberInfo member, int me) {
+        boolean tv = TvToolsUtil.isBox();
+        if (member.getTermid() == me) {
+            if (isPreside()) return tv ? Configure.MeetControl.tv_prestentSelfList : Configure.MeetControl.prestentSelfList;
+            return tv ? Configure.MeetControl.tv_controlList : Configure.MeetControl.controlList;
+        }
+        if (!isPreside()) {
+            return null;
+        }
+        if (!member.isOnline()) {
+            return tv ? Configure.MeetControl.tv_notOnlineDevice : Configure.MeetControl.notOnlineDevice;
+        }
+        if (meetControlPrestener.isForceMute() && member.isIshandup()) {
+            return tv ? Configure.MeetControl.tv_applySpeakList : Configure.MeetControl.applySpeakList;
+        }
+        return tv ? Configure.MeetControl.tv_masterPrestenerList : Configure.MeetControl.masterPrestenerList;
+    }
+
+    /** Mute all (ForceMuteMeetingDialog): forced, the members can only ask to speak. */
+    private void showForceMute() {
+        final ForceMuteMeetingDialog dialog = new ForceMuteMeetingDialog(this, R.style.sr_custom_dialog);
+        dialog.setClicklistener(new ForceMuteMeetingDialog.ClickListenerInterface() {
+            @Override
+            public void onForceMute(boolean flag) {
+                dialog.dismiss();
+                meetControlPrestener.allMuteOrUnAllMute(true);
+                if (flag) {
+                    meetControlPrestener.allMuteOrUnForceMute(true);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                dialog.dismiss();
             }
         });
         dialog.show();
@@ -973,6 +1029,9 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
 
     @Override
     public void onForceMuteTips(int type) {
+        if (type == 1 || type == 2) {
+            updateForceMute(type == 1);
+        }
         int[] tips = {R.string.sr_force_mute_tips, R.string.sr_cancel_force_mute_tips,
                 R.string.sr_open_mic, R.string.sr_refuse_apply_speak};
         if (type >= 1 && type <= 4) toast(getString(tips[type - 1]));

@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+
+import com.fenratia.srpaas.video.R;
 
 import com.fenratia.srpaas.video.event.SDKBackEvent;
 import com.fenratia.srpaas.video.model.entry.MemberInfo;
@@ -39,7 +42,7 @@ public class InMeeting implements AutoCloseable {
             ShadowCamera.addCameraInfo(i, info);
         }
         Intent start = new Intent(RuntimeEnvironment.getApplication(), SRVideoActivity.class)
-                .putExtra("join_type", 3).putExtra("nickName", "Ann").putExtra("confid", confId);
+                .putExtra("join_type", 3).putExtra("nickName", "Ann").putExtra("confid", confId).putExtra("token", "tk");
         screen = Robolectric.buildActivity(SRVideoActivity.class, start).setup().visible();
         act = screen.get();
         await(() -> model.getMeetingState() == 1 && model.getCurrentTermId() != 0);
@@ -56,7 +59,11 @@ public class InMeeting implements AutoCloseable {
     }
 
     public void idle() throws InterruptedException {
-        await(() -> false == true);
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks a view of the given window (the screen when null) and lets the events run. */
@@ -72,9 +79,24 @@ public class InMeeting implements AutoCloseable {
         t.setSuid(termId);
         t.setTername(name);
         t.setOnline(true);
+        t.setIscamera_on(true);
         SDKBackEvent.getInstance().onNewTermJoinCallBack(t);
         await(() -> model.getMemberInfo(termId) != null);
         return model.getMemberInfo(termId);
+    }
+
+    /** Opens the participant list, then the control dialog of a member, and picks one control. */
+    public void control(MemberInfo who, String item) throws InterruptedException {
+        click(null, R.id.btnParticipant);
+        ListView list = popup().getContentView().findViewById(R.id.participant_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) == who) list.getAdapter().getView(i, null, list).findViewById(R.id.participant_item).performClick();
+        }
+        ListView controls = dialog().findViewById(R.id.partivipant_control_list);
+        for (int i = 0; i < controls.getCount(); i++) {
+            if (item.equals(controls.getItemAtPosition(i))) controls.getAdapter().getView(i, null, controls).findViewById(R.id.control_item_layout).performClick();
+        }
+        idle();
     }
 
     public MemberInfo me() {

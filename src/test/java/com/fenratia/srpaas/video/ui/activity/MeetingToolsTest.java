@@ -1,5 +1,6 @@
 package com.fenratia.srpaas.video.ui.activity;
 
+import static com.fenratia.srpaas.video.ui.activity.InMeeting.dialog;
 import static com.fenratia.srpaas.video.ui.activity.InMeeting.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.fenratia.srpaas.video.R;
 import com.fenratia.srpaas.video.event.SDKBackEvent;
+import com.fenratia.srpaas.video.model.entry.MemberInfo;
 import com.fenratia.srpaas.video.model.impl.CameraModelImpl;
 import com.fenratia.srpaas.video.model.impl.LocalControlModelImpl;
 
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -39,6 +42,44 @@ public class MeetingToolsTest {
             cameras.performItemClick(null, 1, 1);
             assertEquals(1, CameraModelImpl.getInstance().getCurrentCamera());
             assertFalse(popup().isShowing());
+        }
+    }
+
+    @Test
+    public void participantListControlsAMemberAndMutesAll() throws Exception {
+        try (InMeeting m = new InMeeting("700002")) {
+            MemberInfo bob = m.remote(900, "Bob");
+            LocalControlModelImpl control = LocalControlModelImpl.getInstance();
+            m.control(bob, "mute_control");
+            assertTrue(bob.isIsmuted());
+            m.control(bob, "set_locak_video");
+            assertEquals(900, m.model.getLockId());
+            m.control(m.me(), "update_name");
+            ((EditText) dialog().findViewById(R.id.change_name_edit)).setText("Anna");
+            m.click(dialog().getWindow().getDecorView(), R.id.complete_change_name_btn);
+            assertEquals("Anna", m.me().getTername());
+            m.click(null, R.id.btnParticipant);
+            m.click(popup().getContentView(), R.id.all_mute);
+            m.click(dialog().getWindow().getDecorView(), R.id.btn_force);
+            assertTrue(control.isForceMute());
+            m.click(popup().getContentView(), R.id.btn_force_id);
+            m.click(dialog().getWindow().getDecorView(), R.id.btn_sure);
+            assertFalse(control.isForceMute());
+            m.click(popup().getContentView(), R.id.more_btn);
+            ListView more = dialog().findViewById(R.id.partivipant_control_list);
+            more.performItemClick(null, 0, 0);
+            m.idle();
+            ((EditText) dialog().findViewById(R.id.confId_tv)).setText("123");
+            m.click(dialog().getWindow().getDecorView(), R.id.btn_sure);
+            m.control(bob, "set_prestener");
+            assertEquals(900, m.model.getMasterId());
+            m.control(bob, "kick_out");
+            assertEquals(null, m.model.getMemberInfo(900));
+            // The chair forces the mute: my microphone button now raises my hand.
+            SDKBackEvent.getInstance().onConfForceMuteAllTermCallBack(true);
+            control.setMicState(true);
+            m.click(null, R.id.btnMute);
+            assertTrue(m.model.isHandUp());
         }
     }
 }
