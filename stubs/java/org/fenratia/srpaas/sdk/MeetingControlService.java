@@ -140,20 +140,27 @@ public class MeetingControlService {
     }
 
     public void startMeetingRecord(int channelId, List<SRMediaPScreenInfo> screens) {
+        if (ms.status != null) ms.status.setRecstate(1);
         ms.notifyAll(l -> l.onIndTerCRSRecStateCallBack(1, null));
     }
 
     public void stopMeetingRecord(int channelId, List<SRMediaPScreenInfo> screens) {
+        if (ms.status != null) ms.status.setRecstate(0);
         ms.notifyAll(l -> l.onIndTerCRSRecStateCallBack(0, null));
     }
 
     public void startMeetingLive(OnliveInfo info, int channelId, List<SRMediaPScreenInfo> screens) {
         String url = ms.getDoMain() + "/live/" + (ms.meeting == null ? "" : ms.meeting.confId);
+        if (ms.status != null) {
+            ms.status.setLivestate(1);
+            ms.status.setLiveplayurl(url);
+        }
         ms.notifyAll(l -> l.OnIndLiveSettingChangedCallBack(info));
         ms.notifyAll(l -> l.OnIndTerCRSLiveStateCallBack(1, url, null));
     }
 
     public void stopMeetingLive(int channelId, List<SRMediaPScreenInfo> screens) {
+        if (ms.status != null) ms.status.setLivestate(0);
         ms.notifyAll(l -> l.OnIndTerCRSLiveStateCallBack(0, "", null));
     }
 

@@ -118,6 +118,7 @@ public class MeetingService {
         port.setAudioenable(info.getAudioenable());
         port.setVideoenable(info.getVideoenable());
         port.setM_options(info.getM_options());
+        port.setAutoRec("0"); // meetings of this stand-in don't record by themselves
         final String id = confId;
         GroupMeetingRoomInfo room = new GroupMeetingRoomInfo();
         room.setM_gmrid(0);

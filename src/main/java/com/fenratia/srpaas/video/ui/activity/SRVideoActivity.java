@@ -61,6 +61,7 @@ import com.fenratia.srpaas.video.widget.dialog.ResponseShareDialog;
 import com.fenratia.srpaas.video.widget.dialog.SDKTestDialog;
 import com.fenratia.srpaas.video.widget.dialog.ShareMeetingPopupWindow;
 import com.fenratia.srpaas.video.widget.dialog.StreamInfosPopupWindow;
+import com.fenratia.srpaas.video.widget.dialog.TVStreamInfosPopupWindow;
 import com.fenratia.srpaas.video.widget.dialog.ToastDialog;
 import com.fenratia.srpaas.video.widget.dialog.AlbumPhotoListActivity;
 import com.fenratia.srpaas.video.widget.view.ScenceControl;
@@ -104,6 +105,7 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
 
     private ParticipantListView participantListView;
     private StreamInfosPopupWindow streamInfosPopupWindow;
+    private TVStreamInfosPopupWindow tvStreamInfosPopupWindow;
     private boolean lockConf;
     private int recordState, onliveState;
     private boolean finished;
@@ -439,11 +441,17 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
                 meetControlPrestener.getRecvStreamInfo(meetVideoPrestener.getCurrentTermId());
                 break;
             case GET_SEND_STREAM_INFO:
+                if (tvStreamInfosPopupWindow != null) {
+                    tvStreamInfosPopupWindow.updateSRSendStreamInfo((List<SRSendStreamInfo>) data);
+                }
                 if (streamInfosPopupWindow != null) {
                     streamInfosPopupWindow.updateSRSendStreamInfo((List<SRSendStreamInfo>) data);
                 }
                 break;
             case GET_RECV_STREAM_INFO:
+                if (tvStreamInfosPopupWindow != null) {
+                    tvStreamInfosPopupWindow.updateSRRecvStreamInfo((List<SRRecvStreamInfo>) data);
+                }
                 if (streamInfosPopupWindow != null) {
                     streamInfosPopupWindow.updateSRRecvStreamInfo((List<SRRecvStreamInfo>) data);
                 }
@@ -733,6 +741,10 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
             @Override
             public void openStreamInfos() {
                 window.dismiss();
+                if (TvToolsUtil.isBox()) {
+                    showTvStreamInfos();
+                    return;
+                }
                 streamInfosPopupWindow = new StreamInfosPopupWindow(SRVideoActivity.this);
                 streamInfosPopupWindow.setClicklistener(new StreamInfosPopupWindow.ClickListenerInterface() {
                     @Override
@@ -751,6 +763,20 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
             }
         });
         window.showPopupWindow(mScrollLayout);
+    }
+
+    /** The box's stream information (TVStreamInfosPopupWindow): this terminal, then the streams. */
+    private void showTvStreamInfos() {
+        tvStreamInfosPopupWindow = new TVStreamInfosPopupWindow(this);
+        tvStreamInfosPopupWindow.setClicklistener(new TVStreamInfosPopupWindow.ClickListenerInterface() {
+            @Override
+            public void onCancel() {
+                tvStreamInfosPopupWindow = null;
+            }
+        });
+        tvStreamInfosPopupWindow.setTerminalInfo(meetVideoPrestener.getCurrentmMemberInfo(), meetVideoPrestener.getDoMain());
+        tvStreamInfosPopupWindow.showPopupWindow(mScrollLayout);
+        ControlEvent.getInstance().getStreamInfo();
     }
 
     /** The cameras to switch to (CameraPopupWindow); the chosen one goes to the camera presenter. */

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.fenratia.srpaas.video.R;
 
@@ -97,6 +98,21 @@ public class InMeeting implements AutoCloseable {
             if (item.equals(controls.getItemAtPosition(i))) controls.getAdapter().getView(i, null, controls).findViewById(R.id.control_item_layout).performClick();
         }
         idle();
+    }
+
+    /** Picks one entry of the More menu. */
+    public void more(String key) throws InterruptedException {
+        click(null, R.id.btnMore);
+        ListView list = popup().getContentView().findViewById(R.id.partivipant_control_list);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (key.equals(list.getItemAtPosition(i))) list.performItemClick(null, i, i);
+        }
+        idle();
+    }
+
+    /** The text the latest toast dialog shows. */
+    public static String toast() {
+        return ((TextView) dialog().findViewById(R.id.tv)).getText().toString();
     }
 
     public MemberInfo me() {

@@ -7,13 +7,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fenratia.srpaas.video.R;
+import com.fenratia.srpaas.video.contant.Configure;
 import com.fenratia.srpaas.video.event.SDKBackEvent;
 import com.fenratia.srpaas.video.model.entry.MemberInfo;
 import com.fenratia.srpaas.video.model.impl.CameraModelImpl;
+import com.fenratia.srpaas.video.model.impl.ConfigureModelImpl;
 import com.fenratia.srpaas.video.model.impl.LocalControlModelImpl;
 
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,6 +74,7 @@ public class MeetingToolsTest {
             m.idle();
             ((EditText) dialog().findViewById(R.id.confId_tv)).setText("123");
             m.click(dialog().getWindow().getDecorView(), R.id.btn_sure);
+            assertEquals(m.act.getString(R.string.sr_invite), InMeeting.toast());
             m.control(bob, "set_prestener");
             assertEquals(900, m.model.getMasterId());
             m.control(bob, "kick_out");
@@ -80,6 +84,32 @@ public class MeetingToolsTest {
             control.setMicState(true);
             m.click(null, R.id.btnMute);
             assertTrue(m.model.isHandUp());
+        }
+    }
+
+    @Test
+    public void moreMenuLocksRecordsAndShowsStreamInfos() throws Exception {
+        Configure.isStreamInfo = true;
+        try (InMeeting m = new InMeeting("700003")) {
+            LocalControlModelImpl control = LocalControlModelImpl.getInstance();
+            m.more("lockmeet");
+            assertTrue(control.isLockConfState());
+            m.more("record");
+            m.click(dialog().getWindow().getDecorView(), R.id.btn_sure);
+            assertEquals(1, control.getMeetingRecord());
+            m.more("record");
+            m.click(dialog().getWindow().getDecorView(), R.id.btn_sure);
+            assertEquals(0, control.getMeetingRecord());
+            m.more("statistics");
+            assertTrue(((TextView) popup().getContentView().findViewById(R.id.send_stream_tv)).getText().length() > 0);
+            popup().dismiss();
+            ConfigureModelImpl.platformType = 5;
+            m.click(null, R.id.btnMore);
+            m.click(popup().getContentView(), R.id.btnStream);
+            assertEquals("Ann", ((TextView) popup().getContentView().findViewById(R.id.tv_terminal_nickname)).getText().toString());
+        } finally {
+            Configure.isStreamInfo = false;
+            ConfigureModelImpl.platformType = 0;
         }
     }
 }
