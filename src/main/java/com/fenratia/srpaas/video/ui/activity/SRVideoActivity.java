@@ -322,7 +322,7 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
                 meetControlPrestener.startOrStopOnlive((org.fenratia.srpaas.entry.OnliveInfo) cmd.data, 1,
                         meetVideoPrestener.getSrMediaPScreenInfoList());
             } else if (cmd.type == ChatEvent.NotifyType.SEND_CONF_MESSAGE) {
-                ControlEvent.getInstance().updateSendMessage((com.fenratia.srpaas.video.model.entry.ChatModel) cmd.data);
+                sendConfMessage((com.fenratia.srpaas.video.model.entry.ChatModel) cmd.data);
             } else if (cmd.type == ChatEvent.NotifyType.ON_CONF_MESSAGE_ICON) {
                 runOnUi(new Runnable() {
                     @Override
@@ -407,7 +407,7 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
                 showMoreSetup();
                 break;
             case SET_POP_VIEW:
-                new SDKTestDialog(this).showPopupWindow();
+                showSdkTest();
                 break;
             case CHANGE_SCENCE:
                 videoSceneMgr.changeScence();
@@ -694,7 +694,8 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
         if (isPreside()) {
             items.add("lockmeet");
             if (Configure.isRecord) items.add("record");
-            if (Configure.isOnlive) items.add(onliveState == 0 ? "live" : "copy_live_address");
+            if (Configure.isOnlive) items.add("live");
+            if (Configure.isOnlive && onliveState != 0) items.add("copy_live_address");
         }
         if (Configure.isChat) items.add("chat");
         if (Configure.isStreamInfo) items.add("statistics");
@@ -763,6 +764,28 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
             }
         });
         window.showPopupWindow(mScrollLayout);
+    }
+
+    /** The engine's test commands (SDKTestDialog); the volume button restores the output volume as ConfServer does. */
+    private void showSdkTest() {
+        SDKTestDialog dialog = new SDKTestDialog(this);
+        dialog.setClicklistener(new SDKTestDialog.ClickListenerInterface() {
+            @Override
+            public void onSdkTest(String[] cmd) {
+                meetControlPrestener.SetUserCmdToEngine(cmd);
+            }
+
+            @Override
+            public void onVolume() {
+                meetControlPrestener.setOutputDeviceVolume(180);
+            }
+        });
+        dialog.showPopupWindow();
+    }
+
+    /** A chat message goes to the engine for its receivers, as the JSON the dialog wrote; once sent the model keeps it. */
+    private void sendConfMessage(com.fenratia.srpaas.video.model.entry.ChatModel chatModel) {
+        meetControlPrestener.sendConfMessage(chatModel.getToTermIdList(), chatModel.getContent());
     }
 
     /** The box's stream information (TVStreamInfosPopupWindow): this terminal, then the streams. */

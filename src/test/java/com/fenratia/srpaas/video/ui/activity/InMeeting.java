@@ -3,6 +3,7 @@ package com.fenratia.srpaas.video.ui.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** A meeting started on the meeting screen against the engine stand-in, with a remote member. */
@@ -33,6 +36,7 @@ public class InMeeting implements AutoCloseable {
     public final MeetVideoModelImpl model = MeetVideoModelImpl.getInstance();
     public final ActivityController<SRVideoActivity> screen;
     public final SRVideoActivity act;
+    private final List<ActivityController<?>> others = new ArrayList<>();
 
     public InMeeting(String confId) throws InterruptedException {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -80,6 +84,7 @@ public class InMeeting implements AutoCloseable {
         t.setSuid(termId);
         t.setTername(name);
         t.setOnline(true);
+        t.setUsertype(1);
         t.setIscamera_on(true);
         SDKBackEvent.getInstance().onNewTermJoinCallBack(t);
         await(() -> model.getMemberInfo(termId) != null);
@@ -110,6 +115,15 @@ public class InMeeting implements AutoCloseable {
         idle();
     }
 
+    /** The activity the meeting screen started last, created and shown. */
+    public <T extends Activity> T started(Class<T> type) throws InterruptedException {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<T> c = Robolectric.buildActivity(type, next).setup();
+        others.add(c);
+        idle();
+        return c.get();
+    }
+
     /** The text the latest toast dialog shows. */
     public static String toast() {
         return ((TextView) dialog().findViewById(R.id.tv)).getText().toString();
@@ -129,6 +143,7 @@ public class InMeeting implements AutoCloseable {
 
     @Override
     public void close() throws InterruptedException {
+        for (ActivityController<?> c : others) c.pause().stop().destroy();
         if (model.getMeetingState() == 1) {
             model.endMeeting(true, "");
             await(() -> act.isFinishing());

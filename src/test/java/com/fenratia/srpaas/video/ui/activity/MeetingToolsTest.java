@@ -18,9 +18,13 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenratia.srpaas.video.model.entry.ChatModel;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 /** The tools of issue 7, each opened from the meeting screen against the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,4 +116,57 @@ public class MeetingToolsTest {
             ConfigureModelImpl.platformType = 0;
         }
     }
+
+    @Test
+    public void chatSendsToAMemberAndShowsWhatComesBack() throws Exception {
+        try (InMeeting m = new InMeeting("700004")) {
+            m.remote(900, "Bob");
+            m.more("chat");
+            ChattingListActivity chat = m.started(ChattingListActivity.class);
+            ListView members = chat.findViewById(R.id.chat_participant_list);
+            for (int i = 0; i < members.getCount(); i++) {
+                if (((MemberInfo) members.getItemAtPosition(i)).getTermid() == 900) members.getAdapter().getView(i, null, members).findViewById(R.id.participant_item).performClick();
+            }
+            ((EditText) dialog().findViewById(R.id.btn_edit_message)).setText("hello");
+            m.click(dialog().getWindow().getDecorView(), R.id.btn_message_send);
+            SDKBackEvent.getInstance().OnRecvConfMessageCallBack(900, "{\"message\":\"hi Ann\",\"to_suid\":" + m.me().getSuid() + ",\"from_suid\":900,\"type\":0}");
+            m.idle();
+            List<ChatModel> talk = m.model.getChatMessageList(900, true);
+            assertEquals("hello", talk.get(0).getContent());
+            assertEquals("hi Ann", talk.get(1).getContent());
+            ListView shown = dialog().findViewById(R.id.message_list);
+            assertEquals(2, shown.getCount());
+        }
+    }
+
+    @Test
+    public void liveStreamStartsWithItsSettingsAndStops() throws Exception {
+        try (InMeeting m = new InMeeting("700005")) {
+            LocalControlModelImpl control = LocalControlModelImpl.getInstance();
+            m.more("live");
+            OnliveMeetSetActivity live = m.started(OnliveMeetSetActivity.class);
+            ((EditText) live.findViewById(R.id.onlive_subject_txt)).setText("Weekly");
+            ((EditText) live.findViewById(R.id.onlive_master_txt)).setText("Ann");
+            live.findViewById(R.id.tvBtn).performClick();
+            assertFalse(live.isFinishing()); // a protected stream needs its password
+            ((EditText) live.findViewById(R.id.onlive_pwd_txt)).setText("42");
+            live.findViewById(R.id.tvBtn).performClick();
+            m.idle();
+            assertTrue(live.isFinishing());
+            assertEquals(1, control.getOnliveConfState());
+            assertTrue(control.getLivePalyUrl().endsWith("/live/700005"));
+            m.more("live");
+            assertEquals(0, control.getOnliveConfState());
+        }
+    }
+
+    @Test
+    public void headBarTestButtonOpensTheSdkTestDialog() throws Exception {
+        try (InMeeting m = new InMeeting("700006")) {
+            m.click(null, R.id.btnTest);
+            assertTrue(popup().isShowing());
+            assertTrue(popup().getContentView().findViewById(R.id.btn_srlogstart) != null);
+        }
+    }
 }
+
