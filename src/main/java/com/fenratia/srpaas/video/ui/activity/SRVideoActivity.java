@@ -61,6 +61,7 @@ import com.fenratia.srpaas.video.widget.dialog.ResponseShareDialog;
 import com.fenratia.srpaas.video.widget.dialog.SDKTestDialog;
 import com.fenratia.srpaas.video.widget.dialog.ShareMeetingPopupWindow;
 import com.fenratia.srpaas.video.widget.dialog.StreamInfosPopupWindow;
+import com.fenratia.srpaas.video.widget.dialog.TVShareMeetingPopupWindow;
 import com.fenratia.srpaas.video.widget.dialog.TVStreamInfosPopupWindow;
 import com.fenratia.srpaas.video.widget.dialog.ToastDialog;
 import com.fenratia.srpaas.video.widget.dialog.AlbumPhotoListActivity;
@@ -482,6 +483,7 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
                 videoSceneMgr.addShareOwnSence(this);
                 mScrollLayout.setOwnSendShare(true);
                 controlScene.updateShareIcons(true);
+                meetVideoPrestener.requestStartSendDualVideo();
                 break;
             case SURE_REQUEST_SHARE:
                 meetVideoPrestener.requestStartSendDualVideo();
@@ -862,6 +864,11 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
     }
 
     private void showShareMenu() {
+        if (TvToolsUtil.isBox()) {
+            // A box shares nothing itself: it shows the conference id others cast to.
+            new TVShareMeetingPopupWindow(this, meetVideoPrestener.getConfId()).showPopupWindow(mScrollLayout);
+            return;
+        }
         final ShareMeetingPopupWindow window = new ShareMeetingPopupWindow(this);
         window.setClicklistener(new ShareMeetingPopupWindow.ClickListenerInterface() {
             @Override
@@ -879,7 +886,6 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
                     startActivityForResult(mpm.createScreenCaptureIntent(), REQUEST_SCREEN_CAPTURE);
                 } else {
                     ShareEvent.getInstance().startShare();
-                    ShareEvent.getInstance().requestSendShare();
                 }
             }
 

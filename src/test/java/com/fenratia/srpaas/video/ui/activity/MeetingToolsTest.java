@@ -9,22 +9,45 @@ import static org.junit.Assert.assertTrue;
 import com.fenratia.srpaas.video.R;
 import com.fenratia.srpaas.video.contant.Configure;
 import com.fenratia.srpaas.video.event.SDKBackEvent;
+import com.fenratia.srpaas.video.event.ShareEvent;
 import com.fenratia.srpaas.video.model.entry.MemberInfo;
 import com.fenratia.srpaas.video.model.impl.CameraModelImpl;
 import com.fenratia.srpaas.video.model.impl.ConfigureModelImpl;
 import com.fenratia.srpaas.video.model.impl.LocalControlModelImpl;
+import com.fenratia.srpaas.video.model.impl.SharePicModelImpl;
+import com.fenratia.srpaas.video.widget.dialog.AlbumPhotoListActivity;
+import com.fenratia.srpaas.video.widget.dialog.SelectPicPopupWindow;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenratia.srpaas.video.model.entry.ChatModel;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Observer;
 
 /** The tools of issue 7, each opened from the meeting screen against the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -166,6 +189,82 @@ public class MeetingToolsTest {
             m.click(null, R.id.btnTest);
             assertTrue(popup().isShowing());
             assertTrue(popup().getContentView().findViewById(R.id.btn_srlogstart) != null);
+        }
+    }
+
+    /** The device's pictures, as MediaStore lists them (a folder of PNG files). */
+    public static class Pictures extends ContentProvider {
+        static File dir;
+
+        static void make(int n) throws Exception {
+            dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Camera");
+            dir.mkdirs();
+            for (int i = 0; i < n; i++) {
+                Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+                b.eraseColor(i == 0 ? Color.RED : Color.BLUE);
+                try (FileOutputStream out = new FileOutputStream(new File(dir, "p" + i + ".png"))) {
+                    b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            }
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            File[] files = dir.listFiles();
+            MatrixCursor c = new MatrixCursor(projection);
+            if (projection[0].startsWith("COUNT")) {
+                c.addRow(new Object[]{files.length});
+            } else if (order == null || !order.matches(".* limit [1-9].*")) {
+                for (File f : files) c.addRow(new Object[]{f.getAbsolutePath()});
+            }
+            return c;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void sharesChosenPicturesPageByPageAndStops() throws Exception {
+        Pictures.make(3);
+        List<Object> shots = new ArrayList<>();
+        Observer shot = (o, cmd) -> {
+            if (((ShareEvent.NotifyCmd) cmd).type == ShareEvent.NotifyType.START_SHOT) shots.add(cmd);
+        };
+        ShareEvent.getInstance().addObserver(shot);
+        try (InMeeting m = new InMeeting("700007")) {
+            m.click(null, R.id.btnShare);
+            m.click(popup().getContentView(), R.id.share_pic_layout);
+            AlbumPhotoListActivity album = m.started(AlbumPhotoListActivity.class);
+            ListView buckets = album.findViewById(R.id.list);
+            assertEquals(1, buckets.getCount());
+            buckets.getAdapter().getView(0, null, buckets).findViewById(R.id.item).performClick();
+            InMeeting.await(() -> popup() instanceof SelectPicPopupWindow);
+            RecyclerView grid = popup().getContentView().findViewById(R.id.gridView);
+            m.click(popup().getContentView(), R.id.btnShare);
+            assertFalse(album.isFinishing()); // nothing chosen yet
+            for (int i = 0; i < 2; i++) {
+                RecyclerView.ViewHolder h = grid.getAdapter().createViewHolder(grid, 0);
+                grid.getAdapter().bindViewHolder(h, i);
+                h.itemView.findViewById(R.id.item_select).performClick();
+            }
+            m.click(popup().getContentView(), R.id.btnShare);
+            assertTrue(album.isFinishing());
+            assertTrue(SharePicModelImpl.getInstance().isOwnSendShare());
+            ViewPager pages = m.act.findViewById(R.id.viewPager);
+            assertEquals(2, pages.getAdapter().getCount());
+            pages.setCurrentItem(1, false);
+            InMeeting.await(() -> shots.size() > 1);
+            assertTrue(shots.size() > 1);
+            m.click(null, R.id.btnShare);
+            assertFalse(SharePicModelImpl.getInstance().isOwnSendShare());
+        } finally {
+            ShareEvent.getInstance().deleteObserver(shot);
         }
     }
 }
