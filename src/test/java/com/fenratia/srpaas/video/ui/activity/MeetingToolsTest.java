@@ -5,6 +5,7 @@ import static com.fenratia.srpaas.video.ui.activity.InMeeting.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.fenratia.srpaas.video.R;
 import com.fenratia.srpaas.video.contant.Configure;
@@ -15,10 +16,13 @@ import com.fenratia.srpaas.video.model.impl.CameraModelImpl;
 import com.fenratia.srpaas.video.model.impl.ConfigureModelImpl;
 import com.fenratia.srpaas.video.model.impl.LocalControlModelImpl;
 import com.fenratia.srpaas.video.model.impl.SharePicModelImpl;
+import com.fenratia.srpaas.video.screencap.ScreenCaptureService;
 import com.fenratia.srpaas.video.widget.dialog.AlbumPhotoListActivity;
 import com.fenratia.srpaas.video.widget.dialog.SelectPicPopupWindow;
 
+import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.Intent;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -27,6 +31,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -267,5 +274,33 @@ public class MeetingToolsTest {
             ShareEvent.getInstance().deleteObserver(shot);
         }
     }
-}
 
+    @Test
+    public void screenShareStartsTheCaptureServiceAndItsMenuStopsIt() throws Exception {
+        try (InMeeting m = new InMeeting("700008")) {
+            m.click(null, R.id.btnShare);
+            m.click(popup().getContentView(), R.id.share_screen_layout);
+            Intent ask = shadowOf(m.act).getNextStartedActivityForResult().intent;
+            shadowOf(m.act).receiveResult(ask, Activity.RESULT_CANCELED, null);
+            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+            m.click(null, R.id.btnShare);
+            m.click(popup().getContentView(), R.id.share_screen_layout);
+            ask = shadowOf(m.act).getNextStartedActivityForResult().intent;
+            shadowOf(m.act).receiveResult(ask, Activity.RESULT_OK, new Intent());
+            m.idle();
+            Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(ScreenCaptureService.class.getName(), start.getComponent().getClassName());
+            assertTrue(SharePicModelImpl.getInstance().isScreenShare());
+            ServiceController<ScreenCaptureService> service = Robolectric.buildService(ScreenCaptureService.class, start).create().startCommand(0, 1);
+            View stop = null;
+            for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+                if (v.findViewById(R.id.pj_float_view_icon_imageView) != null) stop = v.findViewById(R.id.pj_float_view_icon_imageView);
+            }
+            stop.performClick();
+            m.idle();
+            assertFalse(SharePicModelImpl.getInstance().isScreenShare());
+            assertEquals(ScreenCaptureService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+            service.destroy();
+        }
+    }
+}
