@@ -19,6 +19,10 @@ import com.fenratia.srpaas.video.model.impl.SharePicModelImpl;
 import com.fenratia.srpaas.video.screencap.ScreenCaptureService;
 import com.fenratia.srpaas.video.widget.dialog.AlbumPhotoListActivity;
 import com.fenratia.srpaas.video.widget.dialog.SelectPicPopupWindow;
+import com.fenratia.srpaas.video.widget.view.LabelView;
+import com.fenratia.srpaas.video.widget.view.MyGridView;
+import com.fenratia.srpaas.video.widget.view.ScenceControl;
+import com.fenratia.srpaas.video.widget.view.ScrollLayout;
 
 import android.app.Activity;
 import android.content.ContentProvider;
@@ -27,12 +31,15 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.WindowManagerGlobal;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -57,6 +65,7 @@ import java.util.List;
 import java.util.Observer;
 
 /** The tools of issue 7, each opened from the meeting screen against the engine stand-in. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class MeetingToolsTest {
 
@@ -237,7 +246,7 @@ public class MeetingToolsTest {
     }
 
     @Test
-    public void sharesChosenPicturesPageByPageAndStops() throws Exception {
+    public void sharesChosenPicturesPageByPageAnnotatesAndStops() throws Exception {
         Pictures.make(3);
         List<Object> shots = new ArrayList<>();
         Observer shot = (o, cmd) -> {
@@ -268,6 +277,18 @@ public class MeetingToolsTest {
             pages.setCurrentItem(1, false);
             InMeeting.await(() -> shots.size() > 1);
             assertTrue(shots.size() > 1);
+            floating(R.id.label_draw_btn).performClick();
+            floating(R.id.anno_color_id).performClick();
+            m.click(popup().getContentView(), R.id.red_color_id);
+            floating(R.id.anno_line_type_id).performClick();
+            m.click(popup().getContentView(), R.id.line_id);
+            View label = find(m.act.getWindow().getDecorView(), LabelView.class);
+            assertTrue(stroke(label, true) > 0);
+            floating(R.id.anno_repeal_id).performClick();
+            assertEquals(0, stroke(label, false));
+            stroke(label, true);
+            floating(R.id.anno_clean_id).performClick();
+            assertEquals(0, stroke(label, false));
             m.click(null, R.id.btnShare);
             assertFalse(SharePicModelImpl.getInstance().isOwnSendShare());
         } finally {
@@ -292,15 +313,85 @@ public class MeetingToolsTest {
             assertEquals(ScreenCaptureService.class.getName(), start.getComponent().getClassName());
             assertTrue(SharePicModelImpl.getInstance().isScreenShare());
             ServiceController<ScreenCaptureService> service = Robolectric.buildService(ScreenCaptureService.class, start).create().startCommand(0, 1);
-            View stop = null;
-            for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
-                if (v.findViewById(R.id.pj_float_view_icon_imageView) != null) stop = v.findViewById(R.id.pj_float_view_icon_imageView);
-            }
-            stop.performClick();
+            floating(R.id.pj_float_view_icon_imageView).performClick();
             m.idle();
             assertFalse(SharePicModelImpl.getInstance().isScreenShare());
             assertEquals(ScreenCaptureService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
             service.destroy();
+        }
+    }
+
+    static MotionEvent touch(int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    static View floating(int id) {
+        for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
+            if (v.findViewById(id) != null && v.isShown()) return v.findViewById(id);
+        }
+        return null;
+    }
+
+    static View find(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = find(((ViewGroup) v).getChildAt(i), type);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Draws one stroke on a label view and counts its red pixels. */
+    static int stroke(View label, boolean draw) {
+        if (draw) {
+            label.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 20, 20));
+            label.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 120, 90));
+            label.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 120, 90));
+        }
+        Bitmap b = Bitmap.createBitmap(label.getWidth(), label.getHeight(), Bitmap.Config.ARGB_8888);
+        label.draw(new Canvas(b));
+        int red = 0;
+        for (int x = 0; x < b.getWidth(); x += 2) for (int y = 0; y < b.getHeight(); y += 2) if (b.getPixel(x, y) == Color.RED) red++;
+        return red;
+    }
+
+    @Test
+    public void answersAShareRequestWatchesAndZoomsAndPagesTheGallery() throws Exception {
+        try (InMeeting m = new InMeeting("700009")) {
+            m.remote(900, "Bob");
+            SDKBackEvent.getInstance().OnReqAssistVideoProxyCallBack(900);
+            m.idle();
+            m.click(dialog().getWindow().getDecorView(), R.id.btn_sure);
+            assertFalse(dialog().isShowing());
+            SDKBackEvent.getInstance().OnRecvDualVideoOpenCallBack(900);
+            m.idle();
+            View watch = m.act.findViewById(R.id.watch_share_layout);
+            watch.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+            watch.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 100, 150, 150));
+            watch.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 200, 200));
+            assertTrue(ScenceControl.getInstance().getWatchShareRenderer().getCurScale() > 1.5f);
+
+            SDKBackEvent.getInstance().OnRecvDualVideoCloseCallBack(900);
+            m.remote(901, "Cid");
+            m.remote(902, "Dee");
+            m.remote(903, "Eve");
+            ScrollLayout pages = m.act.findViewById(R.id.video_scroll_layout);
+            int gallery = 0;
+            for (int i = 0; i < pages.getChildCount(); i++) if (pages.getChildAt(i) instanceof MyGridView) gallery++;
+            assertEquals(2, gallery); // five members: four a page
+            pages.setToScreen(pages.getChildCount() - 1);
+            m.idle();
+            assertEquals(pages.getChildCount() - 1, pages.getCurScreen());
         }
     }
 }
