@@ -300,6 +300,7 @@ public class MeetingToolsTest {
     public void screenShareStartsTheCaptureServiceAndItsMenuStopsIt() throws Exception {
         try (InMeeting m = new InMeeting("700008")) {
             m.click(null, R.id.btnShare);
+            assertTrue(popup().getContentView().findViewById(R.id.share_screen_layout).isShown());
             m.click(popup().getContentView(), R.id.share_screen_layout);
             Intent ask = shadowOf(m.act).getNextStartedActivityForResult().intent;
             shadowOf(m.act).receiveResult(ask, Activity.RESULT_CANCELED, null);
