@@ -118,6 +118,7 @@ public class MeetingService {
         port.setAudioenable(info.getAudioenable());
         port.setVideoenable(info.getVideoenable());
         port.setM_options(info.getM_options());
+        port.setAutoRec("0"); // meetings of this stand-in don't record by themselves
         final String id = confId;
         GroupMeetingRoomInfo room = new GroupMeetingRoomInfo();
         room.setM_gmrid(0);
@@ -229,10 +230,18 @@ public class MeetingService {
     }
 
     public void openCamera(int termId) {
+        if (self != null && termId == self.getTermid()) { // the terminal's own camera: no order back to it
+            self.setIscamera_on(true);
+            return;
+        }
         notifyAll(l -> l.onOpenCameraCallBack(termId));
     }
 
     public void closeCamera(int termId) {
+        if (self != null && termId == self.getTermid()) { // the terminal's own camera: no order back to it
+            self.setIscamera_on(false);
+            return;
+        }
         notifyAll(l -> l.onCloseCameraCallBack(termId));
     }
 

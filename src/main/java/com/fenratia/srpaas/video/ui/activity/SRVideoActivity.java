@@ -27,6 +27,7 @@ import com.fenratia.srpaas.video.event.ShareEvent;
 import com.fenratia.srpaas.video.event.TermEvent;
 import com.fenratia.srpaas.video.event.ViewEvent;
 import com.fenratia.srpaas.video.model.entry.ChatModel;
+import com.fenratia.srpaas.video.model.entry.CamerasEntry;
 import com.fenratia.srpaas.video.model.entry.MemberInfo;
 import com.fenratia.srpaas.video.model.entry.RenderEntry;
 import com.fenratia.srpaas.video.model.impl.ConfigureModelImpl;
@@ -45,9 +46,12 @@ import com.fenratia.srpaas.video.screencap.ShotScreenUtil;
 import com.fenratia.srpaas.video.third.ThirdApi;
 import com.fenratia.srpaas.video.util.MessageUtil;
 import com.fenratia.srpaas.video.util.ParamUtil;
+import com.fenratia.srpaas.video.util.TvToolsUtil;
 import com.fenratia.srpaas.video.view.IVideoView;
+import com.fenratia.srpaas.video.widget.dialog.CameraPopupWindow;
 import com.fenratia.srpaas.video.widget.dialog.ChangeNameDialog;
 import com.fenratia.srpaas.video.widget.dialog.EndMeetingDialog;
+import com.fenratia.srpaas.video.widget.dialog.ForceMuteMeetingDialog;
 import com.fenratia.srpaas.video.widget.dialog.InviteMcuDialog;
 import com.fenratia.srpaas.video.widget.dialog.JoinUrlConfirmDialog;
 import com.fenratia.srpaas.video.widget.dialog.MoreSetupPopupWindow;
@@ -57,6 +61,8 @@ import com.fenratia.srpaas.video.widget.dialog.ResponseShareDialog;
 import com.fenratia.srpaas.video.widget.dialog.SDKTestDialog;
 import com.fenratia.srpaas.video.widget.dialog.ShareMeetingPopupWindow;
 import com.fenratia.srpaas.video.widget.dialog.StreamInfosPopupWindow;
+import com.fenratia.srpaas.video.widget.dialog.TVShareMeetingPopupWindow;
+import com.fenratia.srpaas.video.widget.dialog.TVStreamInfosPopupWindow;
 import com.fenratia.srpaas.video.widget.dialog.ToastDialog;
 import com.fenratia.srpaas.video.widget.dialog.AlbumPhotoListActivity;
 import com.fenratia.srpaas.video.widget.view.ScenceControl;
@@ -101,6 +107,7 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
 
     private ParticipantListView participantListView;
     private StreamInfosPopupWindow streamInfosPopupWindow;
+    private TVStreamInfosPopupWindow tvStreamInfosPopupWindow;
     private boolean lockConf;
     private int recordState, onliveState;
     private boolean finished;
@@ -298,9 +305,7 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
                 meetControlPrestener.startOrStopOnlive((OnliveInfo) cmd.data, 1,
                         meetVideoPrestener.getSrMediaPScreenInfoList());
             } else if (cmd.type == ChatEvent.NotifyType.SEND_CONF_MESSAGE) {
-                ChatModel message = (ChatModel) cmd.data;
-                meetControlPrestener.sendConfMessage(message.getToTermIdList(), message.getContent());
-                ControlEvent.getInstance().updateSendMessage(message);
+                sendConfMessage((ChatModel) cmd.data);
             } else if (cmd.type == ChatEvent.NotifyType.ON_CONF_MESSAGE_ICON) {
                 runOnUi(() -> controlScene.updateBtnMoreIcon(meetVideoPrestener.isMoreRedIcon()));
             }
@@ -377,13 +382,13 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
                 showMoreSetup();
                 break;
             case SET_POP_VIEW:
-                new SDKTestDialog(this).showPopupWindow();
+                showSdkTest();
                 break;
             case CHANGE_SCENCE:
                 videoSceneMgr.changeScence();
                 break;
             case CHANGE_CAMERA_EVENT:
-                cameraPrestener.changeCamera(this, cameraPrestener.getCameraType() == 1 ? 0 : 1);
+                showCameras();
                 break;
             case UPDATE_LOCK_CONF_STATE:
                 onLockConfIcon((Boolean) data);
@@ -411,11 +416,17 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
                 meetControlPrestener.getRecvStreamInfo(meetVideoPrestener.getCurrentTermId());
                 break;
             case GET_SEND_STREAM_INFO:
+                if (tvStreamInfosPopupWindow != null) {
+                    tvStreamInfosPopupWindow.updateSRSendStreamInfo((List<SRSendStreamInfo>) data);
+                }
                 if (streamInfosPopupWindow != null) {
                     streamInfosPopupWindow.updateSRSendStreamInfo((List<SRSendStreamInfo>) data);
                 }
                 break;
             case GET_RECV_STREAM_INFO:
+                if (tvStreamInfosPopupWindow != null) {
+                    tvStreamInfosPopupWindow.updateSRRecvStreamInfo((List<SRRecvStreamInfo>) data);
+                }
                 if (streamInfosPopupWindow != null) {
                     streamInfosPopupWindow.updateSRRecvStreamInfo((List<SRRecvStreamInfo>) data);
                 }
@@ -446,6 +457,7 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
                 videoSceneMgr.addShareOwnSence(this);
                 mScrollLayout.setOwnSendShare(true);
                 controlScene.updateShareIcons(true);
+                meetVideoPrestener.requestStartSendDualVideo();
                 break;
             case SURE_REQUEST_SHARE:
                 meetVideoPrestener.requestStartSendDualVideo();
@@ -543,7 +555,7 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
         participantListView.setClicklistener(new ParticipantListView.ClickListenerInterface() {
             @Override
             public void allMute() {
-                meetControlPrestener.allMuteOrUnAllMute(true);
+                showForceMute();
             }
 
             @Override
@@ -580,6 +592,18 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
         participantListView.showPopupWindow(mScrollLayout);
     }
 
+    /** The open participant list follows the meeting's force-mute state. */
+    private void updateForceMute(final boolean force) {
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                if (participantListView != null) {
+                    participantListView.updateParticipantListView(force);
+                }
+            }
+        });
+    }
+
     private void refreshParticipantList() {
         if (participantListView != null && participantListView.isShowing()) {
             participantListView.dismiss();
@@ -589,8 +613,10 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
 
     private void showMemberControl(final MemberInfo memberInfo) {
         int me = meetVideoPrestener.getCurrentTermId();
-        String[] list = memberInfo.getTermid() == me ? Configure.MeetControl.prestentSelfList
-                : Configure.MeetControl.perstentList;
+        String[] list = controlListFor(memberInfo, me);
+        if (list == null) {
+            return;
+        }
         final PartivipantControlDialog dialog = new PartivipantControlDialog(this, R.style.sr_custom_dialog, list,
                 memberInfo, meetVideoPrestener.getLockId(), meetVideoPrestener.getMemberInfoList().size(),
                 meetControlPrestener.isForceMute(), meetVideoPrestener.getMasterId(), me);
@@ -606,12 +632,53 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
         dialog.show();
     }
 
+    /** The controls of one member for my role (the TV lists where the box setting selects them). */
+    private String[] controlListFor(MemberInfo member, int me) {
+        boolean tv = TvToolsUtil.isBox();
+        if (member.getTermid() == me) {
+            if (isPreside()) return tv ? Configure.MeetControl.tv_prestentSelfList : Configure.MeetControl.prestentSelfList;
+            return tv ? Configure.MeetControl.tv_controlList : Configure.MeetControl.controlList;
+        }
+        if (!isPreside()) {
+            return null;
+        }
+        if (!member.isOnline()) {
+            return tv ? Configure.MeetControl.tv_notOnlineDevice : Configure.MeetControl.notOnlineDevice;
+        }
+        if (meetControlPrestener.isForceMute() && member.isIshandup()) {
+            return tv ? Configure.MeetControl.tv_applySpeakList : Configure.MeetControl.applySpeakList;
+        }
+        return tv ? Configure.MeetControl.tv_masterPrestenerList : Configure.MeetControl.masterPrestenerList;
+    }
+
+    /** Mute all (ForceMuteMeetingDialog): forced, the members can only ask to speak. */
+    private void showForceMute() {
+        final ForceMuteMeetingDialog dialog = new ForceMuteMeetingDialog(this, R.style.sr_custom_dialog);
+        dialog.setClicklistener(new ForceMuteMeetingDialog.ClickListenerInterface() {
+            @Override
+            public void onForceMute(boolean flag) {
+                dialog.dismiss();
+                meetControlPrestener.allMuteOrUnAllMute(true);
+                if (flag) {
+                    meetControlPrestener.allMuteOrUnForceMute(true);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
     private void showMoreSetup() {
         List<String> items = new ArrayList<>();
         if (isPreside()) {
             items.add("lockmeet");
             if (Configure.isRecord) items.add("record");
-            if (Configure.isOnlive) items.add(onliveState == 0 ? "live" : "copy_live_address");
+            if (Configure.isOnlive) items.add("live");
+            if (Configure.isOnlive && onliveState != 0) items.add("copy_live_address");
         }
         if (Configure.isChat) items.add("chat");
         if (Configure.isStreamInfo) items.add("statistics");
@@ -658,6 +725,10 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
             @Override
             public void openStreamInfos() {
                 window.dismiss();
+                if (TvToolsUtil.isBox()) {
+                    showTvStreamInfos();
+                    return;
+                }
                 streamInfosPopupWindow = new StreamInfosPopupWindow(SRVideoActivity.this);
                 streamInfosPopupWindow.setClicklistener(new StreamInfosPopupWindow.ClickListenerInterface() {
                     @Override
@@ -668,6 +739,63 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
                 });
                 streamInfosPopupWindow.showPopupWindow(mScrollLayout);
                 ControlEvent.getInstance().getStreamInfo();
+            }
+
+            @Override
+            public void onCancel() {
+                window.dismiss();
+            }
+        });
+        window.showPopupWindow(mScrollLayout);
+    }
+
+    /** The engine's test commands (SDKTestDialog); the volume button restores the output volume as ConfServer does. */
+    private void showSdkTest() {
+        SDKTestDialog dialog = new SDKTestDialog(this);
+        dialog.setClicklistener(new SDKTestDialog.ClickListenerInterface() {
+            @Override
+            public void onSdkTest(String[] cmd) {
+                meetControlPrestener.SetUserCmdToEngine(cmd);
+            }
+
+            @Override
+            public void onVolume() {
+                meetControlPrestener.setOutputDeviceVolume(180);
+            }
+        });
+        dialog.showPopupWindow();
+    }
+
+    /** A chat message goes to the engine for its receivers, as the JSON the dialog wrote; once sent the model keeps it. */
+    private void sendConfMessage(ChatModel chatModel) {
+        meetControlPrestener.sendConfMessage(chatModel.getToTermIdList(), chatModel.getContent());
+    }
+
+    /** The box's stream information (TVStreamInfosPopupWindow): this terminal, then the streams. */
+    private void showTvStreamInfos() {
+        tvStreamInfosPopupWindow = new TVStreamInfosPopupWindow(this);
+        tvStreamInfosPopupWindow.setClicklistener(new TVStreamInfosPopupWindow.ClickListenerInterface() {
+            @Override
+            public void onCancel() {
+                tvStreamInfosPopupWindow = null;
+            }
+        });
+        tvStreamInfosPopupWindow.setTerminalInfo(meetVideoPrestener.getCurrentmMemberInfo(), meetVideoPrestener.getDoMain());
+        tvStreamInfosPopupWindow.showPopupWindow(mScrollLayout);
+        ControlEvent.getInstance().getStreamInfo();
+    }
+
+    /** The cameras to switch to (CameraPopupWindow); the chosen one goes to the camera presenter. */
+    private void showCameras() {
+        List<CamerasEntry> cameras = new ArrayList<>();
+        for (int i = 0; i < cameraPrestener.getCameraCountList(); i++) {
+            cameras.add(new CamerasEntry(getString(R.string.sr_camera) + " " + (i + 1), i));
+        }
+        final CameraPopupWindow window = new CameraPopupWindow(this, cameras, cameraPrestener.getCameraType());
+        window.setClicklistener(new CameraPopupWindow.ClickListenerInterface() {
+            @Override
+            public void changeCameraType(int cameraType) {
+                cameraPrestener.changeCamera(SRVideoActivity.this, cameraType);
             }
 
             @Override
@@ -717,6 +845,11 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
     }
 
     private void showShareMenu() {
+        if (TvToolsUtil.isBox()) {
+            // A box shares nothing itself: it shows the conference id others cast to.
+            new TVShareMeetingPopupWindow(this, meetVideoPrestener.getConfId()).showPopupWindow(mScrollLayout);
+            return;
+        }
         final ShareMeetingPopupWindow window = new ShareMeetingPopupWindow(this);
         window.setClicklistener(new ShareMeetingPopupWindow.ClickListenerInterface() {
             @Override
@@ -734,7 +867,6 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
                     startActivityForResult(mpm.createScreenCaptureIntent(), REQUEST_SCREEN_CAPTURE);
                 } else {
                     ShareEvent.getInstance().startShare();
-                    ShareEvent.getInstance().requestSendShare();
                 }
             }
 
@@ -917,6 +1049,9 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
 
     @Override
     public void onForceMuteTips(int type) {
+        if (type == 1 || type == 2) {
+            updateForceMute(type == 1);
+        }
         int[] tips = {R.string.sr_force_mute_tips, R.string.sr_cancel_force_mute_tips,
                 R.string.sr_open_mic, R.string.sr_refuse_apply_speak};
         if (type >= 1 && type <= 4) toast(getString(tips[type - 1]));
