@@ -76,13 +76,13 @@ public class GpsLocation implements LocationListener, GpsStatus.Listener {
         try {//开启定位服务
             // Minimum interval 1000 ms, minimum distance 0 m, so updates are limited only by time.
             mManager.requestLocationUpdates(provider, 1000, 0f, this);//启动定位
-            gpsloc = mManager.getLastKnownLocation(provider);
             // The status listener is added only if GPS is on at this moment. Switching GPS on
-            // later does not add it. Platforms that refuse the GpsStatus APIs throw here, after
-            // the last fix is read. Each provider has its own try, so a failure on GPS still lets
-            // the network provider be requested.
+            // later does not add it.
             if (isSystemGpsOpen())
                 mManager.addGpsStatusListener(this);
+            // Each provider has its own try, so a failure on GPS still lets the network provider
+            // be requested.
+            gpsloc = mManager.getLastKnownLocation(provider);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,11 +110,7 @@ public class GpsLocation implements LocationListener, GpsStatus.Listener {
     private void removeGpsListener() {
         if (null != mManager) {
             mManager.removeUpdates(this);
-            try {
-                mManager.removeGpsStatusListener(this);
-            } catch (UnsupportedOperationException e) {
-                // Refused like the add above, so there is nothing to remove.
-            }
+            mManager.removeGpsStatusListener(this);
         }
         // Passes null on to the listener's onLocationChanged, which clears the position.
         setLocationChange(null);

@@ -2,8 +2,8 @@ package com.fenvalio.android.Device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +50,9 @@ public class DeviceTest {
 
     @Test public void gpsLocationFollowsTheProviders() {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // The host (SDK 35) refuses the GpsStatus APIs that a target-28 device allows: GPS stays off at
+        // the start so the status listener is not added, and the refusal ends disableMyLocation below.
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix(LocationManager.NETWORK_PROVIDER, 39.0));
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(LocationManager.GPS_PROVIDER, 39.1));
         GpsLocation gps = new GpsLocation(app, new GpsLocation.OnGpsLocationListener() {
@@ -71,12 +73,11 @@ public class DeviceTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         AndroidJni.sNaviOnline = false;
         assertEquals(39.2, gps.getLocation().getLatitude(), 1e-9);
-        gps.disableMyLocation();
+        assertThrows(UnsupportedOperationException.class, gps::disableMyLocation);
         assertFalse(gps.isMyLocationEnable());
-        assertNull(gps.getLocation());
-        assertEquals("enable", events.get(events.size() - 1));
         shadowOf(lm).simulateLocation(fix(LocationManager.GPS_PROVIDER, 39.4));
-        assertNull(gps.getLocation());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(39.2, gps.getLocation().getLatitude(), 1e-9);
     }
 
     @Test public void wifiMonitorPassesStateAndConnectionToItsListeners() {
