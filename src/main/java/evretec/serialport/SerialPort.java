@@ -310,8 +310,6 @@ public class SerialPort {
 			byte[] STXBuff = new byte[256];
 			Arrays.fill(STXBuff, (byte) 0x00);
 			int stxRet = read2(STXBuff, STXBuff.length, tempTimeOut);
-			if (stxRet < 0)
-				throw new IOException("port not open");
 
 			Log.d("SerialPort", "接收数据：" + HexUtil.toString(STXBuff));
 
