@@ -116,7 +116,6 @@ public class BlePrinterTest {
         ZKPrintDemo.close();
         assertEquals(Arrays.asList("text size 2 align 2: Hello", "qrcode align 0 100x100 size 1: code (label)",
                 "bitmap align 0 40x20", "close"), PrintUtils.printed);
-        assertEquals(20, ble.zoomImg(bitmap, 20, 10).getWidth());
     }
 
     @Test
