@@ -1,11 +1,8 @@
 package com.fenvalio.maps;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.fenvalio.android.core.LoadServicesURL;
 import com.fenvalio.server.MapServiceServer;
+import com.jallelin.api.Rsk;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,13 +28,8 @@ public final class MapTests
         return server;
     }
 
-    // Runs the main looper until done holds, for at most ten seconds.
     public static void await(BooleanSupplier done) throws InterruptedException
     {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Rsk.await(done);
     }
 }

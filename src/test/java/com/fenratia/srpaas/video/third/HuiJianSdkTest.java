@@ -2,10 +2,9 @@ package com.fenratia.srpaas.video.third;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
+import static com.jallelin.api.Rsk.await;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.fenratia.srpaas.video.contant.Configure;
 import com.fenratia.srpaas.video.passsdk.manages.HuiJianSDKEvent;
@@ -27,7 +26,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observer;
-import java.util.function.BooleanSupplier;
 
 /** The facade's jobs against the conference-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,13 +33,6 @@ public class HuiJianSdkTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final List<String> got = new ArrayList<>();
-
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private final OnMeetingListCallBack list = new OnMeetingListCallBack() {
         public void onSuccess(List<ConferenceInfo> infos) {
