@@ -9,6 +9,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
+import com.fenratia.srpaas.video.event.SceneModeEvent;
+
 /**
  * Horizontal pager of the meeting's scene pages: every child fills the layout and sits one page
  * width to the right of the one before it. A horizontal drag or fling moves to the next or the
@@ -87,8 +89,13 @@ public class ScrollLayout extends ViewGroup {
         return Math.max(0, Math.min(screen, getChildCount() - 1));
     }
 
+    /** A page change by touch asks the scene presenter for the new page's scene. */
     private void snapToScreen(int whichScreen) {
+        int from = mCurScreen;
         mCurScreen = clamp(whichScreen);
+        if (mCurScreen != from) {
+            SceneModeEvent.getInstance().changSenceMode();
+        }
         int delta = mCurScreen * getWidth() - getScrollX();
         if (delta != 0) {
             mScroller.startScroll(getScrollX(), 0, delta, 0, Math.min(Math.abs(delta) * 2, 500));
@@ -161,6 +168,7 @@ public class ScrollLayout extends ViewGroup {
         }
         if (mVelocityTracker == null) {
             mVelocityTracker = VelocityTracker.obtain();
+            SceneModeEvent.getInstance().isMoveSenceMode(true);
         }
         mVelocityTracker.addMovement(event);
         float x = event.getX();
@@ -192,6 +200,7 @@ public class ScrollLayout extends ViewGroup {
                 mVelocityTracker.recycle();
                 mVelocityTracker = null;
                 mDragging = false;
+                SceneModeEvent.getInstance().isMoveSenceMode(false);
                 break;
         }
         return true;

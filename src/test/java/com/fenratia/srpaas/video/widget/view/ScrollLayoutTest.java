@@ -5,6 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.fenratia.srpaas.video.event.SceneModeEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Observer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,7 +54,12 @@ public class ScrollLayoutTest {
 
     @Test
     public void dragPagesAndOwnShareLocksPaging() {
+        List<String> posted = new ArrayList<>();
+        Observer observer = (o, cmd) -> posted.add(((SceneModeEvent.NotifyCmd) cmd).type + "=" + ((SceneModeEvent.NotifyCmd) cmd).data);
+        SceneModeEvent.getInstance().addObserver(observer);
         dragLeft(90, 20);
+        SceneModeEvent.getInstance().deleteObserver(observer);
+        assertEquals("[IS_MOVE_SENCE=true, CHANGE_VIDEO_SENCE=, IS_MOVE_SENCE=false]", posted.toString());
         assertEquals(1, layout.getCurScreen());
         dragLeft(90, 70);
         assertEquals(1, layout.getCurScreen());
