@@ -3,6 +3,8 @@ package org.fenratia.srpaas.sdk;
 import org.fenratia.srpaas.entry.DelParticipant;
 import org.fenratia.srpaas.entry.OnliveInfo;
 import org.fenratia.srpaas.entry.PermissionHandUp;
+import org.fenratia.srpaas.entry.RecvAudioStreamInfo;
+import org.fenratia.srpaas.entry.RecvVideoStreamInfo;
 import org.fenratia.srpaas.entry.SRMediaPScreenInfo;
 import org.fenratia.srpaas.entry.SRRecvStreamInfo;
 import org.fenratia.srpaas.entry.SRSendStreamInfo;
@@ -10,13 +12,13 @@ import org.fenratia.srpaas.entry.SendMessageTerm;
 import org.fenratia.srpaas.entry.TermInfo;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
  * Stand-in for the engine's meeting-control service (not available here): each control call on
  * the running meeting is answered with the engine's callback for it, built from the call's
- * arguments. Calls return 0 (sent) or -1 (no meeting).
+ * arguments and the running meeting (stream statistics: the asked terminal's mic and camera state,
+ * the frame sizes this terminal sent). Calls return 0 (sent) or -1 (no meeting).
  */
 public class MeetingControlService {
 
@@ -164,14 +166,74 @@ public class MeetingControlService {
         ms.notifyAll(l -> l.OnIndTerCRSLiveStateCallBack(0, "", null));
     }
 
+    private TermInfo term(int termId) {
+        if (ms.meeting == null) return null;
+        for (TermInfo t : ms.meeting.terms) if (t.getTermid() == termId) return t;
+        return null;
+    }
+
+    /** What the asked terminal sends: audio unless muted, camera video at the size last sent, its share. */
     public void getSendStreamInfo(int termId) {
-        List<SRSendStreamInfo> list = Collections.singletonList(new SRSendStreamInfo());
+        TermInfo t = term(termId);
+        List<SRSendStreamInfo> list = new ArrayList<>();
+        if (t != null) {
+            SRSendStreamInfo info = new SRSendStreamInfo();
+            if (!t.isIsmuted()) {
+                info.setAudioCodecName("opus");
+                info.setAudioSampleRate(48000);
+            }
+            int[] camera = termId == selfId() ? ms.sent.get(SRPaas.SRVideoStreamType.kSRCameraStream.getValue()) : null;
+            if (t.isIscamera_on() && camera != null) {
+                info.setVideoCodecName("H264");
+                info.setVideoHWidth(camera[0]);
+                info.setVideoHHeight(camera[1]);
+            }
+            int[] screen = termId == selfId() ? ms.sent.get(SRPaas.SRVideoStreamType.kSRScreenStream.getValue()) : null;
+            if (ms.meeting.duoTermId == termId && screen != null) {
+                info.setH239CodecName("H264");
+                info.setH239Width(screen[0]);
+                info.setH239Height(screen[1]);
+            }
+            list.add(info);
+        }
         ms.notifyAll(l -> l.onSendStreamInfoStatsCallBack(list));
     }
 
+    /** What the asked terminal receives: the audio, camera video and share of the other members. */
     public void getRecvStreamInfo(int termId) {
-        List<SRRecvStreamInfo> list = Collections.singletonList(new SRRecvStreamInfo());
+        List<SRRecvStreamInfo> list = new ArrayList<>();
+        if (term(termId) != null) {
+            SRRecvStreamInfo info = new SRRecvStreamInfo();
+            List<RecvAudioStreamInfo> audio = new ArrayList<>();
+            List<RecvVideoStreamInfo> video = new ArrayList<>();
+            for (TermInfo t : ms.meeting.terms) {
+                if (t.getTermid() == termId) continue;
+                if (!t.isIsmuted()) audio.add(recvAudio(t.getTermid()));
+                if (t.isIscamera_on()) video.add(recvVideo(t.getTermid()));
+            }
+            info.setRecvAudioStreamInfoList(audio);
+            info.setRecvVideoStreamInfoList(video);
+            if (ms.meeting.duoTermId != 0 && ms.meeting.duoTermId != termId) {
+                info.setRecvH239StreamInfo(recvVideo(ms.meeting.duoTermId));
+            }
+            list.add(info);
+        }
         ms.notifyAll(l -> l.onRecvStreamInfoStatsCallBack(list));
+    }
+
+    private static RecvAudioStreamInfo recvAudio(int termId) {
+        RecvAudioStreamInfo a = new RecvAudioStreamInfo();
+        a.setId(termId);
+        a.setCodecName("opus");
+        a.setSampleRate(48000);
+        return a;
+    }
+
+    private static RecvVideoStreamInfo recvVideo(int termId) {
+        RecvVideoStreamInfo v = new RecvVideoStreamInfo();
+        v.setId(termId);
+        v.setCodecName("H264");
+        return v;
     }
 
     public void SetUserCmdToEngine(String[] cmd) {

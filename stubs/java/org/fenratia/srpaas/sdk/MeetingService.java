@@ -49,6 +49,8 @@ public class MeetingService {
     Meeting meeting;
     TermInfo self;
     ConfInfoStatus status;
+    /** Width and height of the last frame sent, by stream type (camera, screen). */
+    final Map<Integer, int[]> sent = new HashMap<>();
 
     MeetingService(SRPaasSDK sdk) {
         this.sdk = sdk;
@@ -217,13 +219,16 @@ public class MeetingService {
     public void sendDataStreamYUV(int width, int height, int format, byte[] data) {
     }
 
-    public void sendDataStreamVideo(int type, byte[] data, int len, int width, int height, boolean key, int format) {
+    public void sendDataStreamVideo(int type, byte[] data, int width, int height, int orientation, boolean mirror, int len) {
+        sent.put(type, new int[]{width, height});
     }
 
-    public void sendDataStreamVideoBuf(int type, ByteBuffer data, int len, int width, int height, boolean key, int format) {
+    public void sendDataStreamVideoBuf(int type, ByteBuffer data, int width, int height, int orientation, boolean mirror, int len) {
+        sent.put(type, new int[]{width, height});
     }
 
     public void sendDataStreamRGB(int type, int width, int height, int[] rgb) {
+        sent.put(type, new int[]{width, height});
     }
 
     public void setReceiveByteBufferData(BufData data) {
@@ -251,7 +256,18 @@ public class MeetingService {
     public void setRunningStatusNotify(int staClass, int staSubCls, String msg) {
     }
 
+    /** The inviter must be a terminal of a running meeting that this process knows. */
     public void meetingInvite(InviteInfo info) {
-        notifyAll(MeetingServiceListener::onInviteSuccess);
+        Meeting m;
+        synchronized (meetings) {
+            m = meetings.get(info.getConfId());
+        }
+        if (m == null || m.ended) {
+            notifyAll(l -> l.onHttpInviteError(10001, "conf not found"));
+        } else if (m.terms.stream().noneMatch(t -> t.getTermid() == info.getTermId())) {
+            notifyAll(l -> l.onHttpInviteError(10005, "term not in conf"));
+        } else {
+            notifyAll(MeetingServiceListener::onInviteSuccess);
+        }
     }
 }

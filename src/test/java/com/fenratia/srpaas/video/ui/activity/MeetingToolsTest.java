@@ -143,8 +143,9 @@ public class MeetingToolsTest {
             m.more("record");
             m.click(dialog().getWindow().getDecorView(), R.id.btn_sure);
             assertEquals(0, control.getMeetingRecord());
+            m.act.onPreviewCallback(new byte[320 * 240 * 3 / 2], 320, 240, 0);
             m.more("statistics");
-            assertTrue(((TextView) popup().getContentView().findViewById(R.id.send_stream_tv)).getText().length() > 0);
+            assertTrue(((TextView) popup().getContentView().findViewById(R.id.send_stream_tv)).getText().toString().contains("视频发送大流宽:320"));
             popup().dismiss();
             ConfigureModelImpl.platformType = 5;
             m.click(null, R.id.btnMore);
