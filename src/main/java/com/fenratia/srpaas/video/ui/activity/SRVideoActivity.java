@@ -108,8 +108,6 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
     private ParticipantListView participantListView;
     private StreamInfosPopupWindow streamInfosPopupWindow;
     private TVStreamInfosPopupWindow tvStreamInfosPopupWindow;
-    private boolean lockConf;
-    private int recordState, onliveState;
     private boolean finished;
     /** Conference a link asked for while another one ran: joined once this one has closed. */
     private String waitUrlConfId;
@@ -152,8 +150,8 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        // A return to the running meeting carries no join_type; a new one comes only after the
-        // last meeting screen closed, so this one has nothing to start.
+        // A return to the running meeting carries no join_type and only brings the screen to the
+        // front; a meeting asked for while this screen is still up is started here.
         startMeet(intent);
     }
 
@@ -390,11 +388,8 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
             case CHANGE_CAMERA_EVENT:
                 showCameras();
                 break;
-            case UPDATE_LOCK_CONF_STATE:
-                onLockConfIcon((Boolean) data);
-                break;
             case START_OR_STOP_RECORDING:
-                meetControlPrestener.setStartOrStopRecordingMeet(recordState == 0 ? 1 : 0,
+                meetControlPrestener.setStartOrStopRecordingMeet(meetControlPrestener.getMeetingRecord() == 0 ? 1 : 0,
                         meetVideoPrestener.getSrMediaPScreenInfoList());
                 break;
             case UPDATE_MASTER:
@@ -678,13 +673,14 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
             items.add("lockmeet");
             if (Configure.isRecord) items.add("record");
             if (Configure.isOnlive) items.add("live");
-            if (Configure.isOnlive && onliveState != 0) items.add("copy_live_address");
+            if (Configure.isOnlive && meetControlPrestener.getOnliveConfState() != 0) items.add("copy_live_address");
         }
         if (Configure.isChat) items.add("chat");
         if (Configure.isStreamInfo) items.add("statistics");
         items.add("cancel");
-        final MoreSetupPopupWindow window = new MoreSetupPopupWindow(this, items.toArray(new String[0]), lockConf,
-                recordState, onliveState, isPreside());
+        final MoreSetupPopupWindow window = new MoreSetupPopupWindow(this, items.toArray(new String[0]),
+                meetControlPrestener.isLockConfState(), meetControlPrestener.getMeetingRecord(),
+                meetControlPrestener.getOnliveConfState(), isPreside());
         window.setClicklistener(new MoreSetupPopupWindow.ClickListenerInterface() {
             @Override
             public void onChat() {
@@ -712,7 +708,7 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
                 intent.putExtra(Configure.Meet.SUBJECT, meetVideoPrestener.getConfId());
                 intent.putExtra(Configure.Meet.MASTER_NAME, meetVideoPrestener.getMasterName());
                 intent.putExtra(Configure.Meet.USERNAME, meetVideoPrestener.getCurrentNickName());
-                intent.putExtra(Configure.Meet.RECORD_STATE, recordState);
+                intent.putExtra(Configure.Meet.RECORD_STATE, meetControlPrestener.getMeetingRecord());
                 startActivity(intent);
             }
 
@@ -1006,17 +1002,14 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
 
     @Override
     public void onLockConfIcon(boolean lock) {
-        lockConf = lock;
     }
 
     @Override
     public void onMeetRecordIcon(int state) {
-        recordState = state;
     }
 
     @Override
     public void onMeetOnliveIcon(int state) {
-        onliveState = state;
     }
 
     @Override
