@@ -100,6 +100,9 @@ public class MeetingToolsTest {
             assertTrue(bob.isIsmuted());
             m.control(bob, "set_locak_video");
             assertEquals(900, m.model.getLockId());
+            boolean closed = CameraModelImpl.getInstance().getOpenOrCloseCamera();
+            m.control(m.me(), "video_control");
+            assertEquals(!closed, CameraModelImpl.getInstance().getOpenOrCloseCamera());
             m.control(m.me(), "update_name");
             ((EditText) dialog().findViewById(R.id.change_name_edit)).setText("Anna");
             m.click(dialog().getWindow().getDecorView(), R.id.complete_change_name_btn);
@@ -280,16 +283,18 @@ public class MeetingToolsTest {
             assertTrue(shots.size() > 1);
             floating(R.id.label_draw_btn).performClick();
             floating(R.id.anno_color_id).performClick();
-            m.click(popup().getContentView(), R.id.red_color_id);
+            m.click(popup().getContentView(), R.id.blue_color_id);
             floating(R.id.anno_line_type_id).performClick();
             m.click(popup().getContentView(), R.id.line_id);
             View label = find(m.act.getWindow().getDecorView(), LabelView.class);
-            assertTrue(stroke(label, true) > 0);
+            int blue = m.act.getResources().getColor(R.color.sr_paint_color_bule);
+            assertTrue(stroke(label, true, blue) > 0);
+            new LabelView(m.act, 10, 10); // another view's strokes are its own
             floating(R.id.anno_repeal_id).performClick();
-            assertEquals(0, stroke(label, false));
-            stroke(label, true);
+            assertEquals(0, stroke(label, false, blue));
+            stroke(label, true, blue);
             floating(R.id.anno_clean_id).performClick();
-            assertEquals(0, stroke(label, false));
+            assertEquals(0, stroke(label, false, blue));
             m.click(null, R.id.btnShare);
             assertFalse(SharePicModelImpl.getInstance().isOwnSendShare());
         } finally {
@@ -354,7 +359,7 @@ public class MeetingToolsTest {
     }
 
     /** Draws one stroke on a label view and counts its red pixels. */
-    static int stroke(View label, boolean draw) {
+    static int stroke(View label, boolean draw, int colour) {
         if (draw) {
             label.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 20, 20));
             label.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 120, 90));
@@ -362,9 +367,9 @@ public class MeetingToolsTest {
         }
         Bitmap b = Bitmap.createBitmap(label.getWidth(), label.getHeight(), Bitmap.Config.ARGB_8888);
         label.draw(new Canvas(b));
-        int red = 0;
-        for (int x = 0; x < b.getWidth(); x += 2) for (int y = 0; y < b.getHeight(); y += 2) if (b.getPixel(x, y) == Color.RED) red++;
-        return red;
+        int n = 0;
+        for (int x = 0; x < b.getWidth(); x += 2) for (int y = 0; y < b.getHeight(); y += 2) if (b.getPixel(x, y) == colour) n++;
+        return n;
     }
 
     @Test
