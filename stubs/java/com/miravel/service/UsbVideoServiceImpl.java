@@ -9,23 +9,19 @@ import com.miravel.event.UsbCameraEvent;
 import com.serenegiant.usb.widget.CameraViewInterface;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
 
 /**
  * Stand-in for the UVC (USB) camera service (a device library, not available here): it lists the
- * USB devices attached, keeps the preview surfaces UsbCameraEvent hands it, and captures only
+ * USB devices attached, takes the preview surfaces UsbCameraEvent hands it, and captures only
  * when a device is attached (no frames are produced).
  */
 public class UsbVideoServiceImpl implements IUsbVideoServeice, Observer {
 
     private final Context context;
-    private final Map<Integer, Surface> surfaces = new HashMap<>();
     private UsbVideoServiceListener listener;
-    private boolean capturing;
 
     public UsbVideoServiceImpl(Context context, CameraViewInterface view) {
         this.context = context;
@@ -44,12 +40,10 @@ public class UsbVideoServiceImpl implements IUsbVideoServeice, Observer {
 
     @Override
     public void addSurface(int id, Surface surface, boolean isScale) {
-        surfaces.put(id, surface);
     }
 
     @Override
     public void removeSurface(int id) {
-        surfaces.remove(id);
     }
 
     @Override
@@ -64,14 +58,13 @@ public class UsbVideoServiceImpl implements IUsbVideoServeice, Observer {
 
     @Override
     public boolean startCapture() {
-        capturing = getUsbUsbDeviceCount() > 0;
+        boolean capturing = getUsbUsbDeviceCount() > 0;
         if (!capturing && listener != null) listener.onUsbCameraCaptureListener(true, 0);
         return capturing;
     }
 
     @Override
     public void stopCapture() {
-        capturing = false;
     }
 
     @Override
@@ -89,7 +82,6 @@ public class UsbVideoServiceImpl implements IUsbVideoServeice, Observer {
     @Override
     public void clearData() {
         stopCapture();
-        surfaces.clear();
         UsbCameraEvent.getInstance().deleteObserver(this);
     }
 

@@ -6,13 +6,11 @@ import android.view.SurfaceView;
 /** Stand-in for the capture library's local-preview surface (OpenGL, not available here). */
 public class CameraGLSurfaceView extends SurfaceView {
 
-    private CameraRender renderer;
 
     public CameraGLSurfaceView(Context context) {
         super(context);
     }
 
     public void setRenderer(CameraRender renderer) {
-        this.renderer = renderer;
     }
 }

@@ -4,7 +4,7 @@ package com.srpaas.capture.render;
 public class CameraInterface {
 
     private static final CameraInterface instance = new CameraInterface();
-    private int rotation, sdkRotation;
+    private int rotation;
 
     public static CameraInterface getInstance() {
         return instance;
@@ -12,7 +12,6 @@ public class CameraInterface {
 
     public void setCameraRotation(int rotation, int sdkRotation) {
         this.rotation = rotation;
-        this.sdkRotation = sdkRotation;
     }
 
     public int getRotation() {

@@ -10,7 +10,6 @@ import android.hardware.Camera;
 public class VideoServiceImpl implements VideoService {
 
     private VideoServiceListener listener;
-    private boolean capturing;
 
     @Override
     public void addVideoServiceListener(VideoServiceListener listener) {
@@ -36,13 +35,12 @@ public class VideoServiceImpl implements VideoService {
 
     @Override
     public void startCapture(Context context, int cameraType) {
-        capturing = cameraType >= 0 && cameraType < Camera.getNumberOfCameras();
+        boolean capturing = cameraType >= 0 && cameraType < Camera.getNumberOfCameras();
         if (listener != null) listener.onStartCaptureListener(capturing);
     }
 
     @Override
     public void stopCapture() {
-        capturing = false;
         if (listener != null) listener.onStopCaptureListener(true);
     }
 

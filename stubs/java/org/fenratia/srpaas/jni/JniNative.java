@@ -10,13 +10,11 @@ import java.io.IOException;
 public class JniNative {
 
     private static FileOutputStream file;
-    private static int netType;
 
     public static void SREngineNetworkChanged() {
     }
 
     public static void SRSetUsrNotify(int type) {
-        netType = type;
     }
 
     public static synchronized boolean openFile(String path) {

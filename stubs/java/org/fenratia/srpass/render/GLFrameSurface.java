@@ -5,11 +5,10 @@ import android.view.SurfaceView;
 
 /**
  * Stand-in for the engine's OpenGL surface for remote YUV video (the native renderer is not
- * available here): a plain SurfaceView that holds its renderer.
+ * available here): a plain SurfaceView that takes its renderer and draws nothing.
  */
 public class GLFrameSurface extends SurfaceView {
 
-    private GLFrameRenderer renderer;
 
     public GLFrameSurface(Context context) {
         super(context);
@@ -22,6 +21,5 @@ public class GLFrameSurface extends SurfaceView {
     }
 
     public void setRenderer(GLFrameRenderer renderer) {
-        this.renderer = renderer;
     }
 }

@@ -24,23 +24,11 @@ public class ConfInfoStatus {
     public int getConfmode() {
         return confmode;
     }
-
-    public void setConfmode(int confmode) {
-        this.confmode = confmode;
-    }
     public int getDuovideoterid() {
         return duovideoterid;
     }
-
-    public void setDuovideoterid(int duovideoterid) {
-        this.duovideoterid = duovideoterid;
-    }
     public int getStdterseeingstyle() {
         return stdterseeingstyle;
-    }
-
-    public void setStdterseeingstyle(int stdterseeingstyle) {
-        this.stdterseeingstyle = stdterseeingstyle;
     }
     public int getLivestate() {
         return livestate;
@@ -66,16 +54,8 @@ public class ConfInfoStatus {
     public String getSubtitlemsg() {
         return subtitlemsg;
     }
-
-    public void setSubtitlemsg(String subtitlemsg) {
-        this.subtitlemsg = subtitlemsg;
-    }
     public String getLivefailreason() {
         return livefailreason;
-    }
-
-    public void setLivefailreason(String livefailreason) {
-        this.livefailreason = livefailreason;
     }
     public String getLiveplayurl() {
         return liveplayurl;
@@ -87,19 +67,12 @@ public class ConfInfoStatus {
     public String getRecfailreason() {
         return recfailreason;
     }
-
-    public void setRecfailreason(String recfailreason) {
-        this.recfailreason = recfailreason;
-    }
     private boolean conflocked, displaytername, duovideostart, forcemute, subtitlestart;
     public boolean isconflocked() { return conflocked; }
     public void setConflocked(boolean v) { conflocked = v; }
     public boolean isdisplaytername() { return displaytername; }
-    public void setDisplaytername(boolean v) { displaytername = v; }
     public boolean isduovideostart() { return duovideostart; }
-    public void setDuovideostart(boolean v) { duovideostart = v; }
     public boolean isforcemute() { return forcemute; }
     public void setForcemute(boolean v) { forcemute = v; }
     public boolean issubtitlestart() { return subtitlestart; }
-    public void setSubtitlestart(boolean v) { subtitlestart = v; }
 }

@@ -74,17 +74,9 @@ public class MeetDetailInfo {
     public void setChairman(String chairman) {
         this.chairman = chairman;
     }
-    public String getChairmanname() {
-        return chairmanname;
-    }
-
     public void setChairmanname(String chairmanname) {
         this.chairmanname = chairmanname;
     }
-    public String getMaxTerm() {
-        return maxTerm;
-    }
-
     public void setMaxTerm(String maxTerm) {
         this.maxTerm = maxTerm;
     }
@@ -109,10 +101,6 @@ public class MeetDetailInfo {
     public void setConfType(String confType) {
         this.confType = confType;
     }
-    public String getCreatetime() {
-        return createtime;
-    }
-
     public void setCreatetime(String createtime) {
         this.createtime = createtime;
     }
@@ -158,10 +146,6 @@ public class MeetDetailInfo {
     public void setCtrluserid(String ctrluserid) {
         this.ctrluserid = ctrluserid;
     }
-    public String getCameraautoenable() {
-        return cameraautoenable;
-    }
-
     public void setCameraautoenable(String cameraautoenable) {
         this.cameraautoenable = cameraautoenable;
     }
@@ -172,10 +156,6 @@ public class MeetDetailInfo {
     public void setAudioenable(String audioenable) {
         this.audioenable = audioenable;
     }
-    public String getMsgtype() {
-        return msgtype;
-    }
-
     public void setMsgtype(String msgtype) {
         this.msgtype = msgtype;
     }
@@ -193,10 +173,6 @@ public class MeetDetailInfo {
     public void setPermanentenable(String permanentenable) {
         this.permanentenable = permanentenable;
     }
-    public String getEncryptalg() {
-        return encryptalg;
-    }
-
     public void setEncryptalg(String encryptalg) {
         this.encryptalg = encryptalg;
     }
@@ -214,10 +190,6 @@ public class MeetDetailInfo {
     public void setRooms(List<Participantes> rooms) {
         this.rooms = rooms;
     }
-    public List<Participantes> getParticipates() {
-        return participates;
-    }
-
     public void setParticipates(List<Participantes> participates) {
         this.participates = participates;
     }
@@ -227,7 +199,6 @@ public class MeetDetailInfo {
     public void setSuid(String suid) { this.suid = suid; }
     public String getNickname() { return nickname; }
     public void setNickname(String nickname) { this.nickname = nickname; }
-    public String getThirduid() { return thirduid; }
     public void setThirduid(String thirduid) { this.thirduid = thirduid; }
     public String getType() { return type; }
     public void setType(String type) { this.type = type; }

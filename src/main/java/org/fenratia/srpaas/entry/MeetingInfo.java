@@ -64,31 +64,15 @@ public class MeetingInfo {
     public void setM_endTime(String m_endTime) {
         this.m_endTime = m_endTime;
     }
-    public String getM_mcAddr() {
-        return m_mcAddr;
-    }
-
     public void setM_mcAddr(String m_mcAddr) {
         this.m_mcAddr = m_mcAddr;
     }
-    public String getM_relayServer() {
-        return m_relayServer;
-    }
-
     public void setM_relayServer(String m_relayServer) {
         this.m_relayServer = m_relayServer;
     }
-    public String getM_relaymcAddr() {
-        return m_relaymcAddr;
-    }
-
     public void setM_relaymcAddr(String m_relaymcAddr) {
         this.m_relaymcAddr = m_relaymcAddr;
     }
-    public String getM_relaymcInfo() {
-        return m_relaymcInfo;
-    }
-
     public void setM_relaymcInfo(String m_relaymcInfo) {
         this.m_relaymcInfo = m_relaymcInfo;
     }
@@ -113,10 +97,6 @@ public class MeetingInfo {
     public void setUserName(String userName) {
         this.userName = userName;
     }
-    public String getPaasToken() {
-        return paasToken;
-    }
-
     public void setPaasToken(String paasToken) {
         this.paasToken = paasToken;
     }
@@ -134,17 +114,9 @@ public class MeetingInfo {
     public void setPaasNickname(String paasNickname) {
         this.paasNickname = paasNickname;
     }
-    public String getMediaGroupId() {
-        return mediaGroupId;
-    }
-
     public void setMediaGroupId(String mediaGroupId) {
         this.mediaGroupId = mediaGroupId;
     }
-    public String getThirdAudioKey() {
-        return thirdAudioKey;
-    }
-
     public void setThirdAudioKey(String thirdAudioKey) {
         this.thirdAudioKey = thirdAudioKey;
     }
@@ -155,24 +127,12 @@ public class MeetingInfo {
     public void setHasStarted(String hasStarted) {
         this.hasStarted = hasStarted;
     }
-    public String getOCI() {
-        return OCI;
-    }
-
     public void setOCI(String OCI) {
         this.OCI = OCI;
     }
-    public String getPlayAddrPrefix() {
-        return playAddrPrefix;
-    }
-
     public void setPlayAddrPrefix(String playAddrPrefix) {
         this.playAddrPrefix = playAddrPrefix;
     }
-    public String getPullAddrPrefix() {
-        return pullAddrPrefix;
-    }
-
     public void setPullAddrPrefix(String pullAddrPrefix) {
         this.pullAddrPrefix = pullAddrPrefix;
     }
@@ -232,17 +192,9 @@ public class MeetingInfo {
     public void setStServer(String stServer) {
         this.stServer = stServer;
     }
-    public String getRelatedCompanys() {
-        return relatedCompanys;
-    }
-
     public void setRelatedCompanys(String relatedCompanys) {
         this.relatedCompanys = relatedCompanys;
     }
-    public List<Object> getM_relaymcInfos() {
-        return m_relaymcInfos;
-    }
-
     public void setM_relaymcInfos(List<Object> m_relaymcInfos) {
         this.m_relaymcInfos = m_relaymcInfos;
     }

@@ -12,16 +12,8 @@ public class SRRecvStreamInfo {
     public int getDown_qos_kbps() {
         return down_qos_kbps;
     }
-
-    public void setDown_qos_kbps(int down_qos_kbps) {
-        this.down_qos_kbps = down_qos_kbps;
-    }
     public int getNetwork_status() {
         return network_status;
-    }
-
-    public void setNetwork_status(int network_status) {
-        this.network_status = network_status;
     }
     public List<RecvAudioStreamInfo> getRecvAudioStreamInfoList() {
         return recvAudioStreamInfoList;

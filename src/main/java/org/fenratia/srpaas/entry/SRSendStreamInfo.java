@@ -28,10 +28,6 @@ public class SRSendStreamInfo {
     public int getUp_qos_kbps() {
         return up_qos_kbps;
     }
-
-    public void setUp_qos_kbps(int up_qos_kbps) {
-        this.up_qos_kbps = up_qos_kbps;
-    }
     public String getAudioCodecName() {
         return audioCodecName;
     }
@@ -56,16 +52,8 @@ public class SRSendStreamInfo {
     public int getNetwork_state() {
         return network_state;
     }
-
-    public void setNetwork_state(int network_state) {
-        this.network_state = network_state;
-    }
     public int getAudioBitrate() {
         return audioBitrate;
-    }
-
-    public void setAudioBitrate(int audioBitrate) {
-        this.audioBitrate = audioBitrate;
     }
     public int getAudioSampleRate() {
         return audioSampleRate;
@@ -77,16 +65,8 @@ public class SRSendStreamInfo {
     public int getH239Bitrate() {
         return h239Bitrate;
     }
-
-    public void setH239Bitrate(int h239Bitrate) {
-        this.h239Bitrate = h239Bitrate;
-    }
     public int getH239Fps() {
         return h239Fps;
-    }
-
-    public void setH239Fps(int h239Fps) {
-        this.h239Fps = h239Fps;
     }
     public int getH239Width() {
         return h239Width;
@@ -105,16 +85,8 @@ public class SRSendStreamInfo {
     public int getVideoHBitrate() {
         return videoHBitrate;
     }
-
-    public void setVideoHBitrate(int videoHBitrate) {
-        this.videoHBitrate = videoHBitrate;
-    }
     public int getVideoHFps() {
         return videoHFps;
-    }
-
-    public void setVideoHFps(int videoHFps) {
-        this.videoHFps = videoHFps;
     }
     public int getVideoHWidth() {
         return videoHWidth;
@@ -133,57 +105,25 @@ public class SRSendStreamInfo {
     public int getVideoMBitrate() {
         return videoMBitrate;
     }
-
-    public void setVideoMBitrate(int videoMBitrate) {
-        this.videoMBitrate = videoMBitrate;
-    }
     public int getVideoMFps() {
         return videoMFps;
-    }
-
-    public void setVideoMFps(int videoMFps) {
-        this.videoMFps = videoMFps;
     }
     public int getVideoMWidth() {
         return videoMWidth;
     }
-
-    public void setVideoMWidth(int videoMWidth) {
-        this.videoMWidth = videoMWidth;
-    }
     public int getVideoMHeight() {
         return videoMHeight;
-    }
-
-    public void setVideoMHeight(int videoMHeight) {
-        this.videoMHeight = videoMHeight;
     }
     public int getVideoLBitrate() {
         return videoLBitrate;
     }
-
-    public void setVideoLBitrate(int videoLBitrate) {
-        this.videoLBitrate = videoLBitrate;
-    }
     public int getVideoLFps() {
         return videoLFps;
-    }
-
-    public void setVideoLFps(int videoLFps) {
-        this.videoLFps = videoLFps;
     }
     public int getVideoLWidth() {
         return videoLWidth;
     }
-
-    public void setVideoLWidth(int videoLWidth) {
-        this.videoLWidth = videoLWidth;
-    }
     public int getVideoLHeight() {
         return videoLHeight;
-    }
-
-    public void setVideoLHeight(int videoLHeight) {
-        this.videoLHeight = videoLHeight;
     }
 }

@@ -5,16 +5,14 @@ import android.view.SurfaceView;
 
 /**
  * Stand-in for the engine's H.264 decode surface (hardware decoder and OpenGL, not available
- * here): a plain SurfaceView that holds its renderer.
+ * here): a plain SurfaceView that holds its renderer (to free it).
  */
 public class GLH264FrameSurface extends SurfaceView {
 
-    private final int size;
     private GLFrameH264Render renderer;
 
     public GLH264FrameSurface(Context context, int size) {
         super(context);
-        this.size = size;
     }
 
     public void setRenderer(GLFrameH264Render renderer) {

@@ -28,10 +28,6 @@ public class RunningBean {
     public void setStaSubCls(int staSubCls) {
         this.staSubCls = staSubCls;
     }
-    public String getStaStr() {
-        return staStr;
-    }
-
     public void setStaStr(String staStr) {
         this.staStr = staStr;
     }

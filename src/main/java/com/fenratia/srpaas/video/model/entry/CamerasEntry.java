@@ -8,10 +8,6 @@ public class CamerasEntry {
     public String getCameraName() {
         return cameraName;
     }
-
-    public void setCameraName(String cameraName) {
-        this.cameraName = cameraName;
-    }
     public int getCameraType() {
         return cameraType;
     }

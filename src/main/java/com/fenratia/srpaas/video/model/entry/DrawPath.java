@@ -25,10 +25,6 @@ public class DrawPath {
     public void setPaint(Paint paint) {
         this.paint = paint;
     }
-    public int getLineId() {
-        return lineId;
-    }
-
     public void setLineId(int lineId) {
         this.lineId = lineId;
     }

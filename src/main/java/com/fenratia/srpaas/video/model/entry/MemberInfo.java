@@ -148,10 +148,6 @@ public class MemberInfo implements Comparable<MemberInfo> {
     public void setSpeaking(boolean speaking) {
         this.speaking = speaking;
     }
-    public boolean isShare() {
-        return share;
-    }
-
     public void setShare(boolean share) {
         this.share = share;
     }

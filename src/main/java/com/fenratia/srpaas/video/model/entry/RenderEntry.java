@@ -36,10 +36,6 @@ public class RenderEntry {
     public void setTermId(int termId) {
         this.termId = termId;
     }
-    public int getCurrentPage() {
-        return currentPage;
-    }
-
     public void setCurrentPage(int currentPage) {
         this.currentPage = currentPage;
     }

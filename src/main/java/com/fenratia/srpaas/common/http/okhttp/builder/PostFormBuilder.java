@@ -21,11 +21,6 @@ public class PostFormBuilder {
         return this;
     }
 
-    public PostFormBuilder addParams(String key, String val) {
-        params.put(key, val);
-        return this;
-    }
-
     public RequestCall build() {
         FormBody.Builder body = new FormBody.Builder();
         for (Map.Entry<String, String> e : params.entrySet()) {
