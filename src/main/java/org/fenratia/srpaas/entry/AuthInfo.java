@@ -14,17 +14,9 @@ public class AuthInfo {
     public void setAccount(String account) {
         this.account = account;
     }
-    public String getAppid() {
-        return appid;
-    }
-
     public void setAppid(String appid) {
         this.appid = appid;
     }
-    public String getPwd() {
-        return pwd;
-    }
-
     public void setPwd(String pwd) {
         this.pwd = pwd;
     }

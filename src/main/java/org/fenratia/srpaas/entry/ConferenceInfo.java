@@ -105,10 +105,6 @@ public class ConferenceInfo {
     public void setHasStarted(String hasStarted) {
         this.hasStarted = hasStarted;
     }
-    public String getCreateTime() {
-        return createTime;
-    }
-
     public void setCreateTime(String createTime) {
         this.createTime = createTime;
     }
@@ -119,17 +115,9 @@ public class ConferenceInfo {
     public void setMsgType(String msgType) {
         this.msgType = msgType;
     }
-    public String getMicAutoEnable() {
-        return micAutoEnable;
-    }
-
     public void setMicAutoEnable(String micAutoEnable) {
         this.micAutoEnable = micAutoEnable;
     }
-    public String getCamaraAutoEnable() {
-        return camaraAutoEnable;
-    }
-
     public void setCamaraAutoEnable(String camaraAutoEnable) {
         this.camaraAutoEnable = camaraAutoEnable;
     }
@@ -140,10 +128,6 @@ public class ConferenceInfo {
     public void setEncryptAlg(String encryptAlg) {
         this.encryptAlg = encryptAlg;
     }
-    public String getChairmanName() {
-        return chairmanName;
-    }
-
     public void setChairmanName(String chairmanName) {
         this.chairmanName = chairmanName;
     }
@@ -161,10 +145,6 @@ public class ConferenceInfo {
     public void setSubject(String subject) {
         this.subject = subject;
     }
-    public String getMaxterm() {
-        return maxterm;
-    }
-
     public void setMaxterm(String maxterm) {
         this.maxterm = maxterm;
     }

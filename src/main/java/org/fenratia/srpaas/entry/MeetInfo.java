@@ -77,10 +77,6 @@ public class MeetInfo {
     public void setTermtype(int termtype) {
         this.termtype = termtype;
     }
-    public int getThirdAudioVersion() {
-        return thirdAudioVersion;
-    }
-
     public void setThirdAudioVersion(int thirdAudioVersion) {
         this.thirdAudioVersion = thirdAudioVersion;
     }

@@ -7,8 +7,4 @@ public class NetWorkStatus {
     public int getStatus() {
         return status;
     }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
 }

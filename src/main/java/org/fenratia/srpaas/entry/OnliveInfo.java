@@ -22,10 +22,6 @@ public class OnliveInfo {
     public void setChairman(String chairman) {
         this.chairman = chairman;
     }
-    public String getLivepwd() {
-        return livepwd;
-    }
-
     public void setLivepwd(String livepwd) {
         this.livepwd = livepwd;
     }

@@ -15,9 +15,5 @@ public class PermissionHandUp {
     public boolean isIspermission() {
         return ispermission;
     }
-
-    public void setIspermission(boolean ispermission) {
-        this.ispermission = ispermission;
-    }
     public PermissionHandUp(int termid, boolean ispermission) { this.termid = termid; this.ispermission = ispermission; }
 }

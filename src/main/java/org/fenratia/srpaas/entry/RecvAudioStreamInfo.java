@@ -32,10 +32,6 @@ public class RecvAudioStreamInfo {
     public int getRecCodecChs() {
         return recCodecChs;
     }
-
-    public void setRecCodecChs(int recCodecChs) {
-        this.recCodecChs = recCodecChs;
-    }
     public String getCodecName() {
         return codecName;
     }

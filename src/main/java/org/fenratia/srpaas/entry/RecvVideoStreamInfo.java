@@ -26,10 +26,6 @@ public class RecvVideoStreamInfo {
     public int getFps() {
         return fps;
     }
-
-    public void setFps(int fps) {
-        this.fps = fps;
-    }
     public int getWidth() {
         return width;
     }

@@ -15,15 +15,7 @@ public class SRError {
     public String getDetail_reason() {
         return detail_reason;
     }
-
-    public void setDetail_reason(String detail_reason) {
-        this.detail_reason = detail_reason;
-    }
     public int getCur_error() {
         return cur_error;
-    }
-
-    public void setCur_error(int cur_error) {
-        this.cur_error = cur_error;
     }
 }

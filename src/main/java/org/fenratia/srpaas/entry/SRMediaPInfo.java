@@ -9,15 +9,7 @@ public class SRMediaPInfo {
     public int getChannelid() {
         return channelid;
     }
-
-    public void setChannelid(int channelid) {
-        this.channelid = channelid;
-    }
     public List<SRMediaPScreenInfo> getScreens() {
         return screens;
-    }
-
-    public void setScreens(List<SRMediaPScreenInfo> screens) {
-        this.screens = screens;
     }
 }

@@ -4,10 +4,6 @@ public class TermExitGroupInfo {
     private TermGroupInfo exitTerm;
     private String exitreason;
 
-    public TermGroupInfo getExitTerm() {
-        return exitTerm;
-    }
-
     public void setExitTerm(TermGroupInfo exitTerm) {
         this.exitTerm = exitTerm;
     }

@@ -18,17 +18,9 @@ public class UserInfo {
     public void setSuid(String suid) {
         this.suid = suid;
     }
-    public String getEmail() {
-        return email;
-    }
-
     public void setEmail(String email) {
         this.email = email;
     }
-    public String getPhone() {
-        return phone;
-    }
-
     public void setPhone(String phone) {
         this.phone = phone;
     }

@@ -7,15 +7,7 @@ public class VoiceActiveInfo {
     public int getTalk_id() {
         return talk_id;
     }
-
-    public void setTalk_id(int talk_id) {
-        this.talk_id = talk_id;
-    }
     public int getEnergy() {
         return energy;
-    }
-
-    public void setEnergy(int energy) {
-        this.energy = energy;
     }
 }
