@@ -18,9 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-/** Prints a small receipt, scans a code and reads an ID card through the device stand-in in target/rskapi. */
+/**
+ * Prints a small receipt, scans a code and reads an ID card through the device stand-in in target/rskapi.
+ * A plain application: ZgtApplication's start probes the printer on a thread of its own, whose answer would race this one.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
 public class DeviceExample {
     @Test public void run() throws Exception {
         Rsk.use(new File("target/rskapi"), 11); // a serial ESC/POS printer

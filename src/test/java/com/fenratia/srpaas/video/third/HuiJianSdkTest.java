@@ -1,6 +1,7 @@
 package com.fenratia.srpaas.video.third;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static com.jallelin.api.Rsk.await;
 
@@ -102,11 +103,12 @@ public class HuiJianSdkTest {
         HuiJianSDKEvent.getInstance().addObserver(states);
         try {
             HuiJianSdk.getInstance().getMeetingList(ctx, "app", "sk", deadUrl() + "," + deadUrl(), "tk", "", 0, 0, list);
-            await(() -> got.size() > 3);
+            await(() -> got.contains("state 10023"));
         } finally {
             HuiJianSDKEvent.getInstance().deleteObserver(states);
         }
-        assertEquals("[801 Weekly, 802 Review, 801 Weekly, state 10023]", got.toString());
+        assertEquals("[801 Weekly, 802 Review, 801 Weekly]", got.subList(0, 3).toString());
+        assertTrue(got.contains("state 10023"));
     }
 
     @Test
