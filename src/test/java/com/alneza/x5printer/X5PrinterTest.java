@@ -26,7 +26,7 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class X5PrinterTest {
 
-    static final File DIR = new File("target/x5printer");
+    static final File DIR = new File("target/x5printer-test");
 
     private final Context context = RuntimeEnvironment.getApplication();
 
