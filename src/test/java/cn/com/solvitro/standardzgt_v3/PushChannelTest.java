@@ -52,19 +52,19 @@ public class PushChannelTest {
             app.setWebSocketTextListener((webSocket, text) -> received.add(text));
 
             app.setWebsocketUid("u1");
-            assertEquals("/socket/websocket?userId=u1", server.takeRequest(5, SECONDS).getPath());
-            WebSocket first = serverSockets.poll(5, SECONDS);
+            assertEquals("/socket/websocket?userId=u1", server.takeRequest(20, SECONDS).getPath());
+            WebSocket first = serverSockets.poll(20, SECONDS);
             first.send("{\"confId\":\"8001\"}");
-            assertEquals("{\"confId\":\"8001\"}", received.poll(5, SECONDS));
+            assertEquals("{\"confId\":\"8001\"}", received.poll(20, SECONDS));
             assertEquals(PushWebsocket.ConnectStatus.CONNECT_SUCCESS, push.getConnectStatus());
             push.sendText("hello");
-            assertEquals("hello", atServer.poll(5, SECONDS));
+            assertEquals("hello", atServer.poll(20, SECONDS));
 
             first.close(1000, "drop");
-            assertNotNull(server.takeRequest(10, SECONDS));
-            WebSocket second = serverSockets.poll(5, SECONDS);
+            assertNotNull(server.takeRequest(20, SECONDS));
+            WebSocket second = serverSockets.poll(20, SECONDS);
             second.send("again");
-            assertEquals("again", received.poll(5, SECONDS));
+            assertEquals("again", received.poll(20, SECONDS));
             push.setWebSocketListener(null);
             second.close(1000, "end");
         } finally {

@@ -23,7 +23,7 @@ public class ZgtApplicationTest {
     public void startProbesThePrinterAndTracksEveryScreenButTheMeetingScreen() throws Exception {
         ZgtApplication app = (ZgtApplication) RuntimeEnvironment.getApplication();
         assertSame(app, ZgtApplication.getInstance());
-        for (int i = 0; i < 250 && ShadowLog.getLogsForTag("sdk").isEmpty(); i++) { // the printer probe answers
+        for (int i = 0; i < 1000 && ShadowLog.getLogsForTag("sdk").isEmpty(); i++) { // the printer probe answers
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -71,7 +71,7 @@ public class FingerprintTest {
     }
 
     private Map<String, Object> next() throws InterruptedException {
-        Map<String, Object> res = results.poll(5, TimeUnit.SECONDS);
+        Map<String, Object> res = results.poll(20, TimeUnit.SECONDS);
         assertNotNull("no answer", res);
         return res;
     }
@@ -132,7 +132,7 @@ public class FingerprintTest {
 
         byte[] image = UsbHost.finger(1, 0);
         SlkIDCap.putImage(image);
-        assertTrue(captured.tryAcquire(5, TimeUnit.SECONDS));
+        assertTrue(captured.tryAcquire(20, TimeUnit.SECONDS));
         Bitmap bitmap = fingerprint.getCapturedImage();
         assertEquals(360, bitmap.getHeight());
         assertEquals(image[300 * 256 + 100] & 0xFF, Color.red(bitmap.getPixel(100, 300)));

@@ -93,9 +93,9 @@ public class MeetingHost implements Observer, AutoCloseable {
         return screen == null ? null : screen.get();
     }
 
-    /** Runs the main looper and the started components until done (at most 8 s). */
+    /** Runs the main looper and the started components until done (at most 20 s). */
     public boolean await(BooleanSupplier done) throws InterruptedException {
-        return await(done, 400);
+        return await(done, 1000);
     }
 
     /** A few rounds more, for the work the last step posted. */

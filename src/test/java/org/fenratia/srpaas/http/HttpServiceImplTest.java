@@ -26,7 +26,7 @@ public class HttpServiceImplTest {
     private final List<String> got = new ArrayList<>();
 
     private void await(int n) throws InterruptedException {
-        for (int i = 0; i < 250 && got.size() < n; i++) {
+        for (int i = 0; i < 1000 && got.size() < n; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

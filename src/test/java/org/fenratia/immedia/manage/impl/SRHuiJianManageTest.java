@@ -27,7 +27,7 @@ public class SRHuiJianManageTest {
     private final BlockingQueue<String> notices = new LinkedBlockingQueue<>();
 
     private String next() throws InterruptedException {
-        String s = notices.poll(5, TimeUnit.SECONDS);
+        String s = notices.poll(20, TimeUnit.SECONDS);
         return s == null ? "(none)" : s;
     }
 

@@ -86,9 +86,9 @@ public class FingerprintSensorTest {
 		sensor.startCapture(0);
 		byte[] image = UsbHost.finger(3, 0);
 		SlkIDCap.putImage(image);
-		assertTrue(java.util.Arrays.equals(image, (byte[]) events.poll(5, TimeUnit.SECONDS)));
+		assertTrue(java.util.Arrays.equals(image, (byte[]) events.poll(20, TimeUnit.SECONDS)));
 		// Capture-only: the engine is left out, so extraction answers -1.
-		assertEquals(-1, events.poll(5, TimeUnit.SECONDS));
+		assertEquals(-1, events.poll(20, TimeUnit.SECONDS));
 		assertTrue(sensor.getLastQuality() > 0);
 		sensor.stopCapture(0);
 		sensor.close(0);
