@@ -1,0 +1,3 @@
+package com.evretec.p999.sdk.aidl.printer;
+
+parcelable TextEntity;
