@@ -2,11 +2,9 @@ package cn.com.solvitro.standardzgt_v3;
 
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.fenratia.srpaas.video.ui.activity.SRVideoActivity;
+import com.jallelin.api.Rsk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +21,7 @@ public class ZgtApplicationTest {
     public void startProbesThePrinterAndTracksEveryScreenButTheMeetingScreen() throws Exception {
         ZgtApplication app = (ZgtApplication) RuntimeEnvironment.getApplication();
         assertSame(app, ZgtApplication.getInstance());
-        for (int i = 0; i < 1000 && ShadowLog.getLogsForTag("sdk").isEmpty(); i++) { // the printer probe answers
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Rsk.await(() -> !ShadowLog.getLogsForTag("sdk").isEmpty()); // the printer probe answers
         assertTrue(ShadowLog.getLogsForTag("sdk").get(0).msg.contains("isOldDev"));
         MainUiActivity home = Robolectric.buildActivity(MainUiActivity.class).setup().get();
         assertSame(home, app.topActivity);
