@@ -57,16 +57,33 @@ public class HttpServiceImpl implements HttpService {
         return SRPaasSDK.getInstance().getPassUrl() + path;
     }
 
-    private static boolean isOk(BaseBean bean, Failure failure) {
-        if (bean != null && "200".equals(bean.code)) {
-            return true;
+    /** Parses the reply into T: code 200 goes to onOk, any other code and a failed request to failure. */
+    abstract static class Reply<T extends BaseBean> extends GenericsCallback<T> {
+        private final Failure failure;
+
+        Reply(Failure failure) {
+            super(new JsonGenericsSerializator());
+            this.failure = failure;
         }
-        failure.onFailed(bean == null ? -1 : StringUtil.StringToInt(bean.code), bean == null ? "" : bean.msg);
-        return false;
+
+        abstract void onOk(T bean);
+
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            failure.onFailed(-1, e.getMessage());
+        }
+
+        @Override
+        public void onResponse(T bean, int id) {
+            if (bean != null && "200".equals(bean.code)) {
+                onOk(bean);
+            } else {
+                failure.onFailed(bean == null ? -1 : StringUtil.StringToInt(bean.code), bean == null ? "" : bean.msg);
+            }
+        }
     }
 
-    private static <T extends BaseBean> void post(String path, HashMap<String, String> params,
-                                                  GenericsCallback<T> callback) {
+    private static <T extends BaseBean> void post(String path, HashMap<String, String> params, Reply<T> callback) {
         log.E("HttpServiceImpl..post:" + path);
         OkHttpUtils.post().url(url(path)).params(params).build().execute(callback);
     }
@@ -77,17 +94,10 @@ public class HttpServiceImpl implements HttpService {
         HttpServiceImplFactory.getBaseParam(params, p.getAppId(), p.getSecretKey(),
                 SRPaasSDK.getInstance().getMeetingService().getCompanyID());
         HttpServiceImplFactory.getMeetListParam(params, p.getToken(), p.getTimestamp(), p.getStart(), p.getNumber());
-        post(MEETING_LIST, params, new GenericsCallback<MeetingListBean>(new JsonGenericsSerializator()) {
+        post(MEETING_LIST, params, new Reply<MeetingListBean>(callBack::onFailed) {
             @Override
-            public void onError(Call call, Exception e, int id) {
-                callBack.onFailed(-1, e.getMessage());
-            }
-
-            @Override
-            public void onResponse(MeetingListBean bean, int id) {
-                if (isOk(bean, callBack::onFailed)) {
-                    callBack.onSuccess(HttpServiceImplFactory.setMeetingList(bean));
-                }
+            void onOk(MeetingListBean bean) {
+                callBack.onSuccess(HttpServiceImplFactory.setMeetingList(bean));
             }
         });
     }
@@ -97,17 +107,10 @@ public class HttpServiceImpl implements HttpService {
                               final OnHasPwdCallBack callBack) {
         HashMap<String, String> params = new HashMap<>();
         HttpServiceImplFactory.getMeetingPwdParam(params, appId, token, meetId, companyId);
-        post(MEETING_PWD, params, new GenericsCallback<PwdBean>(new JsonGenericsSerializator()) {
+        post(MEETING_PWD, params, new Reply<PwdBean>(callBack::onFailed) {
             @Override
-            public void onError(Call call, Exception e, int id) {
-                callBack.onFailed(-1, e.getMessage());
-            }
-
-            @Override
-            public void onResponse(PwdBean bean, int id) {
-                if (isOk(bean, callBack::onFailed)) {
-                    callBack.onSuccess(bean.data != null && bean.data.hasPwd);
-                }
+            void onOk(PwdBean bean) {
+                callBack.onSuccess(bean.data != null && bean.data.hasPwd);
             }
         });
     }
@@ -118,17 +121,10 @@ public class HttpServiceImpl implements HttpService {
         HashMap<String, String> params = new HashMap<>();
         HttpServiceImplFactory.getBaseParam(params, appId, secretKey, companyId);
         HttpServiceImplFactory.getMeetingInfoParam(params, token, meetingId);
-        post(MEETING_INFO, params, new GenericsCallback<MeetDetailInfoBean>(new JsonGenericsSerializator()) {
+        post(MEETING_INFO, params, new Reply<MeetDetailInfoBean>(callBack::onFailed) {
             @Override
-            public void onError(Call call, Exception e, int id) {
-                callBack.onFailed(-1, e.getMessage());
-            }
-
-            @Override
-            public void onResponse(MeetDetailInfoBean bean, int id) {
-                if (isOk(bean, callBack::onFailed)) {
-                    callBack.onSuccess(HttpServiceImplFactory.setMeetDetailInfo(bean));
-                }
+            void onOk(MeetDetailInfoBean bean) {
+                callBack.onSuccess(HttpServiceImplFactory.setMeetDetailInfo(bean));
             }
         });
     }
