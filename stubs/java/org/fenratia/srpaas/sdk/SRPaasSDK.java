@@ -2,7 +2,7 @@ package org.fenratia.srpaas.sdk;
 
 /**
  * Stand-in for the conference engine's entry point (native media and conference SDK, not
- * available here): holds the settings it is given and hands out its services.
+ * available here): holds the settings its services read and hands out its services.
  */
 public class SRPaasSDK {
 
@@ -12,8 +12,8 @@ public class SRPaasSDK {
     private final MeetingService meetingService = new MeetingService(this);
     private final MeetingControlService meetingControlService = new MeetingControlService(meetingService);
     private final AuthServer authServer = new AuthServer();
-    String appId, secretKey, uid, nickname, doMain, inviteUrl, passUrl, companyID, paasToken, paasNickname;
-    int paasUid, termType;
+    String nickname, doMain, inviteUrl, passUrl, companyID;
+    int paasUid;
 
     public static SRPaasSDK getInstance() {
         return instance;
@@ -36,11 +36,7 @@ public class SRPaasSDK {
 
     public void setAppKey(String appId, String secretKey, String uid, String thirdUid, String token, String email,
                           String nickname, int termType) {
-        this.appId = appId;
-        this.secretKey = secretKey;
-        this.uid = uid;
         this.nickname = nickname;
-        this.termType = termType;
     }
 
     public MeetingService getMeetingService() {
@@ -80,7 +76,6 @@ public class SRPaasSDK {
     }
 
     public void setPaasToken(String paasToken) {
-        this.paasToken = paasToken;
     }
 
     public void setPaasUid(int paasUid) {
@@ -88,6 +83,5 @@ public class SRPaasSDK {
     }
 
     public void setPaasNickname(String paasNickname) {
-        this.paasNickname = paasNickname;
     }
 }
