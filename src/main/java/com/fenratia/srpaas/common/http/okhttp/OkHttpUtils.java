@@ -19,18 +19,14 @@ import okhttp3.Response;
 public class OkHttpUtils {
 
     private static volatile OkHttpUtils instance;
-    private final OkHttpClient okHttpClient;
+    private final OkHttpClient okHttpClient = new OkHttpClient();
     private final Handler handler = new Handler(Looper.getMainLooper());
-
-    public OkHttpUtils(OkHttpClient client) {
-        okHttpClient = client == null ? new OkHttpClient() : client;
-    }
 
     public static OkHttpUtils getInstance() {
         if (instance == null) {
             synchronized (OkHttpUtils.class) {
                 if (instance == null) {
-                    instance = new OkHttpUtils(null);
+                    instance = new OkHttpUtils();
                 }
             }
         }

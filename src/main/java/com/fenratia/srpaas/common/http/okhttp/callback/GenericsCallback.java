@@ -19,9 +19,6 @@ public abstract class GenericsCallback<T> extends Callback<T> {
     public T parseNetworkResponse(Response response, int id) throws Exception {
         String body = response.body().string();
         Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
-        if (type == String.class) {
-            return (T) body;
-        }
         return serializator.transform(body, (Class<T>) type);
     }
 }
