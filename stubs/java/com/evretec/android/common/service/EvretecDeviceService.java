@@ -23,6 +23,7 @@ import com.evretec.sdk.aidl.terminal.ITerminalManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.IntSupplier;
 
 /**
  * Stand-in for the terminal's device service (package com.evretec.p999.sdkservice), which is not
@@ -76,6 +77,10 @@ public class EvretecDeviceService extends Service {
         return print("text:" + text, lines * height);
     }
 
+    private int bitmap(Bitmap b) {
+        return print("bitmap:" + b.getWidth() + "x" + b.getHeight(), b.getHeight());
+    }
+
     private final IPrinterManager.Stub printer = new IPrinterManager.Stub() {
         public int initPrinter() {
             if (!SystemUidService.rails[SystemUidService.RAIL_PRINTER]) return 1;
@@ -102,7 +107,7 @@ public class EvretecDeviceService extends Service {
         public int printBitmap2(int alignType, Bitmap b) {
             if (b == null) return PrintRespCode.Print_NO_CONTENT;
             if (b.getWidth() > WIDTH_DOTS) return PrintRespCode.Printer_Bitmap_TooWide;
-            return print("bitmap:" + b.getWidth() + "x" + b.getHeight(), b.getHeight());
+            return bitmap(b);
         }
         public long getHistoryPrintLength() { return printedDots / DOTS_PER_MM; }
         public String getPrinterMasterVersion() { return "P999-PRN stand-in"; }
@@ -120,10 +125,10 @@ public class EvretecDeviceService extends Service {
 
     /** A Printer2 job: items wait in the job until startPrint prints them in order. */
     private class Job extends IPrinter2.Stub {
-        private final List<Object[]> items = new ArrayList<>();
+        private final List<IntSupplier> items = new ArrayList<>();
         private int gray = 3;
 
-        public boolean appendText(String text, TextParameters p) { return items.add(new Object[]{text, p}); }
+        public boolean appendText(String text, TextParameters p) { return items.add(() -> text(text, p)); }
         public int getGrayDeep() { return gray; }
         public boolean setGrayDeep(int g) {
             if (g < 1 || g > 6) return false;
@@ -135,16 +140,13 @@ public class EvretecDeviceService extends Service {
             gray = 3;
             return true;
         }
-        public boolean appendBitmap(Bitmap b, int align) { return b != null && b.getWidth() <= WIDTH_DOTS && items.add(new Object[]{b}); }
-        public boolean appendQrCode(String c, int ecc, byte[] mask, int align) { return c != null && !c.isEmpty() && items.add(new Object[]{"qr:" + c, 200}); }
-        public boolean appendBarCode(String c, int w, int h, int align) { return c != null && !c.isEmpty() && items.add(new Object[]{"bar:" + c, h}); }
+        public boolean appendBitmap(Bitmap b, int align) { return b != null && b.getWidth() <= WIDTH_DOTS && items.add(() -> bitmap(b)); }
+        public boolean appendQrCode(String c, int ecc, byte[] mask, int align) { return c != null && !c.isEmpty() && items.add(() -> print("qr:" + c, 200)); }
+        public boolean appendBarCode(String c, int w, int h, int align) { return c != null && !c.isEmpty() && items.add(() -> print("bar:" + c, h)); }
         public int startPrint() throws RemoteException {
             if (items.isEmpty()) return PrintRespCode.Print_NO_CONTENT;
-            for (Object[] item : items) {
-                int r;
-                if (item.length == 1) r = printer.printBitmap2(0, (Bitmap) item[0]);
-                else if (item[1] instanceof TextParameters) r = text((String) item[0], (TextParameters) item[1]);
-                else r = print((String) item[0], (Integer) item[1]);
+            for (IntSupplier item : items) {
+                int r = item.getAsInt();
                 if (r != 0) return r;
             }
             items.clear();
