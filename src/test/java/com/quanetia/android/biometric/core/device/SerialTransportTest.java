@@ -2,11 +2,12 @@ package com.quanetia.android.biometric.core.device;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import com.quanetia.android.biometric.core.exception.BiometricTransportException;
 
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -20,17 +21,8 @@ public class SerialTransportTest {
 	private final TransportDevice port = new BiometricDevice(RuntimeEnvironment.getApplication(), TransportType.SERIALPORT,
 			Collections.<String, Object>singletonMap("param.key.baudrate", 9600)).transportDevice;
 
-	interface Step {
-		void run() throws BiometricTransportException;
-	}
-
-	private static void assertFails(int code, Step step) {
-		try {
-			step.run();
-			fail("no exception");
-		} catch (BiometricTransportException e) {
-			assertEquals(code, e.getErrorCode());
-		}
+	private static void assertFails(int code, ThrowingRunnable step) {
+		assertEquals(code, assertThrows(BiometricTransportException.class, step).getErrorCode());
 	}
 
 	@Test

@@ -2,7 +2,7 @@ package com.quanetia.android.biometric.module.fingerprintreader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import com.example.zkfinger10demo.UsbHost;
 import com.quanetia.android.biometric.core.device.TransportType;
@@ -12,6 +12,7 @@ import com.quanetia.zkfinger.ZKFingerConfig;
 
 import org.junit.After;
 import org.junit.Test;
+import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -38,18 +39,10 @@ public class FingerprintSensorTest {
 		ZKFingerConfig.setOnlyCapture(false);
 	}
 
-	private static void assertFails(int sdkCode, int internalCode, Step step) {
-		try {
-			step.run();
-			fail("no exception");
-		} catch (FingerprintException e) {
-			assertEquals(sdkCode, e.getErrorCode());
-			assertEquals(internalCode, e.getInternalErrorCode());
-		}
-	}
-
-	interface Step {
-		void run() throws FingerprintException;
+	private static void assertFails(int sdkCode, int internalCode, ThrowingRunnable step) {
+		FingerprintException e = assertThrows(FingerprintException.class, step);
+		assertEquals(sdkCode, e.getErrorCode());
+		assertEquals(internalCode, e.getInternalErrorCode());
 	}
 
 	@Test
