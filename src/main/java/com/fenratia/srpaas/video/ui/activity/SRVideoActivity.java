@@ -967,7 +967,7 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
     public void newTermJoin(final MemberInfo memberInfo) {
         runOnUi(() -> {
             videoSceneMgr.updateVideoModeSence(SRVideoActivity.this, true, memberInfo.getTermid(), false);
-            showMembers(meetVideoPrestener.getMemberInfoList());
+            videoSceneMgr.updateLargeVideoView(meetVideoPrestener.getMemberInfoList());
             refreshParticipantList();
         });
     }
@@ -976,7 +976,7 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
     public void termLeave(final int termId) {
         runOnUi(() -> {
             videoSceneMgr.updateVideoModeSence(SRVideoActivity.this, false, termId, false);
-            showMembers(meetVideoPrestener.getMemberInfoList());
+            videoSceneMgr.updateLargeVideoView(meetVideoPrestener.getMemberInfoList());
             refreshParticipantList();
         });
     }
