@@ -22,13 +22,15 @@ import com.fenratia.srpaas.base.util.receiver.NetStateReceiver;
 /**
  * The module's activities: they hear the proximity sensor, the headset, the Bluetooth headset
  * and the network through the hooks below. While one lives, network changes also reach the other
- * NetStateReceiver observers (the meeting service).
+ * NetStateReceiver observers (the meeting service); one receiver serves all of them, so each change
+ * reaches each observer once, and a screen opened later does not replay the sticky broadcast.
  */
 public abstract class BaseActivity extends Activity implements SensorEventListener {
 
     protected Context mContext;
     private SensorManager sensorManager;
-    private final NetStateReceiver netStateReceiver = new NetStateReceiver();
+    private static final NetStateReceiver netStateReceiver = new NetStateReceiver();
+    private static int liveActivities;
     private final NetChangeObserver netObserver = new NetChangeObserver() {
         @Override
         public void onNetConnected(NetBean netBean) {
@@ -69,13 +71,17 @@ public abstract class BaseActivity extends Activity implements SensorEventListen
             sensorManager.registerListener(this, proximity, SensorManager.SENSOR_DELAY_NORMAL);
         }
         NetStateReceiver.registerObserver(netObserver);
-        registerReceiver(netStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        if (liveActivities++ == 0) {
+            getApplicationContext().registerReceiver(netStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        }
     }
 
     @Override
     protected void onDestroy() {
         NetStateReceiver.removeRegisterObserver(netObserver);
-        unregisterReceiver(netStateReceiver);
+        if (--liveActivities == 0) {
+            getApplicationContext().unregisterReceiver(netStateReceiver);
+        }
         if (sensorManager != null) {
             sensorManager.unregisterListener(this);
         }
