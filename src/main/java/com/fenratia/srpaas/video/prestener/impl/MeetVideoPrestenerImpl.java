@@ -565,6 +565,7 @@ public class MeetVideoPrestenerImpl implements IMeetVideoPrestener, Observer, IM
                         videoView.exitConfCallBack(reason);
                         break;
                     case CHAIR_END_MEETING:
+                        meetVideoModel.setMeetingState(6); // ended: nothing left to leave
                         videoView.chairEndConfCallBack((int) cmd.data);
                         break;
                     // All three meeting-failure events set state 2 before notifying the view, so a

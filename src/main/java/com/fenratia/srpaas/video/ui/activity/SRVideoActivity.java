@@ -236,9 +236,10 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
         ScenceControl.getInstance().clearData();
         ShotScreenUtil.getInstance().clear();
         ViewEvent.getInstance().finishActivity();
-        ThirdApi.getIntance(this).endMeeting(this);
         if (waitUrlConfId != null) {
-            ConfStateEvent.getInstance().openJoinUrlConf(waitUrlConfId);
+            ConfStateEvent.getInstance().openJoinUrlConf(waitUrlConfId); // ConfServer runs the other meeting
+        } else {
+            ThirdApi.getIntance(this).endMeeting(this);
         }
     }
 

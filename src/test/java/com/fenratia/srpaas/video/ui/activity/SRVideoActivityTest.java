@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.fenratia.srpaas.video.MeetingHost;
 import com.fenratia.srpaas.video.R;
+import com.fenratia.srpaas.video.event.SDKBackEvent;
 import com.fenratia.srpaas.video.passsdk.manages.ConferenceInfo;
 import com.fenratia.srpaas.video.passsdk.manages.OnGetMeetingInfoListener;
 import com.fenratia.srpaas.video.passsdk.manages.OnGetParticipantInfoListener;
@@ -90,8 +91,10 @@ public class SRVideoActivityTest {
             host.await(() -> host.hasState(10020));
             host.settle();
             assertEquals("880104", host.headText());
-            HuiJianSdk.getInstance().endMeeting(host.app);
+            SDKBackEvent.getInstance().onChairEndConfCallBack(1, "Bob"); // the chair ends it
             host.await(() -> host.activity().isFinishing());
+            host.settle();
+            assertEquals("[10020 入会成功, 10021 主持人结束会议]", host.states.toString());
         }
     }
 
@@ -107,8 +110,10 @@ public class SRVideoActivityTest {
             host.await(() -> host.activity() != first && host.states.size() == 3);
             assertEquals("[10020 入会成功, 10022 离开会议, 10020 入会成功]", host.states.toString());
             assertEquals("880110", host.headText());
-            HuiJianSdk.getInstance().endMeeting(host.app);
-            host.await(() -> host.activity().isFinishing());
+            assertTrue(host.service != null); // the new meeting runs under a live ConfServer
+            ThirdApi.getIntance(host.app).endUrlConf(host.app, "880110");
+            host.await(() -> host.service == null);
+            assertEquals("[10020 入会成功, 10022 离开会议, 10020 入会成功, 10022 离开会议]", host.states.toString());
         }
     }
 
