@@ -1,11 +1,15 @@
 package cn.com.solvitro.standardzgt_v3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +21,21 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainUiActivityTest {
+
+    @Test
+    public void theHomeScreenShowsOneTitleBar() {
+        MainUiActivity activity = Robolectric.buildActivity(MainUiActivity.class).setup().visible().get();
+        assertNull(activity.getSupportActionBar());
+        assertEquals(1, shown(activity.getWindow().getDecorView(), activity.getString(R.string.app_name)));
+    }
+
+    private static int shown(View view, String text) {
+        int n = view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            n += shown(((ViewGroup) view).getChildAt(i), text);
+        }
+        return n;
+    }
 
     @Test
     public void tilesOpenTheWebScreenOnTheirRoutesAndPermissionsAreAsked() {

@@ -40,11 +40,13 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void loadsTheGivenAddressAndShowsProgress() {
+    public void loadsTheGivenAddressUnderItsOwnBarAndShowsProgress() {
         WebViewActivity activity = open();
         WebView webView = activity.findViewById(R.id.webview);
         ShadowWebView shadow = shadowOf(webView);
         assertEquals("http://127.0.0.1:8080/cgp/#/report", shadow.getLastLoadedUrl());
+        assertNull(activity.getSupportActionBar());
+        assertEquals(true, activity.findViewById(R.id.toolbar).isShown());
         ProgressBar bar = activity.findViewById(R.id.progress);
         assertEquals(true, bar.isShown());
         shadow.getWebChromeClient().onProgressChanged(webView, 40);
