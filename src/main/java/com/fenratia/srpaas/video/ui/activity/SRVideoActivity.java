@@ -448,13 +448,11 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
                 showShareMenu();
                 break;
             case START_SHARE:
+            case SURE_REQUEST_SHARE:
                 sharePicPrestener.setTopWindowView(mScrollLayout);
                 videoSceneMgr.addShareOwnSence(this);
                 mScrollLayout.setOwnSendShare(true);
                 controlScene.updateShareIcons(true);
-                meetVideoPrestener.requestStartSendDualVideo();
-                break;
-            case SURE_REQUEST_SHARE:
                 meetVideoPrestener.requestStartSendDualVideo();
                 break;
             case STOP_SHARE:
@@ -477,8 +475,8 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
             sharePicPrestener.setScreenShare(false);
         }
         sharePicPrestener.stopShareCallBack();
+        videoSceneMgr.removeShareOwnSence(this, false);
         sharePicPrestener.clearShareData();
-        videoSceneMgr.removeShareOwnSence(this, true);
         mScrollLayout.setOwnSendShare(false);
         controlScene.updateShareIcons(false);
     }
@@ -1115,7 +1113,7 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
     public void onReqDualVideoProxyCallBack(final MemberInfo memberInfo) {
         runOnUi(() -> {
             final ResponseShareDialog dialog = new ResponseShareDialog(SRVideoActivity.this, R.style.sr_custom_dialog,
-                    memberInfo.getTername() + " " + getString(R.string.sr_share));
+                    memberInfo.getTername() + " " + getString(R.string.sr_request_share));
             dialog.setClicklistener(new ResponseShareDialog.ClickListenerInterface() {
                 @Override
                 public void onSure() {

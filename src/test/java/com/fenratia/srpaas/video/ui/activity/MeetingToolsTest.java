@@ -258,23 +258,9 @@ public class MeetingToolsTest {
         };
         ShareEvent.getInstance().addObserver(shot);
         try (InMeeting m = new InMeeting("700007")) {
-            m.click(null, R.id.btnShare);
-            m.click(popup().getContentView(), R.id.share_pic_layout);
-            AlbumPhotoListActivity album = m.started(AlbumPhotoListActivity.class);
-            ListView buckets = album.findViewById(R.id.list);
-            assertEquals(1, buckets.getCount());
-            buckets.getAdapter().getView(0, null, buckets).findViewById(R.id.item).performClick();
-            InMeeting.await(() -> popup() instanceof SelectPicPopupWindow);
-            RecyclerView grid = popup().getContentView().findViewById(R.id.gridView);
-            m.click(popup().getContentView(), R.id.btnShare);
-            assertFalse(album.isFinishing()); // nothing chosen yet
-            for (int i = 0; i < 2; i++) {
-                RecyclerView.ViewHolder h = grid.getAdapter().createViewHolder(grid, 0);
-                grid.getAdapter().bindViewHolder(h, i);
-                h.itemView.findViewById(R.id.item_select).performClick();
-            }
-            m.click(popup().getContentView(), R.id.btnShare);
-            assertTrue(album.isFinishing());
+            ScrollLayout scroll = m.act.findViewById(R.id.video_scroll_layout);
+            int meetingPages = scroll.getChildCount();
+            sharePictures(m, 2);
             assertTrue(SharePicModelImpl.getInstance().isOwnSendShare());
             ViewPager pages = m.act.findViewById(R.id.viewPager);
             assertEquals(2, pages.getAdapter().getCount());
@@ -297,9 +283,40 @@ public class MeetingToolsTest {
             assertEquals(0, stroke(label, false, blue));
             m.click(null, R.id.btnShare);
             assertFalse(SharePicModelImpl.getInstance().isOwnSendShare());
+            assertEquals(null, m.act.findViewById(R.id.viewPager)); // the picture pages are gone
+            assertEquals(meetingPages, scroll.getChildCount());
+            assertTrue(m.act.findViewById(R.id.big_layout).isShown()); // the meeting's pages are back
+
+            m.remote(900, "Bob");
+            SDKBackEvent.getInstance().OnRecvDualVideoOpenCallBack(900);
+            m.idle();
+            sharePictures(m, 1); // while Bob shares: the share is asked for
+            assertEquals(1, ((ViewPager) m.act.findViewById(R.id.viewPager)).getAdapter().getCount());
+            assertEquals(m.act.getString(R.string.sr_stop_share), ((TextView) m.act.findViewById(R.id.btnShare)).getText().toString());
         } finally {
             ShareEvent.getInstance().deleteObserver(shot);
         }
+    }
+
+    /** Opens the album from the foot bar's share menu, chooses the first n pictures and shares them. */
+    static void sharePictures(InMeeting m, int n) throws Exception {
+        m.click(null, R.id.btnShare);
+        m.click(popup().getContentView(), R.id.share_pic_layout);
+        AlbumPhotoListActivity album = m.started(AlbumPhotoListActivity.class);
+        ListView buckets = album.findViewById(R.id.list);
+        assertEquals(1, buckets.getCount());
+        buckets.getAdapter().getView(0, null, buckets).findViewById(R.id.item).performClick();
+        InMeeting.await(() -> popup() instanceof SelectPicPopupWindow);
+        RecyclerView grid = popup().getContentView().findViewById(R.id.gridView);
+        m.click(popup().getContentView(), R.id.btnShare);
+        assertFalse(album.isFinishing()); // nothing chosen yet
+        for (int i = 0; i < n; i++) {
+            RecyclerView.ViewHolder h = grid.getAdapter().createViewHolder(grid, 0);
+            grid.getAdapter().bindViewHolder(h, i);
+            h.itemView.findViewById(R.id.item_select).performClick();
+        }
+        m.click(popup().getContentView(), R.id.btnShare);
+        assertTrue(album.isFinishing());
     }
 
     @Test
@@ -378,6 +395,7 @@ public class MeetingToolsTest {
             m.remote(900, "Bob");
             SDKBackEvent.getInstance().OnReqAssistVideoProxyCallBack(900);
             m.idle();
+            assertEquals("Bob 申请共享", ((TextView) dialog().findViewById(R.id.show_txt)).getText().toString());
             m.click(dialog().getWindow().getDecorView(), R.id.btn_sure);
             assertFalse(dialog().isShowing());
             SDKBackEvent.getInstance().OnRecvDualVideoOpenCallBack(900);
