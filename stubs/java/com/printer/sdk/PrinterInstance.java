@@ -15,7 +15,8 @@ import java.util.List;
  * jar, not served). The latest instance made is the one getPrinterInstance() gives. A connection
  * opens only to a printer that the adapter has paired, and is reported to the handler as 101
  * (connected), 102 (failed) or 103 (closed). What the open printer is asked to print, and every
- * print-service hook, is kept in {@link #received} in order, so that a run can read it back.
+ * print-service hook, is kept in {@link #received} in order, so that a run can read it back; with no
+ * open connection the hooks answer -1 and keep nothing.
  */
 public class PrinterInstance {
 
@@ -85,11 +86,17 @@ public class PrinterInstance {
     }
 
     public int doBeforePrint() {
+        if (!connected) {
+            return -1;
+        }
         received.add("before print");
         return 0;
     }
 
     public int doAfterPrint() {
+        if (!connected) {
+            return -1;
+        }
         received.add("after print");
         return 0;
     }
@@ -99,7 +106,7 @@ public class PrinterInstance {
     }
 
     public int doOnReceiveParserdata(int type, List<byte[]> data) {
-        if (data == null) {
+        if (data == null || !connected) {
             return -1;
         }
         int total = 0;
@@ -110,7 +117,7 @@ public class PrinterInstance {
     }
 
     public int doOnReceiveParserdata(int type, byte[] data, int count) {
-        if (data == null) {
+        if (data == null || !connected) {
             return -1;
         }
         int n = Math.min(count, data.length);

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.ixreno.printer.BlePrinter;
 import com.printer.sdk.PrinterInstance;
 import com.sprt.yxz.printservice.ParserData;
 
@@ -47,7 +49,12 @@ public class PrintServiceBroadcastReceiverTest {
     }
 
     @Test
-    public void eachActionReachesThePrinterWithItsData() throws Exception {
+    public void eachActionReachesTheConnectedPrinterWithItsData() throws Exception {
+        String mac = "00:11:22:33:44:55";
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice(mac)));
+        BlePrinter ble = new BlePrinter();
+        ble.openConnection(mac);
         assertEquals(Arrays.asList("before print", "endAidl"), deliver(new Intent(SERVICE + "start_print")));
         assertEquals(Arrays.asList("after print", "endAidl"), deliver(new Intent(SERVICE + "end_print")));
         assertEquals(Arrays.asList("data 3: 1B 40", "endAidl"), deliver(new Intent(SERVICE + "parser_data")
@@ -56,6 +63,17 @@ public class PrintServiceBroadcastReceiverTest {
         assertEquals(Arrays.asList("data 2: 01", "data 2: 02 03", "endAidl"), deliver(new Intent(SERVICE + "parser_data2")
                 .putExtra("parserData", data).putExtra("type", 2)));
         assertEquals(Collections.singletonList("data 1: 04 05"), deliver(new Intent(SERVICE + "parser_data3")
+                .putExtra("parserData2", data).putExtra("type", 1).putExtra("length", 2)));
+
+        // With the printer closed every action times out: nothing is kept and endAidl is not sent.
+        ble.closePrinter(app);
+        assertEquals(Collections.emptyList(), deliver(new Intent(SERVICE + "start_print")));
+        assertEquals(Collections.emptyList(), deliver(new Intent(SERVICE + "end_print")));
+        assertEquals(Collections.emptyList(), deliver(new Intent(SERVICE + "parser_data")
+                .putExtra("parserData", new byte[] {0x1B, 0x40}).putExtra("type", 3)));
+        assertEquals(Collections.emptyList(), deliver(new Intent(SERVICE + "parser_data2")
+                .putExtra("parserData", data).putExtra("type", 2)));
+        assertEquals(Collections.emptyList(), deliver(new Intent(SERVICE + "parser_data3")
                 .putExtra("parserData2", data).putExtra("type", 1).putExtra("length", 2)));
     }
 
