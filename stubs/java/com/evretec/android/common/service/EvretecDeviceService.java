@@ -154,13 +154,31 @@ public class EvretecDeviceService extends Service {
         }
     }
 
+    /**
+     * Waits ms of real time; the host's SystemClock, which only SystemClock.sleep moves there,
+     * is moved on by as much, so that callers timing with it see the wait.
+     */
+    private static void pause(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        android.os.SystemClock.sleep(ms);
+    }
+
     private final IIDCardManager.Stub idCard = new IIDCardManager.Stub() {
         public boolean powerOn() { return SystemUidService.power(SystemUidService.RAIL_IDCARD, true); }
         public boolean powerOff() { return SystemUidService.power(SystemUidService.RAIL_IDCARD, false); }
         public boolean isIDCardReady() { return SystemUidService.rails[SystemUidService.RAIL_IDCARD]; }
         public IDCardInfo searchIDCard() { return isIDCardReady() ? card : null; }
-        public IDCardInfo searchIDCard2(int timeout) { return searchIDCard(); }
-        public IDCardInfo readIDCard(int timeout) { return searchIDCard(); }
+        /** Waits up to timeout ms for a card on the powered reader. */
+        public IDCardInfo searchIDCard2(int timeout) {
+            IDCardInfo c;
+            for (long waited = 0; (c = searchIDCard()) == null && isIDCardReady() && waited < timeout; waited += 100) pause(100);
+            return c;
+        }
+        public IDCardInfo readIDCard(int timeout) { return searchIDCard2(timeout); }
     };
 
     private final IScannerManager.Stub scanner = new IScannerManager.Stub() {
@@ -172,7 +190,7 @@ public class EvretecDeviceService extends Service {
             if (!open) return null;
             byte[] c = code;
             code = null;
-            if (c == null) android.os.SystemClock.sleep(100);
+            if (c == null) pause(100);
             return c == null ? new byte[0] : c;
         }
         public byte[] QRCode(int type) { return scan(); }

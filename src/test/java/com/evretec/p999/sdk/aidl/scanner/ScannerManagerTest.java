@@ -8,8 +8,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +37,25 @@ public class ScannerManagerTest {
         assertEquals(0, m.scan(1).length);
         assertNotNull(m.getVersion());
         assertTrue(m.close());
+    }
+
+    @Test
+    public void scanWaitsInRealTimeUntilACodeOrClose() throws Exception {
+        P999Host host = new P999Host("1.1.0");
+        ScannerManager m = SDKManager.getScannerManager(host);
+        FutureTask<byte[]> late = new FutureTask<>(() -> m.scan(3));
+        new Thread(late).start();
+        Thread.sleep(500);
+        host.device.code = "D4".getBytes();
+        assertArrayEquals("D4".getBytes(), late.get(20, TimeUnit.SECONDS));
+
+        FutureTask<byte[]> stopped = new FutureTask<>(() -> m.scan(30));
+        new Thread(stopped).start();
+        Thread.sleep(500);
+        assertFalse(stopped.isDone());
+        assertTrue(m.close());
+        byte[] none = stopped.get(20, TimeUnit.SECONDS);
+        assertTrue(none == null || none.length == 0);
     }
 
     @Test
