@@ -9,8 +9,8 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * Stand-in for the native ID-card fingerprint library. Images are raw greyscale, 256 pixels a
- * row; features and scores come from the match engine stand-in (FingerprintService), the
- * similarity as 0..1. Calls answer 1 on success and fail until begin.
+ * row; features and scores come from the match engine stand-in's grid and match, which need no
+ * init of that engine, the similarity as 0..1. Calls answer 1 on success and fail until begin.
  */
 public class IDFprService {
 	private static final int WIDTH = 256;
@@ -39,7 +39,7 @@ public class IDFprService {
 		if (!begun || image == null || image.length < WIDTH) {
 			return -1;
 		}
-		int ret = FingerprintService.extract(image, WIDTH, image.length / WIDTH, feature, quality);
+		int ret = FingerprintService.grid(image, WIDTH, image.length / WIDTH, feature, quality);
 		return ret > 0 ? 1 : ret;
 	}
 
@@ -58,7 +58,7 @@ public class IDFprService {
 	}
 
 	public static int featureMatch(byte[] feature1, byte[] feature2, float[] similarity) {
-		int score = begun ? FingerprintService.verify(feature1, feature2) : -1;
+		int score = begun ? FingerprintService.match(feature1, feature2) : -1;
 		if (score < 0) {
 			return -1;
 		}

@@ -15,7 +15,9 @@ import java.util.Map;
  * always answers LIC_TYPE_LIMIT (3). The engine itself works: a template is "ZT", the image
  * quality, the grid size and the mean grey level of each cell of a 16 x 16 grid over the image;
  * two templates score 0..100 by the correlation of their cells. Enrolled templates live in an
- * in-memory id -> template store while the engine is initialised.
+ * in-memory id -> template store while the engine is initialised. Until init every template call
+ * answers -1; grid and match, which extract and verify run after that check, also serve the
+ * ID-card library stand-in (IDFprService), a library of its own that this init does not open.
  */
 public class FingerprintService {
 	public interface CBInterface {
@@ -30,7 +32,7 @@ public class FingerprintService {
 
 	private static final Map<String, byte[]> store = new LinkedHashMap<>();
 	private static final Map<Integer, Integer> parameters = new LinkedHashMap<>();
-	private static boolean initialised = false;
+	private static volatile boolean initialised = false;
 	private static CBInterface callBack = null;
 
 	public static synchronized int init(int[] limit) {
@@ -74,15 +76,15 @@ public class FingerprintService {
 	}
 
 	public static int getTemplateLength(byte[] t) {
-		return valid(t) ? LENGTH : -1;
+		return initialised && valid(t) ? LENGTH : -1;
 	}
 
 	public static int getTemplateQuality(byte[] t) {
-		return valid(t) ? t[2] : -1;
+		return initialised && valid(t) ? t[2] : -1;
 	}
 
 	public static int convertTemplate(byte[] from, byte[] to) {
-		if (!valid(from) || to == null || to.length < LENGTH) {
+		if (!initialised || !valid(from) || to == null || to.length < LENGTH) {
 			return -1;
 		}
 		System.arraycopy(from, 0, to, 0, LENGTH);
@@ -93,8 +95,12 @@ public class FingerprintService {
 		return t != null && t.length >= LENGTH && t[0] == 'Z' && t[1] == 'T' && t[3] == GRID;
 	}
 
-	/** Returns the template length, or -8 (score[0] still set) when the image shows no ridges. */
 	public static int extract(byte[] img, int width, int height, byte[] tmpl, int[] score) {
+		return initialised ? grid(img, width, height, tmpl, score) : -1;
+	}
+
+	/** Returns the template length, or -8 (score[0] still set) when the image shows no ridges. */
+	public static int grid(byte[] img, int width, int height, byte[] tmpl, int[] score) {
 		if (img == null || width <= 0 || height <= 0 || img.length < width * height || tmpl == null || tmpl.length < LENGTH) {
 			return -1;
 		}
@@ -127,8 +133,12 @@ public class FingerprintService {
 		return LENGTH;
 	}
 
-	/** The score, or 0 below the verify threshold (parameter 1, 50 unless set). */
 	public static int verify(byte[] t1, byte[] t2) {
+		return initialised ? match(t1, t2) : -1;
+	}
+
+	/** The score, or 0 below the verify threshold (parameter 1, 50 unless set). */
+	public static int match(byte[] t1, byte[] t2) {
 		int s = score(t1, t2);
 		Integer threshold;
 		synchronized (FingerprintService.class) {
@@ -163,7 +173,7 @@ public class FingerprintService {
 
 	/** Cell by cell mean of three templates. */
 	public static int merge(byte[] t1, byte[] t2, byte[] t3, byte[] out) {
-		if (!valid(t1) || !valid(t2) || !valid(t3) || out == null || out.length < LENGTH) {
+		if (!initialised || !valid(t1) || !valid(t2) || !valid(t3) || out == null || out.length < LENGTH) {
 			return -1;
 		}
 		for (int i = 4; i < LENGTH; i++) {

@@ -68,7 +68,7 @@ public class FingerprintSensorTest {
 			}
 
 			public void extractOK(byte[] fpTemplate) {
-				events.add("extractOK");
+				events.add(fpTemplate);
 			}
 
 			public void extractError(int errorCode) {
@@ -83,6 +83,20 @@ public class FingerprintSensorTest {
 		// Capture-only: the engine is left out, so extraction answers -1.
 		assertEquals(-1, events.poll(20, TimeUnit.SECONDS));
 		assertTrue(sensor.getLastQuality() > 0);
+		// The flag cleared but the engine never started: the licence check holds, so extraction
+		// and 1:1 matching answer -1 until init.
+		ZKFingerConfig.setOnlyCapture(false);
+		SlkIDCap.putImage(image);
+		events.poll(20, TimeUnit.SECONDS);
+		assertEquals(-1, events.poll(20, TimeUnit.SECONDS));
+		assertEquals(0, ZKFingerService.init());
+		SlkIDCap.putImage(image);
+		events.poll(20, TimeUnit.SECONDS);
+		byte[] template = (byte[]) events.poll(20, TimeUnit.SECONDS);
+		assertEquals(100, ZKFingerService.verify(template, template));
+		assertEquals(0, ZKFingerService.free());
+		assertEquals(-1, ZKFingerService.verify(template, template));
+		assertEquals(-1, ZKFingerService.merge(template, template, template, new byte[2048]));
 		sensor.stopCapture(0);
 		sensor.close(0);
 		assertEquals(-1, sensor.getDeviceStatus(0));
