@@ -34,14 +34,20 @@ public class MeetingControlService {
 
     public int muteAudio(int termId) {
         if (ms.meeting == null) return -1;
-        if (termId == selfId()) return 0; // the terminal's own microphone: no order comes back to it
+        if (termId == selfId()) { // the terminal's own microphone: kept, no order comes back to it
+            ms.self.setIsmuted(true);
+            return 0;
+        }
         ms.notifyAll(l -> l.onTermAudioRecUnOrMuteCallBack(termId, true));
         return 0;
     }
 
     public int unMuteAudio(int termId) {
         if (ms.meeting == null) return -1;
-        if (termId == selfId()) return 0; // the terminal's own microphone: no order comes back to it
+        if (termId == selfId()) { // the terminal's own microphone: kept, no order comes back to it
+            ms.self.setIsmuted(false);
+            return 0;
+        }
         ms.notifyAll(l -> l.onTermAudioRecUnOrMuteCallBack(termId, false));
         return 0;
     }

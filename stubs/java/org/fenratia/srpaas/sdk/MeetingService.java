@@ -105,6 +105,7 @@ public class MeetingService {
         self.setOnline(true);
         if (start && m.chair == 0) m.chair = self.getTermid();
         meeting = m;
+        sent.clear();
         status = new ConfInfoStatus();
         status.setConfname(confId);
         status.setChairmansuid(m.chair);
@@ -256,13 +257,18 @@ public class MeetingService {
     public void setRunningStatusNotify(int staClass, int staSubCls, String msg) {
     }
 
-    /** The inviter must be a terminal of a running meeting that this process knows. */
+    /**
+     * The inviter must be a terminal of a running meeting that this process knows; a conference id
+     * typed into the call option ("id#pwd@") must name a running meeting too.
+     */
     public void meetingInvite(InviteInfo info) {
-        Meeting m;
+        Meeting m, named;
+        String typed = info.getCallOption() == null ? "" : info.getCallOption().replaceAll("[#@].*", "");
         synchronized (meetings) {
             m = meetings.get(info.getConfId());
+            named = typed.isEmpty() ? m : meetings.get(typed);
         }
-        if (m == null || m.ended) {
+        if (m == null || m.ended || named == null || named.ended) {
             notifyAll(l -> l.onHttpInviteError(10001, "conf not found"));
         } else if (m.terms.stream().noneMatch(t -> t.getTermid() == info.getTermId())) {
             notifyAll(l -> l.onHttpInviteError(10005, "term not in conf"));

@@ -53,6 +53,10 @@ public class InviteInfo {
     public void setTermName(String termName) {
         this.termName = termName;
     }
+    public String getCallOption() {
+        return callOption;
+    }
+
     public void setCallOption(String callOption) {
         this.callOption = callOption;
     }

@@ -1175,7 +1175,7 @@ public class SRVideoActivity extends BaseActivity implements IVideoView, Observe
 
     @Override
     public void inviteTips(int type) {
-        toast(getString(type == 200 ? R.string.sr_invite : R.string.sr_meet_try_again));
+        toast(type == 200 ? getString(R.string.sr_invite_sent) : MessageUtil.getInstance(this).getJoinMeetMessage(type));
     }
 
     @Override

@@ -41,6 +41,7 @@ import android.view.WindowManagerGlobal;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -114,13 +115,16 @@ public class MeetingToolsTest {
             m.click(popup().getContentView(), R.id.btn_force_id);
             m.click(dialog().getWindow().getDecorView(), R.id.btn_sure);
             assertFalse(control.isForceMute());
-            m.click(popup().getContentView(), R.id.more_btn);
-            ListView more = dialog().findViewById(R.id.partivipant_control_list);
-            more.performItemClick(null, 0, 0);
-            m.idle();
-            ((EditText) dialog().findViewById(R.id.confId_tv)).setText("123");
-            m.click(dialog().getWindow().getDecorView(), R.id.btn_sure);
-            assertEquals(m.act.getString(R.string.sr_invite), InMeeting.toast());
+            // Invite by conference id: an unknown one is refused with the code's message.
+            for (String id : new String[]{"123", "700002"}) {
+                m.click(popup().getContentView(), R.id.more_btn);
+                ListView more = dialog().findViewById(R.id.partivipant_control_list);
+                more.performItemClick(null, 0, 0);
+                m.idle();
+                ((EditText) dialog().findViewById(R.id.confId_tv)).setText(id);
+                m.click(dialog().getWindow().getDecorView(), R.id.btn_sure);
+                assertEquals(m.act.getString(id.equals("123") ? R.string.sr_meet_not_exist : R.string.sr_invite_sent), InMeeting.toast());
+            }
             m.control(bob, "set_prestener");
             assertEquals(900, m.model.getMasterId());
             m.control(bob, "kick_out");
@@ -147,16 +151,23 @@ public class MeetingToolsTest {
             m.click(dialog().getWindow().getDecorView(), R.id.btn_sure);
             assertEquals(0, control.getMeetingRecord());
             m.act.onPreviewCallback(new byte[320 * 240 * 3 / 2], 320, 240, 0);
+            if (!control.getMicState()) m.click(null, R.id.btnMute);
             m.more("statistics");
-            assertTrue(((TextView) popup().getContentView().findViewById(R.id.send_stream_tv)).getText().toString().contains("视频发送大流宽:320"));
+            String sent = ((TextView) popup().getContentView().findViewById(R.id.send_stream_tv)).getText().toString();
+            assertTrue(sent, sent.contains("视频发送大流宽:320") && sent.contains("音频发送编码名称:null"));
             popup().dismiss();
             ConfigureModelImpl.platformType = 5;
             m.click(null, R.id.btnMore);
             m.click(popup().getContentView(), R.id.btnStream);
             assertEquals("Ann", ((TextView) popup().getContentView().findViewById(R.id.tv_terminal_nickname)).getText().toString());
         } finally {
-            Configure.isStreamInfo = false;
             ConfigureModelImpl.platformType = 0;
+        }
+        try (InMeeting m = new InMeeting("700013")) { // the next meeting has sent no frame yet
+            m.more("statistics");
+            assertTrue(((TextView) popup().getContentView().findViewById(R.id.send_stream_tv)).getText().toString().contains("视频发送大流宽:0"));
+        } finally {
+            Configure.isStreamInfo = false;
         }
     }
 
@@ -166,6 +177,7 @@ public class MeetingToolsTest {
             m.remote(900, "Bob");
             m.more("chat");
             ChattingListActivity chat = m.started(ChattingListActivity.class);
+            assertEquals(R.drawable.title_back_n, shadowOf(((ImageView) chat.findViewById(R.id.btnBack)).getDrawable()).getCreatedFromResId());
             ListView members = chat.findViewById(R.id.chat_participant_list);
             for (int i = 0; i < members.getCount(); i++) {
                 if (((MemberInfo) members.getItemAtPosition(i)).getTermid() == 900) members.getAdapter().getView(i, null, members).findViewById(R.id.participant_item).performClick();
@@ -282,6 +294,14 @@ public class MeetingToolsTest {
             InMeeting.await(() -> shots.size() > 1);
             assertTrue(shots.size() > 1);
             floating(R.id.label_draw_btn).performClick();
+            m.idle();
+            int screen = m.act.getResources().getDisplayMetrics().widthPixels; // 720 px
+            for (int id : new int[]{R.id.anno_open_id, R.id.anno_id, R.id.anno_color_id, R.id.anno_repeal_id, R.id.anno_clean_id, R.id.anno_line_type_id}) {
+                int[] at = new int[2];
+                floating(id).getLocationOnScreen(at);
+                assertTrue(at[0] >= 0 && at[0] + floating(id).getWidth() <= screen);
+            }
+            assertEquals(R.drawable.tag_clean_n, shadowOf(((TextView) floating(R.id.anno_clean_id)).getCompoundDrawables()[1]).getCreatedFromResId());
             floating(R.id.anno_color_id).performClick();
             m.click(popup().getContentView(), R.id.blue_color_id);
             floating(R.id.anno_line_type_id).performClick();
