@@ -2985,6 +2985,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                         // refreshed from the mode now stored in videoSenceModel.
                         log.E("CHANGE_VIDEO_SENCE..设置当前的模式为:" + videoSenceModel.getVideoSenceMode());
                         videoView.changeSenceMode(videoSenceModel.getVideoSenceMode());
+                        videoView.setPageControl(mScrollLayout.getChildCount(), currentPage);
                         selectModeRemoteVideo();
                     } catch (Exception e) {
                         StringUtil.Exceptionex(TAG, "***CHANGE_VIDEO_SENCE***Exception***", e);

@@ -502,8 +502,8 @@ public class GalleryVideoSence extends View {
     /**
      * Builds or reuses the local tile for one of three sources: a USB camera with native preview,
      * a USB camera drawn with OpenGL, or the built-in camera. Each source keeps a single instance
-     * that every page reuses after refreshing it. A View can have only one parent, so the previous
-     * page must release it before a new page adds it.
+     * that every page reuses after refreshing it. A View can have only one parent, so the new
+     * page's MyGridView takes it from the previous page.
      */
     private View addLocalView() {
         {

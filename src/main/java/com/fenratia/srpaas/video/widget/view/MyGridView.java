@@ -24,7 +24,7 @@ public class MyGridView extends ViewGroup {
         super(context, attrs);
     }
 
-    /** Appends the adapter's tiles after the ones the page already holds. */
+    /** Appends the adapter's tiles after the ones the page already holds, taking a tile from its old page. */
     public void setGridAdapter(RenderPagerAdapter adapter) {
         if (adapter == null) {
             return;
@@ -33,6 +33,8 @@ public class MyGridView extends ViewGroup {
         for (int i = 0; i < count; i++) {
             View view = adapter.getView(i);
             if (view != null) {
+                // The local tile moves here from the page shown before, which drops it only later.
+                if (view.getParent() != null) ((ViewGroup) view.getParent()).removeView(view);
                 addView(view);
             }
         }

@@ -12,6 +12,7 @@ import com.fenratia.srpaas.video.contant.Configure;
 import com.fenratia.srpaas.video.event.SDKBackEvent;
 import com.fenratia.srpaas.video.event.ShareEvent;
 import com.fenratia.srpaas.video.model.entry.MemberInfo;
+import com.fenratia.srpaas.video.model.entry.SelectVideo;
 import com.fenratia.srpaas.video.model.impl.CameraModelImpl;
 import com.fenratia.srpaas.video.model.impl.ConfigureModelImpl;
 import com.fenratia.srpaas.video.model.impl.LocalControlModelImpl;
@@ -389,16 +390,31 @@ public class MeetingToolsTest {
             assertTrue(ScenceControl.getInstance().getWatchShareRenderer().getCurScale() > 1.5f);
 
             SDKBackEvent.getInstance().OnRecvDualVideoCloseCallBack(900);
-            m.remote(901, "Cid");
-            m.remote(902, "Dee");
-            m.remote(903, "Eve");
+            for (int id = 901; id <= 905; id++) m.remote(id, "Guest" + id);
             ScrollLayout pages = m.act.findViewById(R.id.video_scroll_layout);
             int gallery = 0;
             for (int i = 0; i < pages.getChildCount(); i++) if (pages.getChildAt(i) instanceof MyGridView) gallery++;
-            assertEquals(2, gallery); // five members: four a page
-            pages.setToScreen(pages.getChildCount() - 1);
-            m.idle();
-            assertEquals(pages.getChildCount() - 1, pages.getCurScreen());
+            assertEquals(2, gallery); // seven members: myself and three others a page
+            TextView dots = m.act.findViewById(R.id.video_page_control);
+            while (pages.getCurScreen() < pages.getChildCount() - 1) { // a quick swipe to the left
+                int next = pages.getCurScreen() + 1;
+                float x = pages.getWidth() * 0.9f;
+                long t = 0;
+                pages.dispatchTouchEvent(MotionEvent.obtain(0, t, MotionEvent.ACTION_DOWN, x, 100, 0));
+                while ((x -= pages.getWidth() * 0.2f) > 0) pages.dispatchTouchEvent(MotionEvent.obtain(0, t += 20, MotionEvent.ACTION_MOVE, x, 100, 0));
+                pages.dispatchTouchEvent(MotionEvent.obtain(0, t + 20, MotionEvent.ACTION_UP, x, 100, 0));
+                m.idle();
+                assertEquals(next, pages.getCurScreen());
+                assertEquals('●', dots.getText().charAt(next));
+            }
+            // The last page shows myself and the last three members, and their streams are asked for.
+            MyGridView last = (MyGridView) pages.getChildAt(pages.getChildCount() - 1);
+            assertEquals(4, last.getChildCount());
+            List<Integer> streams = new ArrayList<>();
+            for (SelectVideo v : m.model.getSelectVideoList()) if (v.getVideoType() == ConfigureModelImpl.selectVideoType.videoSmallType) streams.add(v.getTermId());
+            List<Integer> others = new ArrayList<>();
+            for (MemberInfo o : m.model.getRemoveSelfMemberList().subList(3, 6)) others.add(o.getTermid());
+            assertEquals(others, streams);
         }
     }
 }
