@@ -694,6 +694,9 @@ public class VideoControlScene extends View implements View.OnClickListener, Obs
                     case LOCAL_VIDEO://本地视频
                         mHandler.sendMessage(mHandler.obtainMessage((int) UPDATE_VIDEO_ING, cmd.data));
                         break;
+                    case LOCAL_HAND_UP://本地举手
+                        mHandler.sendMessage(mHandler.obtainMessage((int) UPDATE_MUTE_ING, meetControlPrestener.getMicState()));
+                        break;
                 }
             }
         } catch (NullPointerException e) {

@@ -126,11 +126,18 @@ public class MeetingToolsTest {
             assertEquals(900, m.model.getMasterId());
             m.control(bob, "kick_out");
             assertEquals(null, m.model.getMemberInfo(900));
-            // The chair forces the mute: my microphone button now raises my hand.
+            // The chair forces the mute: my microphone button now raises my hand and lowers it, and says so.
             SDKBackEvent.getInstance().onConfForceMuteAllTermCallBack(true);
             control.setMicState(true);
+            m.idle();
+            TextView mic = m.act.findViewById(R.id.btnMute);
+            assertEquals(m.act.getString(R.string.sr_apply_speak), mic.getText().toString());
             m.click(null, R.id.btnMute);
             assertTrue(m.model.isHandUp());
+            assertEquals(m.act.getString(R.string.sr_cancel_apply_speak), mic.getText().toString());
+            m.click(null, R.id.btnMute);
+            assertFalse(m.model.isHandUp());
+            assertEquals(m.act.getString(R.string.sr_apply_speak), mic.getText().toString());
         }
     }
 
