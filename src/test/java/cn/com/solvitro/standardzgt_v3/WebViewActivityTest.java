@@ -40,7 +40,7 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void loadsTheGivenAddressUnderItsOwnBarAndShowsProgress() {
+    public void loadsTheGivenAddressAndShowsProgress() {
         WebViewActivity activity = open();
         WebView webView = activity.findViewById(R.id.webview);
         ShadowWebView shadow = shadowOf(webView);

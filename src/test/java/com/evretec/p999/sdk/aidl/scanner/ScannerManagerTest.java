@@ -36,13 +36,8 @@ public class ScannerManagerTest {
         assertArrayEquals("C3".getBytes(), m.QRCode(1));
         assertEquals(0, m.scan(1).length);
         assertNotNull(m.getVersion());
-        assertTrue(m.close());
-    }
-
-    @Test
-    public void scanWaitsInRealTimeUntilACodeOrClose() throws Exception {
-        P999Host host = new P999Host("1.1.0");
-        ScannerManager m = SDKManager.getScannerManager(host);
+        // scan(timeout) waits in real time: a code shown during the wait is read, and close()
+        // from another thread stops the scan.
         FutureTask<byte[]> late = new FutureTask<>(() -> m.scan(3));
         new Thread(late).start();
         Thread.sleep(500);

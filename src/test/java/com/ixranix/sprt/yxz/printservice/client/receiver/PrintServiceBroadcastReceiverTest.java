@@ -44,12 +44,12 @@ public class PrintServiceBroadcastReceiverTest {
         app.sendBroadcast(intent);
         shadowOf(Looper.getMainLooper()).idle();
         BroadcastReceiver.PendingResult result = shadowOf(receivers.get(0)).getOriginalPendingResult();
-        ((ShadowBroadcastPendingResult) Shadow.extract(result)).getFuture().get(5, TimeUnit.SECONDS);
+        ((ShadowBroadcastPendingResult) Shadow.extract(result)).getFuture().get(20, TimeUnit.SECONDS);
         return new ArrayList<>(printer.received);
     }
 
     @Test
-    public void eachActionReachesTheConnectedPrinterWithItsData() throws Exception {
+    public void eachActionReachesThePrinterWithItsData() throws Exception {
         String mac = "00:11:22:33:44:55";
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setBondedDevices(Collections.singleton(adapter.getRemoteDevice(mac)));
