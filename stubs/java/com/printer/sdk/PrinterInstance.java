@@ -63,10 +63,12 @@ public class PrinterInstance {
         }
     }
 
-    private void print(String command) {
+    /** Keeps the command while a connection is open; answers whether it was kept. */
+    private boolean print(String command) {
         if (connected) {
             received.add(command);
         }
+        return connected;
     }
 
     public void setFont(int language, int width, int height, int bold, int underline) {
@@ -86,19 +88,11 @@ public class PrinterInstance {
     }
 
     public int doBeforePrint() {
-        if (!connected) {
-            return -1;
-        }
-        received.add("before print");
-        return 0;
+        return print("before print") ? 0 : -1;
     }
 
     public int doAfterPrint() {
-        if (!connected) {
-            return -1;
-        }
-        received.add("after print");
-        return 0;
+        return print("after print") ? 0 : -1;
     }
 
     public int doOnReceiveParserdata(int type, byte[] data) {
