@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts the app as Android does (Robolectric is the host): the manifest's launcher activity with
@@ -48,18 +50,22 @@ public class AppStart {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screen " + activity.getClass().getName() + " -> " + file);
-        printTexts(root);
+        for (String text : shownTexts(root, new ArrayList<>())) {
+            System.out.println("  " + text);
+        }
         return file;
     }
 
-    private static void printTexts(View view) {
+    /** Adds the non-empty texts that the view and its children show to texts, in layout order. */
+    static List<String> shownTexts(View view, List<String> texts) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
+            texts.add(((TextView) view).getText().toString());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
+                shownTexts(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+        return texts;
     }
 }

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainUiActivityTest {
@@ -26,15 +26,8 @@ public class MainUiActivityTest {
     public void theHomeScreenShowsOneTitleBar() {
         MainUiActivity activity = Robolectric.buildActivity(MainUiActivity.class).setup().visible().get();
         assertNull(activity.getSupportActionBar());
-        assertEquals(1, shown(activity.getWindow().getDecorView(), activity.getString(R.string.app_name)));
-    }
-
-    private static int shown(View view, String text) {
-        int n = view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText()) ? 1 : 0;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            n += shown(((ViewGroup) view).getChildAt(i), text);
-        }
-        return n;
+        List<String> texts = AppStart.shownTexts(activity.getWindow().getDecorView(), new ArrayList<>());
+        assertEquals(1, Collections.frequency(texts, activity.getString(R.string.app_name)));
     }
 
     @Test
