@@ -70,6 +70,7 @@ public class CardSessionController implements SessionContract {
                         Log.d("a.b.a.a.b.a", "close_other close_other_print >> ");
                         CardSessionController.this.closeReader();
                         CardSessionController.this.broadcastAction("sdk_action.close_other_rev");
+                        CardSessionController.setStopping(CardSessionController.this, false);
                     } else if ("sdk_action.close_other_rev".compareTo(ikey) == 0) {
                         Log.d("a.b.a.a.b.a", "close_other close_other_rev >> ");
                         CardSessionController.this.handler.removeMessages(4097);
