@@ -22,10 +22,6 @@ public class ScanBarManager {
     public boolean powerOn;
 
     public int stopScan() {
-        if (!autoStop) {
-            return 1;
-        }
-
         readerThread.pause();
 
         return RskApi.ScannerStop();
