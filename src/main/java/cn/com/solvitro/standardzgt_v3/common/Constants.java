@@ -760,6 +760,7 @@ public class Constants {
         qzcpBasislawMap.put("301", "《中华人民共和国种子法》第五十条第一款第五项");
         qzcpBasislawMap.put("302", "《中华人民共和国种子法》第五十条第一款第四项");
         qzcpBasislawMap.put("303", "《农药管理条例》第四十一条第五项");
+        qzcpBasislawMap.put("304", "《农药管理条例》第四十一条第四项");
         qzcpBasislawMap.put("305", "《中华人民共和国城乡规划法》第六十八条");
         qzcpBasislawMap.put("306", "《浙江省违法建筑处置规定》第九条第一款");
 
@@ -1272,8 +1273,8 @@ public class Constants {
     }
 
     static {
-        CaseTransferStateMap.put("in", "案件移出");
-        CaseTransferStateMap.put("out", "案件移入");
+        CaseTransferStateMap.put("in", "案件移入");
+        CaseTransferStateMap.put("out", "案件移出");
         CaseTransferStateMap.put("del", "取消移入");
     }
 }
