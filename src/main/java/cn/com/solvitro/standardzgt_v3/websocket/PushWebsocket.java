@@ -88,6 +88,7 @@ public class PushWebsocket {
         setTimeOut(timeout);
         if(instance!=null){
             instance.disconnect();
+            instance.mReconnectTimer.cancel();
             instance = null;
         }
         instance = this;
@@ -135,8 +136,9 @@ public class PushWebsocket {
                 mWebSocket = mWebSocketFactory.createSocket(mUri)
                         .setFrameQueueSize(FRAME_QUEUE_SIZE)
                         .setMissingCloseFrameAllowed(false)
-                        .addListener(new NVWebSocketListener()).connectAsynchronously();
+                        .addListener(new NVWebSocketListener());
                 setConnectStatus(ConnectStatus.CONNECTING);
+                mWebSocket.connectAsynchronously();
             } else {
                 Toast.makeText(ZgtApplication.getInstance(), "ws地址未设置", Toast.LENGTH_SHORT).show();
             }
