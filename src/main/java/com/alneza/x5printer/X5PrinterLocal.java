@@ -234,7 +234,9 @@ public class X5PrinterLocal {
         	if (str.charAt(posIndex) == '\n'){
         		// A '\n' at the start of a segment becomes a blank line of the current line
         		// height.
-        		printBlankLine(context);
+        		ret = printBlankLine(context);
+        		if (ret == -1)
+        			break;
         		posIndex += 1;
         		continue;
         	}
@@ -456,6 +458,7 @@ public class X5PrinterLocal {
     	catch (Exception e) {
             Log.e(TAG, METHOD+"exception="+e.toString()); 
             e.printStackTrace();
+            ret = -1;
     	}
 		
 		Log.d(TAG, METHOD+"ret="+ret);	
