@@ -167,9 +167,9 @@ public class SDKFactory {
     private static class ServiceManager {
         private static final String TAG = "ServiceManager";
         private Context context;
-        private IBinder mService;
-        private boolean isBinding = false;
-        private boolean isConnected = false;
+        private volatile IBinder mService;
+        private volatile boolean isBinding = false;
+        private volatile boolean isConnected = false;
 
         private String packageName = "com.evretec.p999.sdkservice";
         private String serviceName = "com.evretec.android.common.service.EvretecDeviceService";
@@ -234,8 +234,8 @@ public class SDKFactory {
                 }
                 return mService;
             } else if (ret == 1) {
-                // The bind call returned false, so try again.
-                return getAidlService();
+                // The bind call returned false, so report the failure.
+                throw new RuntimeException(packageName + "/" + serviceName + ", bind refused");
             } else if (ret == -1) {
                 throw new RuntimeException(packageName + "/" + serviceName + ", not installed");
             } else {
