@@ -303,9 +303,8 @@ public class PrinterManager {
     public long getHistoryPrintLength() {
         if (mService == null) {
             Log.e(TAG, "Not found PrinterService");
-            // When unbound this returns 256 (print_Unknow widened to long), which cannot be told
-            // apart from a real length of 256 mm. A remote failure returns 0 instead.
-            return PrintRespCode.print_Unknow;
+            // When unbound this returns 0, the same as a remote failure.
+            return 0;
         }
         try {
             return mService.getHistoryPrintLength();
