@@ -21,7 +21,7 @@ public class ScannerManager {
 
 	private IScannerManager mService;
 
-	private boolean scan = false;
+	private volatile boolean scan = false;
 
 	private ScannerManager() {
 
