@@ -14,6 +14,7 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Process-wide singleton around the remote system service. When unbound, calls log and return
@@ -116,15 +117,15 @@ public class SysUser {
 			long currentTime = System.currentTimeMillis();
 			Calendar mCalendar = Calendar.getInstance();
 			mCalendar.setTimeInMillis(currentTime);
-			// Fields are appended as unpadded decimal numbers in year, month, day, hour, minute,
+			// Fields are appended as zero-padded decimal numbers in year, month, day, hour, minute,
 			// second order. Calendar months are 0-based, hence the +1.
 			time = "";
-			time += mCalendar.get(Calendar.YEAR);
-			time += mCalendar.get(Calendar.MONTH) + 1;
-			time += mCalendar.get(Calendar.DAY_OF_MONTH);
-			time += mCalendar.get(Calendar.HOUR_OF_DAY);
-			time += mCalendar.get(Calendar.MINUTE);
-			time += mCalendar.get(Calendar.SECOND);
+			time += String.format(Locale.US, "%04d", mCalendar.get(Calendar.YEAR));
+			time += String.format(Locale.US, "%02d", mCalendar.get(Calendar.MONTH) + 1);
+			time += String.format(Locale.US, "%02d", mCalendar.get(Calendar.DAY_OF_MONTH));
+			time += String.format(Locale.US, "%02d", mCalendar.get(Calendar.HOUR_OF_DAY));
+			time += String.format(Locale.US, "%02d", mCalendar.get(Calendar.MINUTE));
+			time += String.format(Locale.US, "%02d", mCalendar.get(Calendar.SECOND));
 		}
 		return time;
 	}
