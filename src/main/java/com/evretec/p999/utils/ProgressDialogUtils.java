@@ -22,6 +22,7 @@ public class ProgressDialogUtils
 			pd.dismiss();
 			
 			pd = null;
+			i = 0;
 			
 			if (myThread != null)
 			{
@@ -41,6 +42,12 @@ public class ProgressDialogUtils
 		{
 			pd.dismiss();
 			pd = null;
+			
+			if (myThread != null)
+			{
+				myThread.interrupt();
+				myThread = null;
+			}
 		}
 		
 		// The title stays empty and the message shows the seconds left, e.g. "Loading(30)" for a
@@ -48,6 +55,7 @@ public class ProgressDialogUtils
 		pd = ProgressDialog.show(context, "", msg + "("+ timeout + ")");
 		pd.getWindow().setGravity(Gravity.CENTER);
 		
+		i = timeout;
 		myThread = new MyThread();
 		myThread.start();
 	}
@@ -63,17 +71,22 @@ public class ProgressDialogUtils
     	@Override
     	public void run()
     	{
-    		for (i = timeout; i > 0 && pd != null; i--)
+    		for (; i > 0 && pd != null && myThread == this; i--)
 			{
 				try 
 				{
 					// dismiss() interrupts this sleep and the exception is swallowed. The loop
-					// then stops because pd is null.
+					// then stops because this thread is no longer current.
 					Thread.sleep(1000);
 				} 
 				catch (InterruptedException e) 
 				{
 					e.printStackTrace();
+				}
+				
+				if (myThread != this)
+				{
+					break;
 				}
 				
 				handler.post(new Runnable()
@@ -91,6 +104,23 @@ public class ProgressDialogUtils
 					}
 				);
 			}
+    		
+    		final ProgressDialog dialog = pd;
+    		if (timeout > 0 && i == 0 && dialog != null && myThread == this)
+    		{
+    			handler.post(new Runnable()
+    				{
+    					@Override
+    					public void run() 
+    					{
+    						if (pd == dialog)
+    						{
+    							dismiss();
+    						}
+    					}
+    				}
+    			);
+    		}
     	}
     }
 }
