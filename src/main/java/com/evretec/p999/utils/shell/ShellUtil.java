@@ -38,9 +38,22 @@ public class ShellUtil {
             }
             os.writeBytes("exit\n");
             os.close();
-            // Both streams are drained before waiting, so a talkative command cannot block.
+            // Both streams are drained at the same time before waiting, so a talkative command cannot block.
+            final InputStream errIn = process.getErrorStream();
+            final String[] errBox = new String[1];
+            Thread errReader = new Thread() {
+                @Override
+                public void run() {
+                    try {
+                        errBox[0] = readAll(errIn);
+                    } catch (IOException ignored) {
+                    }
+                }
+            };
+            errReader.start();
             String out = readAll(process.getInputStream());
-            String err = readAll(process.getErrorStream());
+            errReader.join();
+            String err = errBox[0];
             int result = process.waitFor();
             return isNeedResultMsg ? new CommandResult(result, out, err) : new CommandResult(result);
         } catch (IOException | InterruptedException e) {
