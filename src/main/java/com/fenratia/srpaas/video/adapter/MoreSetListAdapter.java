@@ -77,6 +77,7 @@ public class MoreSetListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        viewHolder.message_img.setVisibility(View.GONE);
         // A null key throws NullPointerException in a string switch. A key that matches no case
         // leaves the recycled row's text, color and divider unchanged.
         switch (currentItem) {
@@ -110,7 +111,7 @@ public class MoreSetListAdapter extends BaseAdapter {
                 viewHolder.controlName.setText(mContext.getResources().getString(R.string.sr_chat_meeting));
                 viewHolder.controlName.setTextColor(mContext.getResources().getColor(R.color.sr_participant_text_color));
                 viewHolder.line.setVisibility(View.VISIBLE);
-                // The unread-message dot is set only on the chat row. message_img is never touched
+                // The unread-message dot is set only on the chat row. message_img stays hidden
                 // for the other keys.
                 if (isChatIcon) {
                     log.E("MoreSetListAdapter......显示小红点");
