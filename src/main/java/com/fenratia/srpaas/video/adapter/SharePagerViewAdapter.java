@@ -70,10 +70,11 @@ public class SharePagerViewAdapter extends PagerAdapter {
 
     /**
      * Decodes into the bitmap field; an out-of-range position or empty path leaves that field
-     * unchanged.
+     * null.
      */
     private void getCurrentBitmapView(int position) {
         try {
+            bitmap = null;
             if(imageData == null || imageData.size() <=0){
                 return;
             }
