@@ -8,7 +8,6 @@ import java.util.Observable;
  */
 public class CameraEvent extends Observable {
     private static volatile CameraEvent instance;
-    private CameraEvent.NotifyCmd notifyCmd = new CameraEvent.NotifyCmd();
 
     private CameraEvent() {
     }
@@ -55,16 +54,13 @@ public class CameraEvent extends Observable {
     }
 
     /**
-     * Returns the same NotifyCmd every time, so the next post overwrites type and data. Read both
-     * inside update and do not keep the object.
+     * Returns a new NotifyCmd for each post, so a later post does not overwrite its type and data.
      */
     private synchronized NotifyCmd getNotifyCmd(NotifyType type, Object data) {
-        if (this.notifyCmd == null) {
-            this.notifyCmd = new NotifyCmd();
-        }
-        this.notifyCmd.setType(type);
-        this.notifyCmd.setData(data);
-        return this.notifyCmd;
+        NotifyCmd cmd = new NotifyCmd();
+        cmd.setType(type);
+        cmd.setData(data);
+        return cmd;
     }
 
     public class NotifyCmd {
