@@ -8,7 +8,6 @@ import java.util.Observable;
  */
 public class ConfStateEvent extends Observable {
     private static volatile ConfStateEvent instance;
-    private    ConfStateEvent.NotifyCmd notifyCmd = new ConfStateEvent.NotifyCmd();
 
     private ConfStateEvent() {
     }
@@ -111,16 +110,13 @@ public class ConfStateEvent extends Observable {
         super.notifyObservers(this.getNotifyCmd(NotifyType.END_IM_MEETING, message));
     }
     /**
-     * One NotifyCmd is reused for all posts and holds only the latest type and data. Observers
-     * must not keep it past update.
+     * Each post gets its own NotifyCmd holding that post's type and data.
      */
     private synchronized NotifyCmd getNotifyCmd(NotifyType type, Object data) {
-        if (this.notifyCmd == null) {
-            this.notifyCmd = new ConfStateEvent.NotifyCmd();
-        }
-        this.notifyCmd.setType(type);
-        this.notifyCmd.setData(data);
-        return this.notifyCmd;
+        NotifyCmd cmd = new ConfStateEvent.NotifyCmd();
+        cmd.setType(type);
+        cmd.setData(data);
+        return cmd;
     }
 
     public class NotifyCmd {
