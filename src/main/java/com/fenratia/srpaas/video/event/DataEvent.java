@@ -11,7 +11,6 @@ import org.fenratia.srpaas.entry.MeetingInfo;
 public class DataEvent extends Observable {
 
     private static volatile DataEvent instance;
-    private    DataEvent.NotifyCmd notifyCmd = new DataEvent.NotifyCmd();
 
     private DataEvent() {
     }
@@ -72,17 +71,14 @@ public class DataEvent extends Observable {
         super.notifyObservers(this.getNotifyCmd(DataEvent.NotifyType.DIS_CONNECT_WEBSOCKET, ""));
     }
     /**
-     * A single reused holder. Read type and data inside update, since the next post overwrites
-     * both.
+     * A new holder for each post, so type and data stay as posted while observers handle it.
      */
     private synchronized DataEvent.NotifyCmd getNotifyCmd(DataEvent.NotifyType type, Object data) {
-        if (this.notifyCmd == null) {
-            this.notifyCmd = new DataEvent.NotifyCmd();
-        }
+        DataEvent.NotifyCmd cmd = new DataEvent.NotifyCmd();
 
-        this.notifyCmd.setType(type);
-        this.notifyCmd.setData(data);
-        return this.notifyCmd;
+        cmd.setType(type);
+        cmd.setData(data);
+        return cmd;
     }
 
     public class NotifyCmd {
