@@ -7,7 +7,6 @@ import java.util.Observable;
  */
 public class LabelEvent extends Observable {
     private static volatile LabelEvent instance;
-    private LabelEvent.NotifyCmd notifyCmd = new LabelEvent.NotifyCmd();
 
     private LabelEvent() {
     }
@@ -36,15 +35,13 @@ public class LabelEvent extends Observable {
         super.notifyObservers(this.getNotifyCmd(NotifyType.STOP_LABEL_SENCE, ""));
     }
     /**
-     * Returns one shared holder that reflects only the most recent post.
+     * Returns a fresh holder for each post, so earlier posts keep their own type and data.
      */
     private synchronized NotifyCmd getNotifyCmd(NotifyType type, Object data) {
-        if (this.notifyCmd == null) {
-            this.notifyCmd = new LabelEvent.NotifyCmd();
-        }
-        this.notifyCmd.setType(type);
-        this.notifyCmd.setData(data);
-        return this.notifyCmd;
+        LabelEvent.NotifyCmd cmd = new LabelEvent.NotifyCmd();
+        cmd.setType(type);
+        cmd.setData(data);
+        return cmd;
     }
 
     public class NotifyCmd {
