@@ -68,6 +68,9 @@ public class SDKBackEvent extends Observable implements MeetingServiceListener {
             synchronized (SDKBackEvent.class) {
                 if (instance == null) {
                     instance = new SDKBackEvent();
+                } else if (!isAddMesstingListener && srpaasSdk != null && srpaasSdk.getMeetingService() != null) {
+                    srpaasSdk.getMeetingService().addMeetingServiceListener(instance);
+                    isAddMesstingListener = true;
                 }
             }
         }
