@@ -10,9 +10,6 @@ public class ShareEvent extends Observable {
 
     private static volatile ShareEvent instance;
 
-    //刷新接口Code;
-    private ShareEvent.NotifyCmd notifyCmd = new ShareEvent.NotifyCmd();
-
     public static ShareEvent getInstance() {
         if (instance == null) {
             synchronized (ShareEvent.class) {
@@ -130,12 +127,10 @@ public class ShareEvent extends Observable {
     }
 
     private synchronized NotifyCmd getNotifyCmd(NotifyType type, Object data) {
-        if (notifyCmd == null) {
-            notifyCmd = new ShareEvent.NotifyCmd();
-        }
-        notifyCmd.setType(type);
-        notifyCmd.setData(data);
-        return notifyCmd;
+        NotifyCmd cmd = new ShareEvent.NotifyCmd();
+        cmd.setType(type);
+        cmd.setData(data);
+        return cmd;
     }
 
     public class NotifyCmd {
