@@ -586,9 +586,9 @@ public class MeetVideoModelImpl implements IMeetVideoModel, Observer{
 			setMeetingState(8);
 
 			GroupMeetingRoomInfo groupMeetingRoomInfo = new GroupMeetingRoomInfo();
-			// getConfId() must be numeric, because Long.parseLong throws NumberFormatException
-			// otherwise.
-			groupMeetingRoomInfo.setM_confid(Long.parseLong(getConfId()));
+			// A domain suffix after "@" is dropped, and the rest of getConfId() must be numeric,
+			// because Long.parseLong throws NumberFormatException otherwise.
+			groupMeetingRoomInfo.setM_confid(Long.parseLong(SRUtil.getConfId(getConfId())));
 			groupMeetingRoomInfo.setM_conf_domain(mConfDomain);
 			groupMeetingRoomInfo.setM_gmrid(1);
 			groupMeetingRoomInfo.setM_gmrtype(1);
@@ -828,8 +828,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel, Observer{
 			if(shareList == null){
 				shareList = new ArrayList<TermInfo>();
 			}
-			// len is taken once, before the batch. Entries added during this call are not searched
-			// by later items of the same batch.
+			// len is taken again for each open item, so it always matches the current list.
 			int len = shareList.size();
 			for (int i = 0; i < selectShareList.size(); i++) {
 				TermInfo info = selectShareList.get(i);
@@ -842,9 +841,10 @@ public class MeetVideoModelImpl implements IMeetVideoModel, Observer{
                         }
                     }
 				}else if(info.getVideoType() == openShareType){
-					// When the list was empty at the start of the call, a copy of the term id,
+					// When the list is empty, a copy of the term id,
 					// type and delay flag is stored. The else branch appends the caller's own
 					// TermInfo object instead.
+					len = shareList.size();
 					if(len == 0){
 						TermInfo shareInfo = new TermInfo();
 						shareInfo.setTermid(info.getTermid());
@@ -983,9 +983,8 @@ public class MeetVideoModelImpl implements IMeetVideoModel, Observer{
 			if(renderCallbackList == null){
 				renderCallbackList = new ArrayList<RenderCallback>();
 			}
-			// While the list is empty the method returns here, so nothing is ever added to an
-			// empty list by this method.
-			if(renderCallbackList.size() <=0){
+			// Clearing an empty list has nothing to do, so the method returns here.
+			if(renderCallbackList.size() <=0 && id == 0 && flag == 0){
 				return;
 			}
 
@@ -2213,8 +2212,9 @@ public class MeetVideoModelImpl implements IMeetVideoModel, Observer{
      */
     private void requestShareData(int avtermid) {
 
-		// An earlier requester is kept if avtermid matches no online member. The special-type term
-		// is used only when no requester is stored at all.
+		// The requester is looked up afresh for each request. The special-type term is used only
+		// when no online member matches.
+		requestShareMemberInfo = null;
 		allMemberInfoList = getMemberInfoList();
 
         if (avtermid != 0) {
