@@ -43,8 +43,8 @@ public class CameraPrestenerImpl implements ICameraPrestener,
     IVideoView videoView;
     boolean isInitLoad=false;
     /**
-     * This constructor leaves videoView null, but the capture callbacks below call it. Only the
-     * other two constructors set it.
+     * This constructor leaves videoView null, so the capture callbacks below skip the view. Only
+     * the other two constructors set it.
      */
     public CameraPrestenerImpl(Context context){
         log=new SRLog(TAG);
@@ -250,14 +250,15 @@ public class CameraPrestenerImpl implements ICameraPrestener,
         // The failure flag is the inverse of success and stays set until the next start or USB
         // callback.
         cameraModel.setCameraFail(!success);
-        if (!success)
+        if (!success && videoView != null)
             videoView.openCameraFailer();
     }
 
     @Override
     public void onStopCaptureListener(boolean success) {
         // Called for both outcomes. The success value is not checked.
-        videoView.closeCameraFailer();
+        if (videoView != null)
+            videoView.closeCameraFailer();
     }
 
     /**
@@ -270,41 +271,49 @@ public class CameraPrestenerImpl implements ICameraPrestener,
 
     @Override
     public void onPreviewCallback(byte[] temp,int width,int height,int rotation) {
-        videoView.onPreviewCallback(temp,width,height,rotation);
+        if (videoView != null)
+            videoView.onPreviewCallback(temp,width,height,rotation);
 
     }
 
     @Override
     public void onPreviewCallback(byte[] imageData, int preViewWidth, int preViewHeight, boolean isDivide, int srcBitmapRotation, boolean isFrontCamera) {
-        videoView.onPreviewCallback (imageData,preViewWidth,preViewHeight,isDivide,srcBitmapRotation,isFrontCamera);
+        if (videoView != null)
+            videoView.onPreviewCallback (imageData,preViewWidth,preViewHeight,isDivide,srcBitmapRotation,isFrontCamera);
     }
 
     @Override
     public void onPreviewCallback(ByteBuffer yBuffer, int preViewWidth, int preViewHeight) {
         // A Y-only buffer is forwarded as undivided, rotation 0 and not front-facing.
-        videoView.onPreviewCallback(yBuffer, preViewWidth, preViewHeight,false,0,false);
+        if (videoView != null)
+            videoView.onPreviewCallback(yBuffer, preViewWidth, preViewHeight,false,0,false);
     }
 
     @Override
     public void onPreviewCallback(ByteBuffer imageDataY,ByteBuffer imageDataU, ByteBuffer imageDataV,int preViewWidth, int preViewHeight) {
-        videoView.onPreviewCallback (imageDataY,imageDataU,imageDataV,preViewWidth,preViewHeight);
+        if (videoView != null)
+            videoView.onPreviewCallback (imageDataY,imageDataU,imageDataV,preViewWidth,preViewHeight);
     }
 
     @Override
     public void onSwitchCamera() {
-        videoView.onThirdCameraRotation();
+        if (videoView != null)
+            videoView.onThirdCameraRotation();
     }
 
     @Override
     public void onUsbCameraCaptureListener(boolean b, int message) {
         log.E("onCaptureFailListener  usb..."+b+"  code: "+ message);
-        // Here true means failure, the opposite sense to onStartCaptureListener. Only the failure
-        // case updates the model.
+        // Here true means failure, the opposite sense to onStartCaptureListener. Both cases
+        // update the model.
         if(b){
             cameraModel.setCameraFail(true);
-            videoView.openCameraFailer();
+            if (videoView != null)
+                videoView.openCameraFailer();
         }else{
-            videoView.closeCameraFailer();
+            cameraModel.setCameraFail(false);
+            if (videoView != null)
+                videoView.closeCameraFailer();
         }
     }
 }
