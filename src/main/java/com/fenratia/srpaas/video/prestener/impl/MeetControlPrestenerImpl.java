@@ -71,6 +71,7 @@ public class MeetControlPrestenerImpl implements IMeetControlPrestener {
                         }
                     }
                 } else {
+                    tipMicState = false;
                     RequestPermissionsUtil.getInstance().initAudioPermission(activity, 103, new RequestPermissionsUtil.AudioPermissionsListener() {
                         @Override
                         public void onAudio() {
@@ -80,9 +81,9 @@ public class MeetControlPrestenerImpl implements IMeetControlPrestener {
 
                         }
                     });
-                    // tipMicState is only ever set to true, never back to false here. So once any
-                    // earlier permission callback has run, this branch returns 0 on every later
-                    // call. If the listener runs after this check, the call returns -1 even though
+                    // tipMicState is cleared before each permission request, so this branch returns
+                    // 0 only when the callback for this call has already run. If the listener runs
+                    // after this check, the call returns -1 even though
                     // the unmute happens.
                     if (tipMicState) {
                         return 0;
