@@ -480,15 +480,15 @@ public class MeetVideoPrestenerImpl implements IMeetVideoPrestener, Observer, IM
     /**
      * Opens the URL conference only when no video connection is in progress and the model has no
      * conference id. Otherwise it returns to the current meeting if the ids match, or reports a
-     * different meeting. If a connection is in progress while the id is still null, equals()
-     * throws and joinUrlConf swallows it.
+     * different meeting. If a connection is in progress while the id is still null, it is
+     * reported as a different meeting.
      */
     private void thirdJoinURL(String confId) {
         log.E("MeetVideoPrestenerImpl.....thirdJoinURL........isVideoConnecting:" + SRUtil.isVideoConnecting());
         if (!SRUtil.isVideoConnecting() && CommonUtils.isEmpty(meetVideoModel.getConfId())) {
             log.E("meetVideoModel.入连接入会的会议..." + confId);
             ConfStateEvent.getInstance().openJoinUrlConf(confId);
-        } else if (meetVideoModel.getConfId().equals(confId)) {
+        } else if (confId.equals(meetVideoModel.getConfId())) {
             log.E("meetVideoModel.相同的会议..." + confId);
             ConfStateEvent.getInstance().reTurnCurrentConf();
         } else {
