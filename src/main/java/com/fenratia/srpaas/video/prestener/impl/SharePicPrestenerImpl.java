@@ -136,7 +136,7 @@ public class SharePicPrestenerImpl implements ISharePicPrestener, Observer {
                 // The scan task is cancelled on the first result; a null list keeps the previous
                 // bucket list and opens nothing.
                 AlbumHelper.getInstance().cancelTask();
-                if (albumList == null) {
+                if (albumList == null || videoView == null) {
                     return;
                 }
                 sharePicModel.setImagesBucketList(albumList);
