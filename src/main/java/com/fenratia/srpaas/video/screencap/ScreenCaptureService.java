@@ -49,6 +49,7 @@ public class ScreenCaptureService extends Service implements ShareMenuFloatView.
     private MediaProjection mMediaProjection;
     private ImageReader mImageReader;
     private ImageReader mImageReaderRotated;
+    private volatile Looper mWorkLooper;
     private int mWidth;
     private int mHeight;
     private Bitmap mBitmap;
@@ -356,6 +357,7 @@ public class ScreenCaptureService extends Service implements ShareMenuFloatView.
             // This thread needs its own looper; the readers are closed only after Looper.loop()
             // returns.
             Looper.prepare();
+            mWorkLooper = Looper.myLooper();
             createVirtualDisplay(); // create virtual display depands on physical display
             // Switches to the home screen so the desktop, not this app, is what gets captured.
             Intent home = new Intent(Intent.ACTION_MAIN);
@@ -496,6 +498,15 @@ public class ScreenCaptureService extends Service implements ShareMenuFloatView.
             mImageReader.close();
             mImageReader.setOnImageAvailableListener(null, null);
             mImageReader = null;
+        }
+        if (mImageReaderRotated != null) {
+            mImageReaderRotated.close();
+            mImageReaderRotated.setOnImageAvailableListener(null, null);
+            mImageReaderRotated = null;
+        }
+        if (mWorkLooper != null) {
+            mWorkLooper.quitSafely();
+            mWorkLooper = null;
         }
         // Removing callbacks ends the once-per-second send loop; clearing the field makes
         // sendDataStream return early afterwards.
