@@ -140,7 +140,7 @@ public class ShareMenuFloatView extends FrameLayout implements View.OnClickListe
                     float mMoveStartY = event.getY();
                     // 如果移动量大于10才移动
                     if (Math.abs(mTouchStartX - mMoveStartX) > 10
-                            && Math.abs(mTouchStartY - mMoveStartY) > 10) {
+                            || Math.abs(mTouchStartY - mMoveStartY) > 10) {
                         mDraging = true;
                         // 更新浮动窗口位置参数
                         mWmParams.x = (int) (x - mTouchStartX);
