@@ -88,11 +88,12 @@ public class ConfServer extends Service implements Observer {
     private static final int END_IM_MEETING_HANDLER = 111; //Im结束了会
     private static final int END_URL_CONF_HANDLER = 120; //结束接入会议
 
-    IMeetVideoPrestener meetVideoPrestener;
+    volatile IMeetVideoPrestener meetVideoPrestener;
     private int joinType = 0;
     private boolean isShow = false;
     private boolean mIsInForeground = false;
     private int notifyId = 20131129;
+    private boolean isPhoneRinging = false;
 
     @Override
     public void onCreate() {
@@ -379,7 +380,7 @@ public class ConfServer extends Service implements Observer {
         }
     }
 
-    private void initSrpaasSDK() {
+    private synchronized void initSrpaasSDK() {
         if (srPassSdk == null) {
             srPassSdk = SRPaasSDK.getInstance();
         }
@@ -531,10 +532,12 @@ public class ConfServer extends Service implements Observer {
                 case OPEN_URL_JOIN_CONF_HANDLER:
                     // The current presenter is stopped and dropped so that initSrpaasSDK creates a
                     // fresh one for the new join.
-                    if (meetVideoPrestener != null) {
-                        meetVideoPrestener.stop();
-                        log.E("OPEN_URL_JOIN_CONF_HANDLER...........meetVideoPrestener is null");
-                        meetVideoPrestener = null;
+                    synchronized (ConfServer.this) {
+                        if (meetVideoPrestener != null) {
+                            meetVideoPrestener.stop();
+                            log.E("OPEN_URL_JOIN_CONF_HANDLER...........meetVideoPrestener is null");
+                            meetVideoPrestener = null;
+                        }
                     }
                     String joinUrlConfId_open = "";
                     if (msg.obj != null) {
@@ -577,6 +580,7 @@ public class ConfServer extends Service implements Observer {
                     }
                     break;
                 case CALL_STATE_IDLE_PHONE:
+                    isPhoneRinging = false;
                     if (meetControlPrestener == null) {
                         meetControlPrestener = new MeetControlPrestenerImpl();
                     }
@@ -612,6 +616,7 @@ public class ConfServer extends Service implements Observer {
                         log.E("PhoneStateReceiver..来电，响铃....currentMicState：" + currentMicState + "  currentSpeakState:" + currentSpeakState);
                         // Ringing always caches the current mic and speaker state before changing
                         // them, so hang-up can restore them.
+                        isPhoneRinging = true;
                         meetControlPrestener.setCacheLocalMic(currentMicState);
                         meetControlPrestener.setCacheLocalSpeak(currentSpeakState);
                         if (!currentMicState) {
@@ -631,11 +636,14 @@ public class ConfServer extends Service implements Observer {
                         boolean mMicState = meetControlPrestener.getMicState();
                         int mSpeakState = meetControlPrestener.getSpeakState();
                         log.E("PhoneStateReceiver..正在通话中....mMicState：" + mMicState + "  mSpeakState:" + mSpeakState);
-                        // When answered, the cache is written only for a state that is actually
-                        // changed. The output volume drops to 0 and the participant state becomes
+                        // When answered, the cache is written for a state that is actually
+                        // changed, and the mic state is also cached when no ringing preceded.
+                        // The output volume drops to 0 and the participant state becomes
                         // InCall.
                         if (!mMicState) {
                             meetControlPrestener.openOrCloseLocalMicAudio(true);
+                            meetControlPrestener.setCacheLocalMic(mMicState);
+                        } else if (!isPhoneRinging) {
                             meetControlPrestener.setCacheLocalMic(mMicState);
                         }
                         if (mSpeakState == 1) {
