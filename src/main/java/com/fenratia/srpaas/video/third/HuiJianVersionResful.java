@@ -183,14 +183,14 @@ public class HuiJianVersionResful {
         // This must run before setDoMain below, because it compares against the previously stored
         // domain.
         isDisConnectWS(localDomain, companyID);
-        // An empty result stores "v2" but skips the callback entirely.
+        // An empty result stores "v2", which is then reported to the caller.
         if (TextUtils.isEmpty(result)) {
             SRUtil.setRestfulVersion(mContext, "v2");
         } else {
             SRUtil.setRestfulVersion(mContext, result);
         }
 
-        if (callBack != null && !TextUtils.isEmpty(result)) {
+        if (callBack != null) {
             ThirdApi.getIntance(mContext).setDoMain(localDomain);
             ThirdApi.getIntance(mContext).setLoginCompanyID(companyID);
             StringUtil.writeToFile("", "保存真正的....HuiJianVersionResful........onVersion....." +
