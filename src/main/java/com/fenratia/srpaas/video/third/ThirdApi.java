@@ -93,10 +93,10 @@ public class ThirdApi implements Observer {
      * @param versionCode
      */
     public static void cleanSharedPreference(Context context, int versionCode) {
-        // Uses the static mContext, not the context argument, so getIntance must have run with a
-        // context first. The stored code defaults to the passed one, so a first run with no stored
+        // Uses the context argument, falling back to the static mContext when it is null. The
+        // stored code defaults to the passed one, so a first run with no stored
         // code keeps do_main. For example, stored 5 and passed 6 clears do_main and then stores 6.
-        SharedPreferences sp = mContext.getSharedPreferences(
+        SharedPreferences sp = (context != null ? context : mContext).getSharedPreferences(
                 "sharedPreferences", Context.MODE_MULTI_PROCESS);
         int code = sp.getInt("version_code", versionCode);
         log.E("ThirdApi..cleanSharedPreference.......versionCode:" + versionCode +
@@ -583,27 +583,27 @@ public class ThirdApi implements Observer {
     }
 
     /**
-     * Rebuilds the SDK settings from the main keys, which only non-link joins write, and always
-     * rejoins as type 2. isLinkJoin is not reset here, so the settings are written back under
-     * whichever key set the previous join used.
+     * Rebuilds the SDK settings from the third_* keys after a link join and from the main keys
+     * otherwise, and rejoins with the stored join type. isLinkJoin is not reset here, so the
+     * settings are written back under whichever key set the previous join used.
      */
     private void ReconnectJoinMeeting(Context context, String confid, String pwd) {
         SharedPreferences userPf = context.getSharedPreferences(
                 "sharedPreferences", Context.MODE_MULTI_PROCESS);
         if (userPf != null) {
-            String pass_url_root = userPf.getString("pass_url_root", "");
-            String appId = userPf.getString("appId", "");
-            String secretKey = userPf.getString("secretKey", "");
-            String uid = userPf.getString("suid", "");
-            String nickName = userPf.getString("nickname", "");
-            String doMain = userPf.getString("do_main", "");
+            String pass_url_root = userPf.getString(isLinkJoin ? "third_pass_url_root" : "pass_url_root", "");
+            String appId = userPf.getString(isLinkJoin ? "third_app_id" : "appId", "");
+            String secretKey = userPf.getString(isLinkJoin ? "third_secretKey" : "secretKey", "");
+            String uid = userPf.getString(isLinkJoin ? "third_uid" : "suid", "");
+            String nickName = userPf.getString(isLinkJoin ? "third_username" : "nickname", "");
+            String doMain = userPf.getString(isLinkJoin ? "third_domain" : "do_main", "");
             String inviteUrl = userPf.getString("invite_url", "");
             String companyId = SRUtil.getConfCompanyID(confid);
             log.E("ThirdApi..........reconnectJoinMeeting...重新加入会议...confid:" + confid +
                     "   uid:" + uid + "  pass_url_root:" + pass_url_root + "  doMain: " + doMain +
                     "  companyId:" + companyId);
             initSrpaasSDK(pass_url_root, appId, secretKey, doMain, companyId, inviteUrl, uid, nickName);
-            joinMeet(context, nickName, SRUtil.getConfId(confid), pwd, 2);
+            joinMeet(context, nickName, SRUtil.getConfId(confid), pwd, joinType);
         }
     }
 
@@ -630,7 +630,7 @@ public class ThirdApi implements Observer {
                 if (CommonUtils.isEmpty(doMainStr)) {
                     pass_url_root = "";
                 } else {
-                    pass_url_root = doMainStr + pass_url_root;
+                    pass_url_root = doMainStr + (pass_url_root == null ? "" : pass_url_root);
                 }
             }
 
@@ -639,7 +639,7 @@ public class ThirdApi implements Observer {
                 if (CommonUtils.isEmpty(doMainStr)) {
                     invite_url = "";
                 } else {
-                    invite_url = doMainStr + invite_url;
+                    invite_url = doMainStr + (invite_url == null ? "" : invite_url);
                 }
             }
             log.E("ThirdApi..initSrpaasSDK。。。pass_url_root: " + pass_url_root +
