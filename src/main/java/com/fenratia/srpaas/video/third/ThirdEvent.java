@@ -11,11 +11,6 @@ public class ThirdEvent extends Observable {
      * 单例对象
      */
     private static volatile ThirdEvent instance = null;
-    /**
-     * One NotifyCmd is reused for every notification. Observers must read type and data during the
-     * notify call, because the next notification overwrites them.
-     */
-    private NotifyCmd notifyCmd = new NotifyCmd();
 
     // //////////////////通知数据类型//////////////////////////////
 
@@ -62,12 +57,10 @@ public class ThirdEvent extends Observable {
      * @return
      */
     synchronized private NotifyCmd getNotifyCmd(NotifyType type, Object data) {
-        if (notifyCmd == null) {
-            notifyCmd = new NotifyCmd();
-        }
-        notifyCmd.setType(type);
-        notifyCmd.setData(data);
-        return notifyCmd;
+        NotifyCmd cmd = new NotifyCmd();
+        cmd.setType(type);
+        cmd.setData(data);
+        return cmd;
 
     }
 
