@@ -68,8 +68,7 @@ public class VideoProperties {
      * listener is not called.
      */
     private static void getLocalProperties(Properties pro,OnLoadVideoPropertiesListener onLoadVideoPropertiesListener) {
-        try {
-            InputStream in = VideoProperties.class.getResourceAsStream(propertiesPath);
+        try (InputStream in = VideoProperties.class.getResourceAsStream(propertiesPath)) {
             pro.load(in);
             getProperties(pro,onLoadVideoPropertiesListener);
         }catch(Exception ex) {
@@ -100,7 +99,7 @@ public class VideoProperties {
 
                         @Override
                         public void onResponse(ConfProPertiesBean jsonBean, int id) {
-                            log.E("com.fenratia.VideoProperties...ConfProPertiesBean: " + jsonBean.toString());
+                            log.E("com.fenratia.VideoProperties...ConfProPertiesBean: " + jsonBean);
                             if (jsonBean != null && jsonBean.url != null && !jsonBean.url.equals("")) {
                                 try {
                                     String  downLoadUrl = downLoadUrl(jsonBean.url,adressIpUrl);
@@ -133,6 +132,8 @@ public class VideoProperties {
                                             } catch(Exception e) {
                                                 getLocalProperties(pro,onLoadVideoPropertiesListener);
                                                 e.printStackTrace();
+                                            } finally {
+                                                response.body().close();
                                             }
                                         }
                                     });
@@ -282,8 +283,9 @@ public class VideoProperties {
 
                     } else {
                         downLoadUrl = downLoadUrls[0] + ":"
-                                + adressIpUrl + ":"
-                                + downLoadUrls[2];
+                                + adressIpUrl + (adressIpUrl.contains(":")
+                                ? downLoadUrls[2].substring(ruls[0].length())
+                                : ":" + downLoadUrls[2]);
                     }
                 } else if (downLoadUrls.length > 1) {
                     String domain = url.split("//")[1].split("/")[0];
