@@ -123,6 +123,10 @@ public class AlbumHelper {
                     }
                     int count = mCursor.getCount();
                     i += count;
+                    if (count == 0) {
+                        mCursor.close();
+                        break;
+                    }
 
                     if (count != 0) {
 
@@ -238,6 +242,7 @@ public class AlbumHelper {
 
                 // An empty album returns null, so the callback is not called at all.
                 if (count == 0) {
+                    mCursor.close();
                     return null;
                 }
 
