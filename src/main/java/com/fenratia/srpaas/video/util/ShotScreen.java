@@ -47,6 +47,10 @@ public class ShotScreen {
         int width = dm.widthPixels;
         int height = dm.heightPixels;
 
+        if(b1==null){
+            view.destroyDrawingCache();
+            return null;
+        }
         int viewW= b1.getWidth();
         int viewH= b1.getHeight();
         log.E("onConfigurationChanged...saveBitmap..viewW:"+viewW+" viewH:"+viewH+"  width:"+width+" height: "+height+" rotation: "+currRotation);
@@ -73,7 +77,8 @@ public class ShotScreen {
     }
 
     /**
-     * Returns null for a null view; otherwise returns a copy of the view's drawing cache.
+     * Returns null for a null view or when no drawing cache can be built; otherwise returns a copy
+     * of the view's drawing cache.
      */
     public static Bitmap takeScreenShotView(View view) {
         // 判断View是否为空,空则不截屏直接返回为空
@@ -88,7 +93,7 @@ public class ShotScreen {
             b1.prepareToDraw();
         }
         // Copy first, because the cache bitmap is recycled a few lines down.
-        Bitmap b = Bitmap.createBitmap(b1);
+        Bitmap b = b1 != null ? Bitmap.createBitmap(b1) : null;
         view.setDrawingCacheEnabled(false);
         view.destroyDrawingCache();
         if(b1!=null &&!b1.isRecycled()){
@@ -110,10 +115,13 @@ public class ShotScreen {
             // doubled separator.
             File f = new File(path + "/" + picName);
             FileOutputStream out = new FileOutputStream(f);
-            // PNG is lossless, so the quality value 90 is ignored.
-            bm.compress(Bitmap.CompressFormat.PNG, 90, out);
-            out.flush();
-            out.close();
+            try {
+                // PNG is lossless, so the quality value 90 is ignored.
+                bm.compress(Bitmap.CompressFormat.PNG, 90, out);
+                out.flush();
+            } finally {
+                out.close();
+            }
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {
