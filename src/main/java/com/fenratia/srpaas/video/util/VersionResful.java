@@ -38,9 +38,9 @@ public class VersionResful {
     }
 
     public static synchronized VersionResful getInstance(Context context) {
-        // The passed context is kept as given and replaced on every call. The response callbacks
-        // use it to store the version.
-        mContext = context;
+        // The application context of the passed context is kept and replaced on every call. The
+        // response callbacks use it to store the version.
+        mContext = context != null ? context.getApplicationContext() : null;
         if (versionResful == null) {
             versionResful = new VersionResful();
         }
@@ -97,6 +97,10 @@ public class VersionResful {
                     log.E("org.fenratia.SrHuijianRestfulVersion...onResponse...jsonBean:" + jsonBean);
                     String version = "";
                     try {
+                        if (jsonBean == null || StringUtil.isEmpty(jsonBean.code)) {
+                            onErrors(103, versionCallBack);
+                            return;
+                        }
                         if (jsonBean != null) {
                             String code = jsonBean.code;
                             if (!StringUtil.isEmpty(code)) {
@@ -115,11 +119,9 @@ public class VersionResful {
                                     }
 
                                 } else {
-                                    if (versionCallBack != null) {
-                                        // Other codes are passed through as numbers. A non-numeric
-                                        // code throws and is reported as 103.
-                                        versionCallBack.onError(Integer.parseInt(code), "");
-                                    }
+                                    // Other codes are passed through as numbers. A non-numeric
+                                    // code throws and is reported as 103.
+                                    onErrors(Integer.parseInt(code), versionCallBack);
                                 }
                             }
 
