@@ -29,6 +29,7 @@ import com.fenratia.srpaas.video.model.entry.MemberInfo;
 import com.fenratia.srpaas.video.passsdk.manages.plug.VideoPlugManage;
 import com.fenratia.srpaas.video.util.TvToolsUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,6 +42,8 @@ public class ParticipantListView extends PopupWindow implements View.OnClickList
     SRLog log = new SRLog(ParticipantListView.class.getName(), Configure.LOG_LEVE);
     private Context mContext;
     private List<MemberInfo> memberInfoList;
+    // List instance held by the phone adapter; its contents are replaced on each update.
+    private final List<MemberInfo> shownMemberList = new ArrayList<>();
     private TextView tvContent;
     private Button all_mute;
     private Button un_all_mute;
@@ -176,7 +179,10 @@ public class ParticipantListView extends PopupWindow implements View.OnClickList
 
         } else {
             ListView list = (ListView) view.findViewById(R.id.participant_list);
-            paricipantListAdapter = new ParicipantListAdapter(mContext, memberInfoList, isPrestener, currentMemberInfo);
+            if (memberInfoList != null) {
+                shownMemberList.addAll(memberInfoList);
+            }
+            paricipantListAdapter = new ParicipantListAdapter(mContext, shownMemberList, isPrestener, currentMemberInfo);
             list.setAdapter(paricipantListAdapter);
             paricipantListAdapter.setItemListener(new ParicipantListAdapter.onParticipantListener() {
                 @Override
@@ -328,6 +334,8 @@ public class ParticipantListView extends PopupWindow implements View.OnClickList
         if (TvToolsUtil.isBox()) {
             tvParicipantListAdapter.updateData(memberInfoList);
         } else {
+            shownMemberList.clear();
+            shownMemberList.addAll(memberInfoList);
             paricipantListAdapter.notifyDataSetChanged();
         }
     }
