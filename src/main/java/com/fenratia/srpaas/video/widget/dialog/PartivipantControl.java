@@ -76,14 +76,18 @@ public class PartivipantControl extends PopupWindow {
         if (controlList == null)
             return;
         this.contentList = controlList;
+        this.memberInfo = memberInfo;
+        if (memberInfo != null) {
+            control_term_name
+                    .setText(StringUtil.toString(memberInfo.getTername()));
+        }
         this.lockId = lockId;
         this.mSize = size;
         this.isforcemute = isforcemute;
         this.masterId = masterId;
         this.currentTermId = currentTermId;
         if (mCotrolAdapter != null) {
-            // The memberInfo argument goes only to the adapter. The memberInfo field is not
-            // replaced, so clicks still report the member given to the constructor.
+            // The memberInfo field is replaced as well, so clicks report the member given here.
             mCotrolAdapter.setParticipantSize(memberInfo, contentList, lockId, this.isforcemute, masterId, currentTermId);
             mCotrolAdapter.notifyDataSetChanged();
         }
