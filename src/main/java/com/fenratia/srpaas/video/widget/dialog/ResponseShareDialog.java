@@ -118,11 +118,15 @@ public class ResponseShareDialog extends Dialog {
             public void run() {
                 // This runs on the Timer thread. The first tick runs at once with 9, so 0 arrives
                 // after about 9 seconds.
+                Handler handler = mHandler;
+                if (handler == null) {
+                    return;
+                }
                 mTime--;
-                Message message = mHandler.obtainMessage();
+                Message message = handler.obtainMessage();
                 message.what = DISMISS_DIALOG;
                 message.arg1 = mTime;
-                mHandler.sendMessage(message);
+                handler.sendMessage(message);
             }
         };
         mTimer.schedule(timerTask, 0, 1000);
