@@ -1,5 +1,6 @@
 package com.fenratia.srpaas.video.widget.dialog;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -25,12 +26,14 @@ public class SDKTestDialog extends PopupWindow {
     private Button btn_srlogstop;
     private Button btn_volume;
     private Context mContext;
+    private Context mHostContext;
     private ClickListenerInterface clickListener;
 
     public SDKTestDialog(Context context) {
         // Inflation uses the application context, and the views are bound before the content is
         // set.
         this.mContext = context.getApplicationContext();
+        this.mHostContext = context;
         View mSearchView = LayoutInflater.from(mContext).inflate(R.layout.sr_sdk_test_view, null);
         findview(mSearchView);
         setContentView(mSearchView);
@@ -79,7 +82,9 @@ public class SDKTestDialog extends PopupWindow {
     public void showPopupWindow() {
         if (!this.isShowing()) {
             // 在顶部居中显示popupwindow
-            this.showAtLocation(btn_start, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 200);
+            View anchor = mHostContext instanceof Activity
+                    ? ((Activity) mHostContext).getWindow().getDecorView() : btn_start;
+            this.showAtLocation(anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 200);
         } else {
             this.dismiss();
         }
