@@ -1,7 +1,9 @@
 package com.fenratia.srpaas.video.widget.dialog;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -182,9 +184,9 @@ public class SelectPicPopupWindow extends PopupWindow implements View.OnClickLis
     public void showPopupWindow() {
         // 显示窗口
         if (!this.isShowing()) {
-            // btnShare is only the anchor for the window token; a full-screen window at offset 0,0
-            // covers the screen.
-            this.showAtLocation(btnShare, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            // The host activity's decor view is only the anchor for the window token; a
+            // full-screen window at offset 0,0 covers the screen.
+            this.showAtLocation(findParentView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
             // A second call while showing closes the window, so this method toggles.
             this.dismiss();
@@ -192,6 +194,17 @@ public class SelectPicPopupWindow extends PopupWindow implements View.OnClickLis
 
     }
 
+
+    private View findParentView() {
+        Context cxt = btnShare.getContext();
+        while (cxt instanceof ContextWrapper) {
+            if (cxt instanceof Activity) {
+                return ((Activity) cxt).getWindow().getDecorView();
+            }
+            cxt = ((ContextWrapper) cxt).getBaseContext();
+        }
+        return btnShare;
+    }
 
     public interface ClickListenerInterface {
         void finishShareView();
