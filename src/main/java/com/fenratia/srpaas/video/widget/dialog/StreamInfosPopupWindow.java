@@ -67,7 +67,7 @@ public class StreamInfosPopupWindow extends PopupWindow {
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         this.setBackgroundDrawable(dw);
 
-        // Restores the float view hidden in the constructor, however the popup is dismissed.
+        // Restores the float view hidden in the constructor or on show, however the popup is dismissed.
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -314,6 +314,7 @@ public class StreamInfosPopupWindow extends PopupWindow {
      */
     public void showPopupWindow(View parent) {
         if (!this.isShowing()) {
+            ShareEvent.getInstance().showOrHideMenuFloatView(false);
             this.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
             this.dismiss();
