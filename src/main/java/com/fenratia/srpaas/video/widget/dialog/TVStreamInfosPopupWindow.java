@@ -668,10 +668,11 @@ public class TVStreamInfosPopupWindow extends PopupWindow implements View.OnClic
     }
 
     /**
-     * Redraws from the last stored lists before currentPage is changed, then shows the resolution
-     * row, which only this page uses.
+     * Sets currentPage, redraws from the last stored lists, then shows the resolution row, which
+     * only this page uses.
      */
     private void getVideoInfo() {
+        currentPage=1;
         initSendStreamData(srSendStreamInfoList);
         initRecvStreamData(srRecvStreamInfoList);
         setChangeImageView(video_info_txt,video_info_line,true);
@@ -681,7 +682,6 @@ public class TVStreamInfosPopupWindow extends PopupWindow implements View.OnClic
         terminal_information_layout.setVisibility(View.GONE);
         statistics_information_layout.setVisibility(View.VISIBLE);
         resolution_message_layout.setVisibility(View.VISIBLE);
-        currentPage=1;
     }
 
     /**
@@ -689,6 +689,7 @@ public class TVStreamInfosPopupWindow extends PopupWindow implements View.OnClic
      * bitrate and loss.
      */
     private void getAudioInfo() {
+        currentPage=2;
         initSendStreamData(srSendStreamInfoList);
         initRecvStreamData(srRecvStreamInfoList);
         setChangeImageView(audio_info_txt,audio_info_line,true);
@@ -698,13 +699,13 @@ public class TVStreamInfosPopupWindow extends PopupWindow implements View.OnClic
         terminal_information_layout.setVisibility(View.GONE);
         statistics_information_layout.setVisibility(View.VISIBLE);
         resolution_message_layout.setVisibility(View.GONE);
-        currentPage=2;
     }
 
     /**
      * Data page for the H239 stream; like audio, it has no resolution row.
      */
     private void getDataInfo() {
+        currentPage=3;
         initSendStreamData(srSendStreamInfoList);
         initRecvStreamData(srRecvStreamInfoList);
         setChangeImageView(data_info_txt,data_info_line,true);
@@ -714,7 +715,6 @@ public class TVStreamInfosPopupWindow extends PopupWindow implements View.OnClic
         terminal_information_layout.setVisibility(View.GONE);
         statistics_information_layout.setVisibility(View.VISIBLE);
         resolution_message_layout.setVisibility(View.GONE);
-        currentPage=3;
     }
 
     /**
