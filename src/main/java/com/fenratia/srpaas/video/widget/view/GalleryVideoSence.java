@@ -246,9 +246,13 @@ public class GalleryVideoSence extends View {
                 // The old page is emptied and its render entries are cleared before the new
                 // adapter is set. Clearing after setGridAdapter could also drop the entries the
                 // new tiles add through addRenderList.
-                removeotherItem();
-                clearItemRender();
                 MyGridView gridView = currentView.findViewById(R.id.gridview);
+                if (currentPage == oldchangePage) {
+                    gridView.removeAllViews();
+                } else {
+                    removeotherItem();
+                }
+                clearItemRender();
                 // getCount and getView read the currentPage field when they are called, not its
                 // value at this point. A later page change therefore alters what this adapter
                 // reports.
