@@ -74,7 +74,7 @@ public class LabelView extends View implements ILabelView {
     private int currentLineType = 0;
     private int drawType = 1;
     private boolean isDrawType = false;
-    private boolean isUp = false;
+    private boolean isUp = true;
     private int screenWidth = 0;
     private int screenHeight = 0;
 
@@ -256,9 +256,18 @@ public class LabelView extends View implements ILabelView {
             fos = new FileOutputStream(file);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
-        if (mBitmap != null) {
-            mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        try {
+            if (mBitmap != null) {
+                mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            }
+        } finally {
+            try {
+                fos.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         log.E("图片已保存");
     }
@@ -273,8 +282,8 @@ public class LabelView extends View implements ILabelView {
 
     @Override
     public void drawLine(float downX, float downY, float moveX, float moveY, int termId) {
-        mPath = new Path();
-        dp = new DrawPath();
+        Path mPath = new Path();
+        DrawPath dp = new DrawPath();
         dp.setPath(mPath);
         dp.setPaint(mPaint);
         // Only strokes whose term id equals the local share id count as own, and only own strokes
@@ -292,16 +301,13 @@ public class LabelView extends View implements ILabelView {
         if (mCanvas != null) {
             mCanvas.drawPath(dp.getPath(), dp.getPaint());//画线
         }
-        // The shape is already in the bitmap. Clearing mPath keeps onDraw from drawing it a second
-        // time.
-        mPath = null;
         invalidate();
     }
 
     @Override
     public void drawRect(float downX, float downY, float moveX, float moveY, int termId) {
-        mPath = new Path();
-        dp = new DrawPath();
+        Path mPath = new Path();
+        DrawPath dp = new DrawPath();
         dp.setPath(mPath);
         dp.setPaint(mPaint);
         if (termId == shareTermId) {
@@ -320,7 +326,6 @@ public class LabelView extends View implements ILabelView {
         if (mCanvas != null) {
             mCanvas.drawPath(dp.getPath(), dp.getPaint());//画线
         }
-        mPath = null;
         invalidate();
     }
 
@@ -350,8 +355,8 @@ public class LabelView extends View implements ILabelView {
         int y4 = Y4.intValue();
 
 //画线
-        mPath = new Path();
-        dp = new DrawPath();
+        Path mPath = new Path();
+        DrawPath dp = new DrawPath();
         dp.setPath(mPath);
         dp.setPaint(mPaint);
         if (termId == shareTermId) {
@@ -374,7 +379,6 @@ public class LabelView extends View implements ILabelView {
         if (mCanvas != null) {
             mCanvas.drawPath(dp.getPath(), dp.getPaint());//画线
         }
-        mPath = null;
         invalidate();
     }
 
@@ -404,6 +408,9 @@ public class LabelView extends View implements ILabelView {
         double vy = px * Math.sin(ang) + py * Math.cos(ang);
         if (isChLen) {
             double d = Math.sqrt(vx * vx + vy * vy);
+            if (d == 0) {
+                return mathstr;
+            }
             vx = vx / d * newLen;
             vy = vy / d * newLen;
             mathstr[0] = vx;
