@@ -345,12 +345,10 @@ public class LargeVideoScene extends View implements Observer {
                                    TextView termName, TextView termid,
                                    ImageView mic_audio_item_btn,
                                    FrameLayout masterBg, FrameLayout remoteNoImg) {
-                // An entry still held in remoteEntry is reused rather than replaced.
+                // Each pane gets its own entry, so the other pane's widgets are never overwritten.
                 // removeLargeLayout and removeSmallLayout set remoteEntry to null when they drop a
                 // remote pane.
-                if (remoteEntry == null) {
-                    remoteEntry = new RenderEntry();
-                }
+                remoteEntry = new RenderEntry();
                 // Only the renderer and surface pair for the current decode mode is stored. Every
                 // reader of the entry branches on the same isH264 flag, so the other pair is never
                 // read.
@@ -1157,7 +1155,11 @@ public class LargeVideoScene extends View implements Observer {
         switch (bigStatus) {
             case LARGE_IS_LOCAL:
                 if (isUsbCamera()) {
-                    isHideUsbLocalNameLayout(usbLargeEntry, true);
+                    if (isNativePreview()) {
+                        isHideUsbLocalNameLayout(usbLargeEntry, true);
+                    } else {
+                        showUsbGLLocalLayout(!isHide);
+                    }
                 } else {
                     isHideLocalNameLayout(localLargeEntry, true);
                 }
@@ -1255,7 +1257,15 @@ public class LargeVideoScene extends View implements Observer {
     private void isHideSamllNameLayout() {
         switch (smallStatus) {
             case SMALL_IS_LOCAL:
-                isHideLocalNameLayout(localSmallEntry, false);
+                if (isUsbCamera()) {
+                    if (isNativePreview()) {
+                        isHideUsbLocalNameLayout(usbSmallEntry, false);
+                    } else {
+                        isShowLocalUsbGlNameLayout(usbOpenGlLocalSmall, smallMemberInfo.isIsmuted());
+                    }
+                } else {
+                    isHideLocalNameLayout(localSmallEntry, false);
+                }
                 break;
             case SMALL_IS_REMOTE:
                 isHideRemoteNameLayout(remoteSmallEntry, false);
@@ -2325,12 +2335,12 @@ public class LargeVideoScene extends View implements Observer {
         if (isCameraClose) {
             if (isUsbCamera()) {
                 if (!isNativePreview()) {
-                    if (usbLargeEntry != null) {
-                        if (usbLargeEntry.getDefaultPic().getVisibility() != View.VISIBLE) {
-                            usbLargeEntry.getDefaultPic().setVisibility(View.VISIBLE);
+                    if (usbOpenGlLocalLarage != null) {
+                        if (usbOpenGlLocalLarage.getDefaultPic().getVisibility() != View.VISIBLE) {
+                            usbOpenGlLocalLarage.getDefaultPic().setVisibility(View.VISIBLE);
                         }
-                        if (usbLargeEntry.getCameraGLSurfaceView().getVisibility() != View.INVISIBLE) {
-                            usbLargeEntry.getCameraGLSurfaceView().setVisibility(View.INVISIBLE);
+                        if (usbOpenGlLocalLarage.getCameraGLSurfaceView().getVisibility() != View.INVISIBLE) {
+                            usbOpenGlLocalLarage.getCameraGLSurfaceView().setVisibility(View.INVISIBLE);
                         }
                     }
                 }
@@ -2370,12 +2380,12 @@ public class LargeVideoScene extends View implements Observer {
         } else {
             if (isUsbCamera()) {
                 if (!isNativePreview()) {
-                    if (usbLargeEntry != null) {
-                        if (usbLargeEntry.getDefaultPic().getVisibility() != View.GONE) {
-                            usbLargeEntry.getDefaultPic().setVisibility(View.GONE);
+                    if (usbOpenGlLocalLarage != null) {
+                        if (usbOpenGlLocalLarage.getDefaultPic().getVisibility() != View.GONE) {
+                            usbOpenGlLocalLarage.getDefaultPic().setVisibility(View.GONE);
                         }
-                        if (usbLargeEntry.getCameraGLSurfaceView().getVisibility() != View.VISIBLE) {
-                            usbLargeEntry.getCameraGLSurfaceView().setVisibility(View.VISIBLE);
+                        if (usbOpenGlLocalLarage.getCameraGLSurfaceView().getVisibility() != View.VISIBLE) {
+                            usbOpenGlLocalLarage.getCameraGLSurfaceView().setVisibility(View.VISIBLE);
                         }
                     }
                 }
