@@ -83,10 +83,8 @@ public class ShareOwnVideoScene extends View implements View.OnClickListener, Ob
         view = LayoutInflater.from(mContext).inflate(R.layout.sr_share_meeting_layout, null);
         frameLayout = (FrameLayout) view.findViewById(R.id.share_own_frame_layout);
         viewPager = (HackyViewPager) view.findViewById(R.id.viewPager);
-        if (sharePagerViewAdapter == null) {
-            sharePagerViewAdapter = new SharePagerViewAdapter(mContext, imageData);
-            viewPager.setAdapter(sharePagerViewAdapter);
-        }
+        sharePagerViewAdapter = new SharePagerViewAdapter(mContext, imageData);
+        viewPager.setAdapter(sharePagerViewAdapter);
         sharePagerViewAdapter.updateCurrentScreenWH(screenWidth, screenHeight);
         viewPager.addOnPageChangeListener(new PageChangeListener());
     }
@@ -257,8 +255,10 @@ public class ShareOwnVideoScene extends View implements View.OnClickListener, Ob
                     @Override
                     public void onChooese(int color, int postion) {
                         // labelView is read when a colour is picked, not when the dialog opened,
-                        // so it depends on removeShare() not having run in between.
-                        labelView.setPaintColor(color);
+                        // so it may have been removed by removeShare() in between.
+                        if (labelView != null) {
+                            labelView.setPaintColor(color);
+                        }
                         closeColorDialog();
 
                     }
@@ -286,7 +286,9 @@ public class ShareOwnVideoScene extends View implements View.OnClickListener, Ob
                 lineDialog.setClicklistener(new ChooseLineDialog.ClickListenerInterface() {
                     @Override
                     public void onChooese(int lintWidth) {
-                        labelView.setLineType(lintWidth);
+                        if (labelView != null) {
+                            labelView.setLineType(lintWidth);
+                        }
                         closeLineDialog();
 
                     }
