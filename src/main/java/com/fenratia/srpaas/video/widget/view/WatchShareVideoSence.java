@@ -920,6 +920,7 @@ public class WatchShareVideoSence extends View implements View.OnClickListener{
                     view.getParent().getParent().requestDisallowInterceptTouchEvent(false);
                 }
 
+                if (watchShareRenderer == null) break;
                 float curScale = watchShareRenderer.getCurScale();
                 float x = event.getX();
                 float y = event.getY();
@@ -940,7 +941,7 @@ public class WatchShareVideoSence extends View implements View.OnClickListener{
                             x1 = event.getX(i);
                             y1 = event.getY(i);
                         } else if (event.getPointerId(i) == 1) {
-                            fingerID = 2;
+                            if (fingerID == 1) fingerID = 2;
                             x2 = event.getX(i);
                             y2 = event.getY(i);
                         }
@@ -983,7 +984,7 @@ public class WatchShareVideoSence extends View implements View.OnClickListener{
                 break;
             case MotionEvent.ACTION_UP:
                 // Releasing while scaled below 1.0 calls matrix with scale 0 and clears preScale.
-                if (watchShareRenderer.getCurScale() < 1.0f) {
+                if (watchShareRenderer != null && watchShareRenderer.getCurScale() < 1.0f) {
                     preScale = 0.0f;
                     isMove = watchShareRenderer.matrix(0f, 0.0f, 0.0f);
                 }
