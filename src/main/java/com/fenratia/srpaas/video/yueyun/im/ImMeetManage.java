@@ -60,12 +60,13 @@ public class ImMeetManage implements Observer {
 
     /**
      * Each construction registers one more observer with the meeting service. Only clear() removes
-     * it again.
+     * it again, and the next getInstance() registers it once more.
      */
     public static synchronized ImMeetManage getInstance() {
         if (instance == null) {
             instance = new ImMeetManage();
         }
+        SRHuiJianManage.getInstance().getMeetingService().addObserver(instance);
         return instance;
     }
 
@@ -132,9 +133,9 @@ public class ImMeetManage implements Observer {
                 meetingStatus = 0;
             } else {//开始会议、加入会议
                 String params = null;
-                // Only a type set by update() triggers a push. Any nonzero value counts, so
-                // END_MEET (3) also sends, just without MEET_IM_TYPE.
-                if (meetStateType != 0) {
+                // Only a start or join type set by update() triggers a push. END_MEET (3)
+                // sends nothing.
+                if (meetStateType == IM_MEETTYPE.START_MEET || meetStateType == IM_MEETTYPE.JOIN_MEET) {
                     if (meetStateType == IM_MEETTYPE.START_MEET) {
                         map.put("MEET_IM_TYPE", IM_MEETTYPE.START_MEET);
                     } else if (meetStateType == IM_MEETTYPE.JOIN_MEET) {
