@@ -141,7 +141,7 @@ public class GpsLocation implements LocationListener, GpsStatus.Listener {
             }
 
             if (null != gpsloc)
-                setLocationChange(gpsloc);
+                onLocationChanged(gpsloc);
         }
     }
 
