@@ -20,7 +20,10 @@ public class NetworkManager {
         ConnectivityManager mCm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         // There is no try/catch here, unlike isNetConnect. An exception from the Wi-Fi lookup
         // reaches the caller.
-        NetworkInfo.State connectState = mCm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+        NetworkInfo wifiInfo = mCm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (wifiInfo == null)
+            return false;
+        NetworkInfo.State connectState = wifiInfo.getState();
         return connectState == NetworkInfo.State.CONNECTED;
     }
 
