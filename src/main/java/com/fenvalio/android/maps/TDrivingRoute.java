@@ -135,6 +135,10 @@ public class TDrivingRoute
         {
             e.printStackTrace();
         }
+        finally
+        {
+            httpclient.getConnectionManager().shutdown();
+        }
         return -1;
     }
 
