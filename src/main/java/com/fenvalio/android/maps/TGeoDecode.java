@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.fenvalio.android.core.LoadServicesURL;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -178,6 +179,17 @@ public class TGeoDecode
             e.printStackTrace();
             return -2;
         }
+        finally
+        {
+            if(iStream != null) {
+                try {
+                    iStream.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
+            httpClient.getConnectionManager().shutdown();
+        }
         // The bytes are decoded with the platform default charset.
         String strXML = new String(arrBuf.toByteArray());
         TGeoAddress tmpGeo = null;
@@ -197,7 +209,6 @@ public class TGeoDecode
                 code.setRoadDistance(tmpGeo.getRoadDistance());
                 code.setRoadName(tmpGeo.getRoadName());
             }
-            iStream.close();
             if(tmpGeo == null) {
                 return -1;
             }
