@@ -2,6 +2,7 @@ package com.fenvalio.maps.Texture;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.ViewConfiguration;
@@ -140,9 +141,21 @@ public class UtilTextureDrawable extends UtilTextureBase {
 		if (drawableCurrent == null) {
 			return false;
 		}
-		// The item chosen for the state must be a BitmapDrawable, or the cast throws.
-		BitmapDrawable bitmapDrawable = (BitmapDrawable) drawableCurrent;
-		Bitmap bitmap = bitmapDrawable.getBitmap();
+		// A BitmapDrawable supplies its bitmap directly; any other item is drawn into a new bitmap.
+		Bitmap bitmap;
+		if (drawableCurrent instanceof BitmapDrawable) {
+			bitmap = ((BitmapDrawable) drawableCurrent).getBitmap();
+		} else {
+			int w = drawableCurrent.getIntrinsicWidth();
+			int h = drawableCurrent.getIntrinsicHeight();
+			if (w <= 0 || h <= 0) {
+				return false;
+			}
+			bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(bitmap);
+			drawableCurrent.setBounds(0, 0, w, h);
+			drawableCurrent.draw(canvas);
+		}
 		return loadTexture(bitmap, iState);
 	}
 
