@@ -2,7 +2,9 @@ package com.fenvalio.maps.Utils;
 
 import android.content.Context;
 
+import java.io.Closeable;
 import java.io.File;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -15,22 +17,50 @@ public class UtilsAssetsFile
         File file = new File(strFile);
         if (file.exists() && !bCover)
             return true;
+        InputStream input = null;
+        OutputStream output = null;
         try
         {
-            InputStream input = context.getAssets().open(strAsset);
-            OutputStream output = new FileOutputStream(file);
+            input = context.getAssets().open(strAsset);
+            output = new FileOutputStream(file);
             byte[] buf = new byte[4096];
             int len;
             while ((len = input.read(buf)) != -1)
                 output.write(buf, 0, len);
             output.close();
+            output = null;
             input.close();
             return true;
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            if (output != null)
+            {
+                closeQuietly(output);
+                output = null;
+                file.delete();
+            }
+        }
+        finally
+        {
+            closeQuietly(output);
+            closeQuietly(input);
         }
         return false;
+    }
+
+    private static void closeQuietly(Closeable c)
+    {
+        if (c == null)
+            return;
+        try
+        {
+            c.close();
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
     }
 }
