@@ -53,15 +53,33 @@ public class UtilsURLToFile
                 conn.disconnect();
                 return -1;
             }
-            InputStream input = conn.getInputStream();
-            OutputStream output = new FileOutputStream(tmp);
-            byte[] buf = new byte[4096];
-            int len;
-            while ((len = input.read(buf)) != -1)
-                output.write(buf, 0, len);
-            output.close();
-            input.close();
-            conn.disconnect();
+            try
+            {
+                InputStream input = conn.getInputStream();
+                try
+                {
+                    OutputStream output = new FileOutputStream(tmp);
+                    try
+                    {
+                        byte[] buf = new byte[4096];
+                        int len;
+                        while ((len = input.read(buf)) != -1)
+                            output.write(buf, 0, len);
+                    }
+                    finally
+                    {
+                        output.close();
+                    }
+                }
+                finally
+                {
+                    input.close();
+                }
+            }
+            finally
+            {
+                conn.disconnect();
+            }
             File file = new File(strFile);
             file.delete();
             return tmp.renameTo(file) ? 0 : -1;
