@@ -196,7 +196,7 @@ public class OfflineCitys
         UtilsURLToFile.DownLoadToFileinterface callback = new UtilsURLToFile.DownLoadToFileinterface()
         {
             @Override
-            public void DownLoadOver( int iErrorCode, String strFileName )
+            public void DownLoadOver( final int iErrorCode, String strFileName )
             {
                 //重新建立线程
                 Thread thread = new Thread()
@@ -210,13 +210,14 @@ public class OfflineCitys
                         {
                             public void run()
                             {
-                                // The download's iErrorCode is not passed on; a waiting listener
-                                // always gets code 0.
-                                mMapList = arrList;
+                                // The download's iErrorCode is passed on; a failed download leaves
+                                // the file, and so its list, as it was.
+                                if ( iErrorCode == 0 || arrList != null )
+                                    mMapList = arrList;
                                 if ( mListener != null ) 
                                 {
                                     //列表解析完成
-                                    mListener.onGetResult( arrList, 0 );
+                                    mListener.onGetResult( mMapList, iErrorCode );
                                     mListener = null;
                                 }
                             }

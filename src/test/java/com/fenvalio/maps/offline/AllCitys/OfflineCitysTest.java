@@ -86,7 +86,7 @@ public class OfflineCitysTest {
         citys.updateAllCitys((list, code) -> answers.add(new Object[] {list, code}));
         MapTests.await(() -> answers.size() == 1);
         assertEquals(3, answer(0).size());
-        assertEquals(0, answers.get(0)[1]);
+        assertEquals(-1, answers.get(0)[1]);
         LoadServicesURL.setServices("", "", server.url("/offline.xml"));
         citys.updateAllCitys((list, code) -> answers.add(new Object[] {list, code}));
         MapTests.await(() -> answers.size() == 2);
