@@ -56,6 +56,8 @@ public class OfflineCitysParser
 	private void parserXML( File file, ArrayList<ProvinceItem> arrGroup ) throws Exception
 	{
 		InputStream input = new FileInputStream( file );
+		try
+		{
 		XmlPullParser parser = Xml.newPullParser(); // 由android.util.Xml创建一个XmlPullParser实例
 		parser.setInput( input, "UTF-8" ); // 设置输入流 并指明编码方式
 		String strName = null;
@@ -154,6 +156,11 @@ public class OfflineCitysParser
                     break;
 			}
 			eventType = parser.next();
+		}
+		}
+		finally
+		{
+			input.close();
 		}
 	}
 }
