@@ -44,10 +44,11 @@ public class TileMapInfo
 		{
 			return false;
 		}
+		RandomAccessFile randomFile = null;
 		try
 		{
 			byte[] bytes = new byte[TILE_MAP_HEADER_LEN];
-			RandomAccessFile randomFile = new RandomAccessFile( strFile, "r" );
+			randomFile = new RandomAccessFile( strFile, "r" );
 			randomFile.read( bytes );
 			ByteArrayParse parse = new ByteArrayParse( bytes );
 			parse.GetByte( mHead, mHead.length );
@@ -96,6 +97,17 @@ public class TileMapInfo
 		catch ( Exception e )
 		{
 			e.printStackTrace();
+			if ( randomFile != null )
+			{
+				try
+				{
+					randomFile.close();
+				}
+				catch ( Exception closeEx )
+				{
+					closeEx.printStackTrace();
+				}
+			}
 		}
 		return false;
 	}
