@@ -589,7 +589,7 @@ public class BlePrinter {
         } else if (str.equals("RIGHT")) {
             cxEscpos.SelectJustification(CXEscpos.JUSTIFICATION.RIGHT);
         }
-        content.replaceAll(" ", "");
+        content = content.replaceAll(" ", "");
         // The trailing line feed makes the printer print the buffered line.
         if (!content.endsWith("\n")) {
             content += "\n";
@@ -740,7 +740,8 @@ public class BlePrinter {
         return stateJson;
     }
 
-    boolean isrunnig = false;
+    volatile boolean isrunnig = false;
+    private volatile int runGeneration = 0;
 
     public void runThread(final Context mContext, final OnStateListener handler) {
         // Polls only an initialised JQ printer, and only one thread runs at a time.
@@ -750,6 +751,7 @@ public class BlePrinter {
         }
         if (isrunnig) return;
         isrunnig = true;
+        final int generation = ++runGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -758,7 +760,7 @@ public class BlePrinter {
                     String _state = "";
                     // Re-checks printer on every pass, so closePrinter, which nulls it, also ends
                     // the loop.
-                    while (isrunnig && printer != null) {
+                    while (isrunnig && printer != null && generation == runGeneration) {
                         try {
                             _state = getJQPrinterState();
                         } catch (Exception e) {
@@ -774,7 +776,9 @@ public class BlePrinter {
                         // Polling stops on its own once the printer is idle, so runThread must be
                         // called again to watch the next job.
                         if ("空闲中".equalsIgnoreCase(_state)) {
-                            isrunnig = false;
+                            if (generation == runGeneration) {
+                                isrunnig = false;
+                            }
                             return;
                         }
                         Thread.sleep(2000);

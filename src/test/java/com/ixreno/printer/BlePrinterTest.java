@@ -104,7 +104,7 @@ public class BlePrinterTest {
         assertTrue(CXBlueTooth.getInstance().received.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(ble.initMDFlag);
-        assertEquals(Arrays.asList("init", "feed 0", "align CENTER", "text: Hi there\n",
+        assertEquals(Arrays.asList("init", "feed 0", "align CENTER", "text: Hithere\n",
                 "init", "feed 0", "align LEFT", "bitmap 40x20 as 384,200,384,200 mode 0"), CXBlueTooth.getInstance().received);
     }
 
