@@ -79,9 +79,11 @@ public class BlueToothManager {
 					// Get the BluetoothDevice object from the Intent
 					BluetoothDevice device = intent
 							.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-					// Found devices are only ever appended. A device reported twice appears twice,
-					// and the list keeps growing across searches.
-					availableDevices.add(device);
+					// A device reported twice is listed once; the list is cleared when a search
+					// is started.
+					if (!availableDevices.contains(device)) {
+						availableDevices.add(device);
+					}
 
 				} else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED
 						.equals(action)) {
@@ -124,8 +126,8 @@ public class BlueToothManager {
 	};
 
 	/**
-	 * Only the first Activity passed in is used; it registers the receiver, and later contexts are
-	 * ignored.
+	 * Only the first Activity passed in is used; its application context registers the receiver,
+	 * and later contexts are ignored.
 	 */
 	public static BlueToothManager getInstance(Activity context) {
 		if (btManager == null) {
@@ -160,7 +162,7 @@ public class BlueToothManager {
 		filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
 		filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
 
-		context.registerReceiver(mReceiver, filter);
+		context.getApplicationContext().registerReceiver(mReceiver, filter);
 
 	}
 
@@ -182,6 +184,7 @@ public class BlueToothManager {
 			}
 		}
 
+		availableDevices.clear();
 		btAdapt.startDiscovery();
 
 	}
@@ -202,6 +205,13 @@ public class BlueToothManager {
 	}
 
 	public boolean makeBound(Context context, String address) {
+		if (btAdapt == null) {
+			btAdapt = BluetoothAdapter.getDefaultAdapter();
+		}
+		if (btAdapt == null) {
+			Toast.makeText(context, "该设备不支持蓝牙", Toast.LENGTH_SHORT).show();
+			return false;
+		}
 		BluetoothDevice btDev = btAdapt.getRemoteDevice(address);
 		if (null != btDev) {
 			try {
