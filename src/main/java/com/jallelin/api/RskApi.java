@@ -406,7 +406,9 @@ public class RskApi {
 		}else {
 			Log.e("f", "----ret-8-3-"+mode);
 			if(mode == 1){
-				PrinterCommands.getInstance().open("/dev/ttyHSL1", 115200);
+				if (PrinterCommands.getInstance().open("/dev/ttyHSL1", 115200) != 0) {
+					return -1;
+				}
 				PrinterCommands.getInstance().setBufferMode(1);
 				return ret;
 
@@ -414,9 +416,11 @@ public class RskApi {
 				// In native mode, initialisation is posted to the Print thread and printOpen
 				// returns 0 before the printer is ready. This path and the ttyHSL1 serial path
 				// both skip setQrWidth(80) below.
-				printThread = new HandlerThread("Print");
-				printThread.start();
-				printHandler = new Handler(printThread.getLooper());
+				if (printThread == null) {
+					printThread = new HandlerThread("Print");
+					printThread.start();
+					printHandler = new Handler(printThread.getLooper());
+				}
 
 				printHandler.post(new PrinterInitTask());
 				return ret;
