@@ -99,6 +99,11 @@ public class PrinterPort
 				}
 			}
 			ret = send(rsh_data, rsh_data.length);
+			if (ret < 0)
+			{
+				Log.d("sendCtl", "sendCtl: send failed, ret=" + ret);
+				return ret;
+			}
 
 			try
 			{
@@ -111,7 +116,7 @@ public class PrinterPort
 
 		}
 
-		// Always 0, whatever send returned.
+		// 0 when every chunk was sent; a failed send returns its negative result above.
 		return 0;
 	}
 
