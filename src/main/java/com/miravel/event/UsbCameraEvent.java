@@ -45,8 +45,10 @@ public class UsbCameraEvent extends Observable {
                 ids.put(surface, id);
             }
         }
-        setChanged();
-        notifyObservers(new Cmd(Type.ADD_SURFACE, id, surface));
+        synchronized (this) {
+            setChanged();
+            notifyObservers(new Cmd(Type.ADD_SURFACE, id, surface));
+        }
     }
 
     public void removeUsbSurface(Surface surface) {
@@ -55,8 +57,10 @@ public class UsbCameraEvent extends Observable {
             id = ids.remove(surface);
         }
         if (id != null) {
-            setChanged();
-            notifyObservers(new Cmd(Type.REMOVE_SURFACE, id, surface));
+            synchronized (this) {
+                setChanged();
+                notifyObservers(new Cmd(Type.REMOVE_SURFACE, id, surface));
+            }
         }
     }
 }
