@@ -132,6 +132,7 @@ public class HHSerialPortTransportDevice extends TransportDevice
 			{
 				e.printStackTrace();
 				LogHelper.e("read fail, msg=" + e.getMessage() + " !");
+				throw SerialPortTransportException.openSerialDeviceFailed(e.getMessage());
 			}
 			catch (ArrayIndexOutOfBoundsException e)
 			{
