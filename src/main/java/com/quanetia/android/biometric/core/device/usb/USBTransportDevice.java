@@ -123,7 +123,8 @@ public class USBTransportDevice extends TransportDevice {
 	private UsbEndpoint endpoint(int direction) throws BiometricTransportException {
 		if (usbInterface != null) {
 			for (int i = 0; i < usbInterface.getEndpointCount(); i++) {
-				if (usbInterface.getEndpoint(i).getDirection() == direction) {
+				if (usbInterface.getEndpoint(i).getDirection() == direction
+						&& usbInterface.getEndpoint(i).getType() == UsbConstants.USB_ENDPOINT_XFER_BULK) {
 					return usbInterface.getEndpoint(i);
 				}
 			}
