@@ -413,6 +413,8 @@ public class FingerprintSensor extends BiometricDevice implements FingerprintInt
 				// A zero handle means the native open failed. Every other method treats 0 as not
 				// open.
 				if (0 == this.mhDevice) {
+					transportDevice.close(paramCode);
+					transportDevice.free(paramCode);
 					throw FingerprintException.openFingerprintSensorFailed(-1);
 				}
 				// Replays a flag set before open. While mhDevice was 0, setFakeFunOn only stored
