@@ -278,7 +278,7 @@ public class SerialPort {
 		return nReadedSize;
 	}
 
-	protected boolean isStop = false;
+	protected volatile boolean isStop = false;
 
 	protected void stop() {
 		isStop = true;
@@ -310,6 +310,9 @@ public class SerialPort {
 			byte[] STXBuff = new byte[256];
 			Arrays.fill(STXBuff, (byte) 0x00);
 			int stxRet = read2(STXBuff, STXBuff.length, tempTimeOut);
+			if (stxRet < 0) {
+				throw new SDKException(SDKException.COMMUNICATE_ERROR_IO_ERROR);
+			}
 
 			Log.d("SerialPort", "接收数据：" + HexUtil.toString(STXBuff));
 
