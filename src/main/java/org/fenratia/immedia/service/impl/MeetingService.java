@@ -11,7 +11,6 @@ public class MeetingService extends Observable implements IMeetingService {
 
     private final String TAG = MeetingService.class.getSimpleName();
     private static volatile MeetingService instance;
-    private NotifyCmd notifyCmd = new NotifyCmd();
 
     public static MeetingService getInstance() {
         if (instance == null) {
@@ -56,13 +55,11 @@ public class MeetingService extends Observable implements IMeetingService {
 
 
     /**
-     * Returns the same NotifyCmd object on every call with its fields overwritten. An Observer
-     * that keeps it must copy type and data before the next command.
+     * Returns a new NotifyCmd for each command, so a later command does not overwrite its type
+     * and data.
      */
     private synchronized NotifyCmd getNotifyCmd(NotifyType notifyType, Object obj) {
-        if (notifyCmd == null) {
-            notifyCmd = new NotifyCmd();
-        }
+        NotifyCmd notifyCmd = new NotifyCmd();
         notifyCmd.setType(notifyType);
         notifyCmd.setData(obj);
         return notifyCmd;
