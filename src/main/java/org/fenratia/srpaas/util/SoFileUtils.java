@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.fenratia.srpaas.base.util.log.SRLog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -24,7 +25,7 @@ public class SoFileUtils {
         // assets.
         mContext = ctx;
         if (commonUtils == null) {
-            return new SoFileUtils();
+            commonUtils = new SoFileUtils();
         }
         return commonUtils;
     }
@@ -38,10 +39,12 @@ public class SoFileUtils {
 
     public void copyFilesFassets(Context context, String oldFileName,
                                  String newPath, WriteFileListener writeFileListener) {
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
             // Set before the copy starts, so it holds the target path even when the copy fails.
             soft_hwcodec_ndkSo = newPath;
-            InputStream is = context.getAssets().open(oldFileName);//获得Assets文件夹下的文件的输入流
+            is = context.getAssets().open(oldFileName);//获得Assets文件夹下的文件的输入流
             File file = new File(newPath);
             Log.e("", "SoFileUtils...  newPath:" + newPath);
             if (!file.exists()) { //文件不存在
@@ -54,10 +57,11 @@ public class SoFileUtils {
                 } catch (IOException e) {
                     e.printStackTrace();
                     if (writeFileListener != null) writeFileListener.onError();
+                    return;
                 }
             }
             // An existing file is truncated and overwritten, so each call rewrites the library.
-            FileOutputStream fos = new FileOutputStream(file);//获得文件的输出流
+            fos = new FileOutputStream(file);//获得文件的输出流
             byte[] buffer = new byte[1024];
             int ch;
             // Only ch bytes are written because the last read can fill less than the 1024-byte
@@ -73,6 +77,17 @@ public class SoFileUtils {
         } catch (Exception e) {
             e.printStackTrace();
             if (writeFileListener != null) writeFileListener.onError();
+        } finally {
+            closeQuietly(is);
+            closeQuietly(fos);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException ignored) {
         }
     }
 
