@@ -164,7 +164,8 @@ public class PrinterBuffer extends PrinterPort {
         if (instance != null) {
             return instance;
         } else {
-            return new PrinterBuffer();
+            instance = new PrinterBuffer();
+            return instance;
         }
     }
 
