@@ -148,10 +148,11 @@ public class PrinterCommands extends PrinterPort {
 
 
     public static PrinterCommands getInstance() {
-        // p is resolved again on every call, reusing PrinterBuffer.instance when it is set.
-        p = (PrinterBuffer.instance == null) ? new PrinterBuffer() : PrinterBuffer.instance;
+        // p is resolved again on every call, reusing PrinterBuffer.instance when it is set, else the existing buffer.
+        p = (PrinterBuffer.instance != null) ? PrinterBuffer.instance : (p != null ? p : new PrinterBuffer());
         if (instance == null) {
-            return new PrinterCommands();
+            instance = new PrinterCommands();
+            return instance;
         } else {
             return instance;
         }
