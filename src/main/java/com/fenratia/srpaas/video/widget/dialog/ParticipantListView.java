@@ -130,7 +130,7 @@ public class ParticipantListView extends PopupWindow implements View.OnClickList
         this.setBackgroundDrawable(dw);
         // Dismissing closes both child dialogs and sets handler to null, so later force-mute
         // updates on this instance only log a warning. It also brings back the floating menu that
-        // the constructor hid.
+        // the constructor or a show hid.
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -345,6 +345,7 @@ public class ParticipantListView extends PopupWindow implements View.OnClickList
      */
     public void showPopupWindow(View parent) {
         if (!this.isShowing()) {
+            ShareEvent.getInstance().showOrHideMenuFloatView(false);
             this.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
             this.dismiss();
