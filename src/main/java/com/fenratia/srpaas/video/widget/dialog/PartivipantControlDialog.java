@@ -116,6 +116,9 @@ public class PartivipantControlDialog extends Dialog {
         this.lockId = lockId;
         this.mSize = size;
         this.memberInfo = memberInfo;
+        if (memberInfo != null) {
+            control_term_name.setText(StringUtil.isEmpty(memberInfo.getTername()) ? String.valueOf(memberInfo.getSuid()) : StringUtil.toString(memberInfo.getTername()));
+        }
         this.isforcemute = isforcemute;
         this.masterId = masterId;
         this.currentTermId = currentTermId;
