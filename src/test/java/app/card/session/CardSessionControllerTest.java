@@ -85,6 +85,9 @@ public class CardSessionControllerTest {
         PrintApi.DoPrintReset();
         await(() -> session.receiver == null);
         assertEquals(-1, session.reader.initStatus);
+        open(); // a reader opened again is taken away again
+        PrintApi.DoPrintReset();
+        await(() -> session.receiver == null);
         PrintApi.DestoryPrint();
     }
 }
