@@ -5,6 +5,7 @@ import static com.jallelin.api.Rsk.put;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
@@ -49,6 +50,7 @@ public class ScanBarApiTest {
             assertEquals("6901234567892", codes.get(0));
             assertSame(Looper.getMainLooper().getThread(), threads.get(0));
             api.OnStopScan();
+            assertTrue(ScanBarManager.instance.readerThread.paused);
             Thread reader = ScanBarManager.instance.readerThread;
             api.OnDestory();
             reader.join(2000);
