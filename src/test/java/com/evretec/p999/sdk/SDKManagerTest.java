@@ -1,6 +1,10 @@
 package com.evretec.p999.sdk;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Handler;
+import android.os.UserHandle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +33,18 @@ public class SDKManagerTest {
             fail();
         } catch (RuntimeException e) {
             assertTrue(e.getMessage().endsWith("not installed"));
+        }
+        P999Host refusing = new P999Host("1.2.0") {
+            @Override
+            public boolean bindServiceAsUser(Intent service, ServiceConnection conn, int flags, Handler handler, UserHandle user) {
+                return false;
+            }
+        };
+        try {
+            SDKManager.getIDCardManager(refusing);
+            fail();
+        } catch (RuntimeException e) {
+            assertTrue(e.getMessage().endsWith("bind refused"));
         }
     }
 }
