@@ -1,5 +1,10 @@
 package com.evretec.p999.sdk.aidl.system;
 
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
 import com.evretec.p999.exception.SDKException;
 import com.evretec.p999.sdk.P999Host;
 import com.evretec.p999.sdk.SDKManager;
@@ -7,6 +12,7 @@ import com.evretec.p999.sdk.SDKManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -16,6 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SysUserTest {
@@ -74,5 +81,18 @@ public class SysUserTest {
             assertTrue(e.getMessage().startsWith(SDKException.TERMINAL_CMD_RSP_CODE_ERR_INVALID_PARAM[0]));
         }
         assertFalse(s.setSystemTime("2030-01-02 03:04"));
+    }
+
+    @Test
+    public void localTimeWhenTheServiceFails() throws Exception {
+        P999Host host = new P999Host("1.1.0");
+        Intent intent = new Intent().setClassName("com.evretec.p999.sdksystemuidservice", "com.evretec.p999.service.SystemUidService");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                throw new RemoteException();
+            }
+        });
+        assertTrue(SDKManager.getSystemUidService(host).getSystemTime().matches("\\d{14}"));
     }
 }
