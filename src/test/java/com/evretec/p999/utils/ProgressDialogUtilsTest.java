@@ -31,7 +31,19 @@ public class ProgressDialogUtilsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Reading(0)", shadowOf(pd).getMessage().toString());
         assertFalse(utils.isShowProgressDialog());
+        assertFalse(pd.isShowing());
         utils.dismiss();
         assertFalse(pd.isShowing());
+    }
+
+    @Test
+    public void dismissEndsTheCountdown() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ProgressDialogUtils utils = new ProgressDialogUtils();
+        utils.showDialog(activity, "Reading", 5, new Handler(Looper.getMainLooper()));
+        Thread countdown = utils.myThread;
+        utils.dismiss();
+        countdown.join(5000);
+        assertFalse(utils.isShowProgressDialog());
     }
 }
