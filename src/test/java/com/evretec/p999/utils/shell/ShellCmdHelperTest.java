@@ -4,6 +4,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +25,15 @@ public class ShellCmdHelperTest {
         assertEquals(0, r.result);
         assertEquals("p999", r.successMsg);
         assertEquals("oops", r.errorMsg);
+    }
+
+    @Test
+    public void muchErrorTextDoesNotHang() throws Exception {
+        FutureTask<ShellUtil.CommandResult> run = new FutureTask<>(() -> ShellUtil.execCommand("head -c 200000 /dev/zero | tr '\\0' x >&2; echo p999", false));
+        new Thread(run).start();
+        ShellUtil.CommandResult r = run.get(20, TimeUnit.SECONDS);
+        assertEquals("p999", r.successMsg);
+        assertEquals(200000, r.errorMsg.length());
     }
 
     @Test
