@@ -45,6 +45,12 @@ public class SerialPortTest {
         } catch (SDKException e) {
             assertTrue(e.getMessage().startsWith(SDKException.COMMUNICATE_ERROR_IO_ERROR[0]));
         }
+        try {
+            new SerialPort().translate(new byte[]{0x31, 0x01}, null, 200);
+            fail();
+        } catch (SDKException e) {
+            assertTrue(e.getMessage().startsWith(SDKException.COMMUNICATE_ERROR_IO_ERROR[0]));
+        }
     }
 
     @Test
