@@ -106,6 +106,7 @@ public class X5PrinterTest {
         assertTrue(36 + s.get(2)[1] > 1.8 * s.get(0)[1]);
         assertEquals(Arrays.asList(-1, -1, -1), Arrays.asList(s.get(0)[2], s.get(1)[2], s.get(2)[2]));
         assertTrue(s.get(3)[2] >= 0);
+        assertEquals(0, X5Printer.printString(context, "\n\n", 48, X5Printer.ALIGN_LEFT));
     }
 
     @Test
