@@ -36,7 +36,9 @@ public class BlueToothManagerTest {
 
         manager.startDiscovery(activity);
         assertTrue(adapter.isDiscovering());
-        activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, found));
+        Intent foundIntent = new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, found);
+        activity.sendBroadcast(foundIntent);
+        activity.sendBroadcast(foundIntent);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Collections.singletonList(found), manager.getAvailableDevices());
 
@@ -47,5 +49,8 @@ public class BlueToothManagerTest {
 
         assertFalse(manager.makeBound(activity, stranger.getAddress()));
         assertEquals(BluetoothDevice.BOND_NONE, stranger.getBondState());
+
+        manager.startDiscovery(activity);
+        assertTrue(manager.getAvailableDevices().isEmpty());
     }
 }
