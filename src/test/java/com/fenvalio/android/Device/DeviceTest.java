@@ -14,6 +14,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
+import android.location.GpsStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -71,6 +72,8 @@ public class DeviceTest {
         AndroidJni.sNaviOnline = true;   // navigation drives the position meanwhile
         shadowOf(lm).simulateLocation(fix(LocationManager.GPS_PROVIDER, 39.3));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        gps.onGpsStatusChanged(GpsStatus.GPS_EVENT_SATELLITE_STATUS);   // nor a last-known fix
         AndroidJni.sNaviOnline = false;
         assertEquals(39.2, gps.getLocation().getLatitude(), 1e-9);
         assertThrows(UnsupportedOperationException.class, gps::disableMyLocation);
@@ -143,6 +146,8 @@ public class DeviceTest {
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         assertTrue(NetworkManager.isWIFIOpen());
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);   // no Wi-Fi hardware
+        assertFalse(NetworkManager.isWIFIOpen());
         shadowOf(cm).setActiveNetworkInfo(null);
         assertFalse(NetworkManager.isNetConnect());
     }
