@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.ViewConfiguration;
 
 import com.fenvalio.android.maps.GeoPoint;
@@ -82,6 +83,19 @@ public class TextureOverlayTest {
         int grow = (2 * slop - 10) / 2;
         assertTrue(o.onTap(at(100 - 5 - grow, 200 - 10 - grow), view));
         assertFalse(o.onTap(at(100 - 5 - grow - 1, 195), view));
+    }
+
+    @Test public void shapeMarkerIsDrawnIntoATexture() {
+        GradientDrawable shape = new GradientDrawable();
+        shape.setColor(Color.RED);
+        shape.setSize(20, 12);
+        TextureOverlay o = new TextureOverlay();
+        o.setTexture(ctx, shape, BoundType.BOUND_TYPE_BOTTOM_CENTER);
+        o.setCenterPoint(100, 200);
+        int draws = AndroidJni.sDraws.size();
+        o.draw(null, view, false);
+        assertEquals(draws + 1, AndroidJni.sDraws.size());
+        assertEquals(32, AndroidJni.sTextures.get((long) lastDraw()[0]).getWidth());
     }
 
     @Test public void textTextureIsDrawnInTheColoursOfItsState() {
