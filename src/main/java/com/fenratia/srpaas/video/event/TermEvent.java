@@ -9,9 +9,6 @@ public class TermEvent extends Observable {
 
     private static volatile TermEvent instance;
 
-    //刷新接口Code;
-    private NotifyCmd notifyCmd = new NotifyCmd();
-
     public static TermEvent getInstance() {
         if (instance == null) {
             synchronized (TermEvent.class) {
@@ -144,12 +141,10 @@ public class TermEvent extends Observable {
     }
 
     private synchronized NotifyCmd getNotifyCmd(NotifyType type, Object data) {
-        if (notifyCmd == null) {
-            notifyCmd = new NotifyCmd();
-        }
-        notifyCmd.setType(type);
-        notifyCmd.setData(data);
-        return notifyCmd;
+        NotifyCmd cmd = new NotifyCmd();
+        cmd.setType(type);
+        cmd.setData(data);
+        return cmd;
     }
 
     public class NotifyCmd {
