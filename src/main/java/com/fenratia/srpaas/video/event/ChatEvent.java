@@ -20,7 +20,6 @@ public class ChatEvent extends Observable {
      * returns does not affect this instance.
      */
     private boolean isChat = !TvToolsUtil.isBox();
-    private    ChatEvent.NotifyCmd notifyCmd = new ChatEvent.NotifyCmd();
 
     private ChatEvent() {
     }
@@ -72,16 +71,13 @@ public class ChatEvent extends Observable {
     }
 
     /**
-     * One holder is shared by every post. Copy type and data inside update if they are needed
-     * after it returns.
+     * Returns a new holder for each post, so a later post does not overwrite its type and data.
      */
     private synchronized NotifyCmd getNotifyCmd(NotifyType type, Object data) {
-        if (this.notifyCmd == null) {
-            this.notifyCmd = new ChatEvent.NotifyCmd();
-        }
-        this.notifyCmd.setType(type);
-        this.notifyCmd.setData(data);
-        return this.notifyCmd;
+        ChatEvent.NotifyCmd cmd = new ChatEvent.NotifyCmd();
+        cmd.setType(type);
+        cmd.setData(data);
+        return cmd;
     }
 
     public class NotifyCmd {
