@@ -23,7 +23,6 @@ import org.fenratia.srpaas.entry.SRSendStreamInfo;
 public class ControlEvent extends Observable {
     SRLog log = new SRLog(ControlEvent.class.getName(), Configure.LOG_LEVE);
     private static volatile ControlEvent instance;
-    private ControlEvent.NotifyCmd notifyCmd = new ControlEvent.NotifyCmd();
 
     private ControlEvent() {
     }
@@ -191,16 +190,13 @@ public class ControlEvent extends Observable {
         super.notifyObservers(this.getNotifyCmd(ControlEvent.NotifyType.CHANGE_CAMERA_EVENT, ""));
     }
     /**
-     * The same holder serves every post. A post from another thread can replace type and data
-     * before the observers of an earlier post read them, so copy both at the start of update.
+     * Returns a new holder for each post, so a later post does not overwrite its type and data.
      */
     private synchronized ControlEvent.NotifyCmd getNotifyCmd(ControlEvent.NotifyType type, Object data) {
-        if (this.notifyCmd == null) {
-            this.notifyCmd = new ControlEvent.NotifyCmd();
-        }
-        this.notifyCmd.setType(type);
-        this.notifyCmd.setData(data);
-        return this.notifyCmd;
+        ControlEvent.NotifyCmd cmd = new ControlEvent.NotifyCmd();
+        cmd.setType(type);
+        cmd.setData(data);
+        return cmd;
     }
     public class NotifyCmd {
         public ControlEvent.NotifyType type;
