@@ -7,7 +7,6 @@ import java.util.Observable;
  */
 public class SceneModeEvent extends Observable {
     private static volatile SceneModeEvent instance;
-    private    SceneModeEvent.NotifyCmd notifyCmd = new SceneModeEvent.NotifyCmd();
 
     private SceneModeEvent() {
     }
@@ -69,17 +68,14 @@ public class SceneModeEvent extends Observable {
         super.notifyObservers(this.getNotifyCmd(NotifyType.BACK_TO_FRONT, isrotation));
     }
     /**
-     * A shared holder that the next post overwrites. Copy type and data in update if they are
-     * needed later.
+     * A new holder for each post, so a later post does not overwrite its type and data.
      */
     private synchronized SceneModeEvent.NotifyCmd getNotifyCmd(SceneModeEvent.NotifyType type, Object data) {
-        if (this.notifyCmd == null) {
-            this.notifyCmd = new SceneModeEvent.NotifyCmd();
-        }
+        SceneModeEvent.NotifyCmd cmd = new SceneModeEvent.NotifyCmd();
 
-        this.notifyCmd.setType(type);
-        this.notifyCmd.setData(data);
-        return this.notifyCmd;
+        cmd.setType(type);
+        cmd.setData(data);
+        return cmd;
     }
 
     public class NotifyCmd {
