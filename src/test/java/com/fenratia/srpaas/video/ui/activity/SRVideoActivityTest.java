@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.fenratia.srpaas.video.MeetingHost;
 import com.fenratia.srpaas.video.R;
+import com.fenratia.srpaas.video.event.LabelEvent;
 import com.fenratia.srpaas.video.event.SDKBackEvent;
+import com.fenratia.srpaas.video.model.impl.LocalControlModelImpl;
 import com.fenratia.srpaas.video.passsdk.manages.ConferenceInfo;
 import com.fenratia.srpaas.video.passsdk.manages.OnGetMeetingInfoListener;
 import com.fenratia.srpaas.video.passsdk.manages.OnGetParticipantInfoListener;
@@ -26,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Observer;
 
 /** The meeting screen's jobs, from HuiJianSdk / ThirdApi through ConfServer to the engine stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -197,5 +204,41 @@ public class SRVideoActivityTest {
             assertEquals("[10023 ]", host.states.toString());
             assertEquals(null, host.activity());
         }
+    }
+
+    @Test
+    public void aCallAnsweredWithoutRingingLeavesTheMutedMicMutedAfterHangUp() throws Exception {
+        try (MeetingHost host = new MeetingHost()) {
+            host.start("880112", "", false);
+            LocalControlModelImpl control = LocalControlModelImpl.getInstance();
+            if (!control.getMicState()) host.click(foot(host), R.id.btnMute);
+            assertTrue(control.getMicState());
+            for (String call : new String[]{TelephonyManager.EXTRA_STATE_OFFHOOK, TelephonyManager.EXTRA_STATE_IDLE}) {
+                host.app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE, call));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500)); // hang-up is handled 1 s late
+                host.settle();
+            }
+            assertTrue(control.getMicState());
+            HuiJianSdk.getInstance().endMeeting(host.app);
+            host.await(() -> host.activity().isFinishing());
+        }
+    }
+
+    @Test
+    public void aPostMadeWhileObserversRunLeavesTheEarlierPostIntact() {
+        List<Object> seen = new ArrayList<>();
+        Observer last = (o, cmd) -> seen.add(((LabelEvent.NotifyCmd) cmd).type);
+        Observer first = (o, cmd) -> {
+            if (((LabelEvent.NotifyCmd) cmd).type == LabelEvent.NotifyType.SHOW_LABEL_SENCE) LabelEvent.getInstance().stopLabel();
+        };
+        LabelEvent.getInstance().addObserver(last);
+        LabelEvent.getInstance().addObserver(first); // the later one is told first
+        try {
+            LabelEvent.getInstance().showLabel();
+        } finally {
+            LabelEvent.getInstance().deleteObserver(first);
+            LabelEvent.getInstance().deleteObserver(last);
+        }
+        assertEquals("[STOP_LABEL_SENCE, SHOW_LABEL_SENCE]", seen.toString());
     }
 }
