@@ -31,8 +31,7 @@ public class SRHuiJianManageTest {
         return s == null ? "(none)" : s;
     }
 
-    @Test
-    public void meetingStartedFromImIsReportedToTheHostUntilItIsLeft() throws Exception {
+    private SRHuiJianManage listen() {
         SRHuiJianManage im = SRHuiJianManage.getInstance();
         im.addMeetingNotifyListner(new OnMeetingNotifyListener() {
             public void joinOrcreatMeetNotify(String json) { notices.add("join " + json); }
@@ -40,6 +39,12 @@ public class SRHuiJianManageTest {
             public void meetExceptionNotify(String json) { notices.add("error " + json); }
             public void meetingStatus(int status) { notices.add("status " + status); }
         });
+        return im;
+    }
+
+    @Test
+    public void meetingStartedFromImIsReportedToTheHostUntilItIsLeft() throws Exception {
+        SRHuiJianManage im = listen();
         Observer states = (o, cmd) -> notices.add("state " + ((HuiJianSDKEvent.NotifyCmd) cmd).code);
         HuiJianSDKEvent.getInstance().addObserver(states);
         ImMeetManage.getInstance();
@@ -64,6 +69,32 @@ public class SRHuiJianManageTest {
             assertEquals("status 0", next());
         } finally {
             HuiJianSDKEvent.getInstance().deleteObserver(states);
+            im.removeMeetingNotifyListner();
+            ImMeetManage.getInstance().clear();
+        }
+    }
+
+    @Test
+    public void anEndedImMeetingLeavesNoInviteBehindAndInvitesArriveAfterClear() throws Exception {
+        SRHuiJianManage im = listen();
+        ImMeetManage.getInstance().clear();
+        ImMeetManage.getInstance();
+        try {
+            im.getMeetingService().endMeeting("");
+            MeetVideoModelImpl.getInstance().startMeeting("Ann", "802", "");
+            assertEquals("status 1", next()); // no invite, so no join notice
+            MeetVideoModelImpl.getInstance().endMeeting(false, "bye");
+            assertTrue(next().startsWith("end "));
+            assertEquals("status 0", next());
+            im.getMeetingService().startMeeting("{\"IM_USERID\":\"u2\",\"TO_IM_USERID\":\"g8\",\"IM_NICK_NAME\":\"Ann\"}");
+            MeetVideoModelImpl.getInstance().startMeeting("Ann", "803", "");
+            String join = next();
+            assertTrue(join, join.startsWith("join ") && join.contains("\"MEET_IM_TYPE\":1") && join.contains("\"IM_USERID\":\"u2\""));
+            assertEquals("status 1", next());
+            MeetVideoModelImpl.getInstance().endMeeting(false, "bye");
+            assertTrue(next().startsWith("end "));
+            assertEquals("status 0", next());
+        } finally {
             im.removeMeetingNotifyListner();
             ImMeetManage.getInstance().clear();
         }
