@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static com.jallelin.api.Rsk.await;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.fenratia.srpaas.video.contant.Configure;
 import com.fenratia.srpaas.video.passsdk.manages.HuiJianSDKEvent;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observer;
@@ -129,5 +133,21 @@ public class HuiJianSdkTest {
             Configure.isChat = kept[4];
             Configure.isGalleryPort = kept[5];
         }
+    }
+
+    @Test
+    public void firstRunCleanupANullUrlAndAReconnectKeepTheirSettings() throws Exception {
+        Field stored = ThirdApi.class.getDeclaredField("mContext");
+        stored.setAccessible(true);
+        stored.set(null, null); // the app's first call, before getIntance
+        ThirdApi.cleanSharedPreference(ctx, 7);
+        SharedPreferences sp = ctx.getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS);
+        assertEquals(7, sp.getInt("version_code", 0));
+        ThirdApi api = ThirdApi.getIntance(ctx);
+        api.initServerAddr(ctx, null, "app", "sk", "http://conf.example", null);
+        assertEquals("http://conf.example", sp.getString("pass_url_root", ""));
+        api.reconectJoinMeet("801", "", 4); // an audio meeting drops
+        ThirdEvent.getInstance().isReconnectMeeting();
+        assertEquals(4, shadowOf((Application) ctx).getNextStartedService().getIntExtra("join_type", 0));
     }
 }
