@@ -116,6 +116,20 @@ public class HuiJianSdkTest {
     }
 
     @Test
+    public void anEmptyVersionIsReportedAsV2AndADomainPortReplacesTheFilesPort() throws Exception {
+        try (ConfRestServer s = server("")) {
+            HuiJianVersionResful.getInstance(ctx).loadRestfulVersion(s.url(), "sk", "tk", "", "/api/version/get", new HuiJianVersionResful.LoadVersionCallBack() {
+                public void onVersion(String result, String localDomain, String companyID) { got.add(result); }
+                public void onConnectFailer() { got.add("connect"); }
+                public void onError(int ret, String msg) { got.add("error " + ret); }
+            });
+            await(() -> !got.isEmpty());
+        }
+        assertEquals("[v2]", got.toString());
+        assertEquals("http://10.0.0.2:8080/conf/v.properties", VideoProperties.downLoadUrl("http://127.0.0.1:9000/conf/v.properties", "//10.0.0.2:8080"));
+    }
+
+    @Test
     public void clientPropertiesFromTheServerAreApplied() throws Exception {
         boolean[] kept = {Configure.isNativeFile, Configure.isLogFile, Configure.isRecord, Configure.isOnlive,
                 Configure.isChat, Configure.isGalleryPort};
