@@ -21,6 +21,7 @@ import com.fenratia.srpaas.video.passsdk.manages.ConferenceInfo;
 import com.fenratia.srpaas.video.passsdk.manages.OnGetMeetingInfoListener;
 import com.fenratia.srpaas.video.passsdk.manages.OnGetParticipantInfoListener;
 import com.fenratia.srpaas.video.passsdk.manages.Participant;
+import com.fenratia.srpaas.video.prestener.impl.CameraPrestenerImpl;
 import com.fenratia.srpaas.video.third.HuiJianSdk;
 import com.fenratia.srpaas.video.third.ThirdApi;
 import com.fenratia.srpaas.video.widget.dialog.JoinUrlConfirmDialog;
@@ -29,6 +30,7 @@ import com.fenratia.srpaas.video.widget.view.ScrollLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -67,6 +69,16 @@ public class SRVideoActivityTest {
             host.await(() -> host.activity().isFinishing());
             assertEquals("[10020 入会成功, 10022 离开会议]", host.states.toString());
         }
+    }
+
+    @Test
+    public void theAppsCameraPresenterHasNoScreenAndAUsbCameraRecovers() {
+        CameraPrestenerImpl camera = new CameraPrestenerImpl(RuntimeEnvironment.getApplication());
+        camera.stopCapture(); // as the application does after a crash
+        camera.onUsbCameraCaptureListener(true, 1);
+        assertTrue(camera.isCameraFail());
+        camera.onUsbCameraCaptureListener(false, 0);
+        assertFalse(camera.isCameraFail());
     }
 
     @Test
