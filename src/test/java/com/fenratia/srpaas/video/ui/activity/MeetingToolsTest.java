@@ -51,6 +51,7 @@ import com.fenratia.srpaas.video.model.entry.ChatModel;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import org.fenratia.srpaas.entry.TermInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -460,6 +461,17 @@ public class MeetingToolsTest {
             List<Integer> others = new ArrayList<>();
             for (MemberInfo o : m.model.getRemoveSelfMemberList().subList(3, 6)) others.add(o.getTermid());
             assertEquals(others, streams);
+            // A casting terminal, never an online member, asks after Bob did: it is the one shown.
+            TermInfo cast = new TermInfo();
+            cast.setTermid(950);
+            cast.setTername("Cast");
+            cast.setOnline(true);
+            cast.setSpecialtype(ConfigureModelImpl.Special.SPECIALTYPE);
+            SDKBackEvent.getInstance().onNewTermJoinCallBack(cast);
+            m.idle();
+            SDKBackEvent.getInstance().OnReqAssistVideoProxyCallBack(950);
+            m.idle();
+            assertEquals("Cast 申请共享", ((TextView) dialog().findViewById(R.id.show_txt)).getText().toString());
         }
     }
 }
