@@ -1,12 +1,18 @@
 package com.fenratia.srpaas.video.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenratia.srpaas.video.R;
+import com.fenratia.srpaas.video.model.entry.ImageItem;
 import com.fenratia.srpaas.video.model.entry.MemberInfo;
 
 import org.junit.Test;
@@ -14,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 /** The list adapters word their rows from the member's and the meeting's state. */
@@ -54,5 +63,27 @@ public class AdaptersTest {
         assertEquals("锁定会议", text(new MoreSetListAdapter(ctx, more, false, 0, 0).getView(0, null, null), R.id.setup_txt));
         assertEquals("解锁会议", text(new MoreSetListAdapter(ctx, more, true, 0, 0).getView(0, null, null), R.id.setup_txt));
         assertEquals("停止录制", text(new MoreSetListAdapter(ctx, more, false, 1, 0).getView(1, null, null), R.id.setup_txt));
+    }
+
+    @Test
+    public void recycledRowsAndPagesShowOnlyTheirOwnState() throws Exception {
+        MoreSetListAdapter menu = new MoreSetListAdapter(ctx, new String[]{"chat", "record"}, false, 0, 0);
+        menu.setMessageIcon(true);
+        View row = menu.getView(0, null, null);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.message_img).getVisibility());
+        assertEquals(View.GONE, menu.getView(1, row, null).findViewById(R.id.message_img).getVisibility());
+
+        File png = new File(ctx.getCacheDir(), "page.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageItem picture = new ImageItem();
+        picture.imagePath = png.getPath();
+        ImageItem none = new ImageItem();
+        none.imagePath = "";
+        SharePagerViewAdapter pages = new SharePagerViewAdapter(ctx, new ArrayList<>(List.of(picture, none)));
+        FrameLayout pager = new FrameLayout(ctx);
+        assertNotNull(((ImageView) pages.instantiateItem(pager, 0)).getDrawable());
+        assertNull(((ImageView) pages.instantiateItem(pager, 1)).getDrawable());
     }
 }
