@@ -4,6 +4,7 @@ import static com.fenratia.srpaas.video.ui.activity.InMeeting.dialog;
 import static com.fenratia.srpaas.video.ui.activity.InMeeting.popup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import com.fenratia.srpaas.video.R;
 import com.fenratia.srpaas.video.contant.Configure;
 import com.fenratia.srpaas.video.event.SDKBackEvent;
 import com.fenratia.srpaas.video.event.ShareEvent;
+import com.fenratia.srpaas.video.model.entry.ImageBucket;
 import com.fenratia.srpaas.video.model.entry.MemberInfo;
 import com.fenratia.srpaas.video.model.entry.SelectVideo;
 import com.fenratia.srpaas.video.model.impl.CameraModelImpl;
@@ -18,6 +20,8 @@ import com.fenratia.srpaas.video.model.impl.ConfigureModelImpl;
 import com.fenratia.srpaas.video.model.impl.LocalControlModelImpl;
 import com.fenratia.srpaas.video.model.impl.SharePicModelImpl;
 import com.fenratia.srpaas.video.screencap.ScreenCaptureService;
+import com.fenratia.srpaas.video.util.AlbumHelper;
+import com.fenratia.srpaas.video.util.ShotScreen;
 import com.fenratia.srpaas.video.widget.dialog.AlbumPhotoListActivity;
 import com.fenratia.srpaas.video.widget.dialog.SelectPicPopupWindow;
 import com.fenratia.srpaas.video.widget.view.LabelView;
@@ -38,6 +42,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -236,6 +241,7 @@ public class MeetingToolsTest {
     /** The device's pictures, as MediaStore lists them (a folder of PNG files). */
     public static class Pictures extends ContentProvider {
         static File dir;
+        static int gone; // pictures counted, then deleted before their page is read
 
         static void make(int n) throws Exception {
             dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Camera");
@@ -256,7 +262,7 @@ public class MeetingToolsTest {
             File[] files = dir.listFiles();
             MatrixCursor c = new MatrixCursor(projection);
             if (projection[0].startsWith("COUNT")) {
-                c.addRow(new Object[]{files.length});
+                c.addRow(new Object[]{files.length + gone});
             } else if (order == null || !order.matches(".* limit [1-9].*")) {
                 for (File f : files) c.addRow(new Object[]{f.getAbsolutePath()});
             }
@@ -288,6 +294,7 @@ public class MeetingToolsTest {
             pages.setCurrentItem(1, false);
             InMeeting.await(() -> shots.size() > 1);
             assertTrue(shots.size() > 1);
+            assertNull(ShotScreen.takeScreenShotView(new View(m.act))); // not laid out: no shot
             floating(R.id.label_draw_btn).performClick();
             m.idle();
             int screen = m.act.getResources().getDisplayMetrics().widthPixels; // 720 px
@@ -324,6 +331,20 @@ public class MeetingToolsTest {
             assertEquals(m.act.getString(R.string.sr_stop_share), ((TextView) m.act.findViewById(R.id.btnShare)).getText().toString());
         } finally {
             ShareEvent.getInstance().deleteObserver(shot);
+        }
+    }
+
+    @Test
+    public void albumsAreListedWhenAPictureGoesWhileBeingCounted() throws Exception {
+        Pictures.make(2);
+        Pictures.gone = 1;
+        try {
+            List<ImageBucket> albums = new ArrayList<>();
+            AlbumHelper.getInstance().getAllAlbumFromLocalStorage(RuntimeEnvironment.getApplication(), albums::addAll);
+            assertTrue(InMeeting.await(() -> !albums.isEmpty()));
+            assertEquals(Pictures.dir.listFiles().length, albums.get(0).count);
+        } finally {
+            Pictures.gone = 0;
         }
     }
 
@@ -366,10 +387,14 @@ public class MeetingToolsTest {
             assertEquals(ScreenCaptureService.class.getName(), start.getComponent().getClassName());
             assertTrue(SharePicModelImpl.getInstance().isScreenShare());
             ServiceController<ScreenCaptureService> service = Robolectric.buildService(ScreenCaptureService.class, start).create().startCommand(0, 1);
+            View menu = floating(R.id.pj_float_view_icon_imageView).getRootView();
             floating(R.id.pj_float_view_icon_imageView).performClick();
             m.idle();
             assertFalse(SharePicModelImpl.getInstance().isScreenShare());
             assertEquals(ScreenCaptureService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+            menu.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 30, 30));
+            menu.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 90, 30)); // dragged straight sideways
+            assertEquals(60, ((WindowManager.LayoutParams) menu.getLayoutParams()).x);
             service.destroy();
         }
     }
