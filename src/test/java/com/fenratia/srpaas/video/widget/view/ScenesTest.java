@@ -1,10 +1,15 @@
 package com.fenratia.srpaas.video.widget.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.fenratia.srpaas.video.R;
@@ -15,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,5 +52,44 @@ public class ScenesTest {
         assertTrue(scenes.isLargeSenceMode() && scenes.isDriveModeSence() && scenes.isGarraySenceMode()
                 && scenes.isWatchShareSenceMode() && scenes.isShareOwnSenceMode());
         scenes.clearData();
+    }
+
+    @Test
+    public void shareTouchAndPickersOutliveRendererAndLabel() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        WatchShareVideoSence watch = new WatchShareVideoSence(a);
+        a.setContentView(watch.getView());
+        watch.removeWatchBigLayout();
+        View area = watch.getView().findViewById(R.id.watch_share_layout);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            area.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 40, 40, 0));
+        }
+        ShareOwnVideoScene own = new ShareOwnVideoScene(a);
+        ImageItem picture = new ImageItem();
+        picture.imagePath = "none.png";
+        own.setImageData(new ArrayList<>(List.of(picture)));
+        own.addDrawLabelLabel(null, 0);
+        own.setPaintColor(100, 0, 0);
+        View colors = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
+        own.removeShare();
+        colors.findViewById(R.id.red_color_id).performClick();
+    }
+
+    @Test
+    public void ownStrokeSurvivesRemoteLineAndArrowTapStaysPut() {
+        LabelView label = new LabelView(RuntimeEnvironment.getApplication(), 200, 200);
+        label.layout(0, 0, 200, 200);
+        label.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        label.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 10, 0));
+        label.drawLine(150, 190, 190, 190, 7);
+        label.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 90, 10, 0));
+        label.onTouchEvent(MotionEvent.obtain(0, 30, MotionEvent.ACTION_UP, 90, 10, 0));
+        label.setLineType(2);
+        label.onTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_DOWN, 150, 150, 0));
+        label.onTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 150, 150, 0));
+        Bitmap shown = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        label.draw(new Canvas(shown));
+        assertNotEquals(0, shown.getPixel(60, 10));
+        assertEquals(0, shown.getPixel(75, 75));
     }
 }
