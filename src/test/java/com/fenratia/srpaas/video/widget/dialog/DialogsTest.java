@@ -1,12 +1,16 @@
 package com.fenratia.srpaas.video.widget.dialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.fenratia.srpaas.video.R;
 import com.fenratia.srpaas.video.contant.Configure;
@@ -19,6 +23,7 @@ import com.fenratia.srpaas.video.ui.activity.ChattingListActivity;
 import com.fenratia.srpaas.video.ui.activity.OnliveMeetSetActivity;
 import com.fenratia.srpaas.video.util.ImageLoader;
 
+import org.fenratia.srpaas.entry.SRSendStreamInfo;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -100,5 +105,19 @@ public class DialogsTest {
         Robolectric.buildActivity(AlbumPhotoListActivity.class, album).setup();
         Robolectric.buildActivity(ChattingListActivity.class).setup();
         Robolectric.buildActivity(OnliveMeetSetActivity.class).setup();
+    }
+
+    @Test
+    public void tvStreamTabShowsItsOwnStream() {
+        TVStreamInfosPopupWindow tv = new TVStreamInfosPopupWindow(Robolectric.buildActivity(Activity.class).setup().get());
+        SRSendStreamInfo send = new SRSendStreamInfo();
+        send.setAudioCodecName("OPUS");
+        send.setVideoCodecName("H264");
+        tv.updateSRSendStreamInfo(List.of(send));
+        shadowOf(Looper.getMainLooper()).idle();
+        View content = tv.getContentView();
+        content.findViewById(R.id.video_info_layout).performClick();
+        content.findViewById(R.id.audio_info_layout).performClick();
+        assertEquals("OPUS", ((TextView) content.findViewById(R.id.coded_message_up)).getText().toString());
     }
 }
