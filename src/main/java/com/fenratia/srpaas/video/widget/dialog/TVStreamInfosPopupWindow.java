@@ -559,6 +559,7 @@ public class TVStreamInfosPopupWindow extends PopupWindow implements View.OnClic
      */
     public void showPopupWindow(View parent) {
         if (!this.isShowing()) {
+            ShareEvent.getInstance().showOrHideMenuFloatView(false);
             this.showAtLocation(parent, Gravity.CENTER,0,0);
         } else {
             this.dismiss();
