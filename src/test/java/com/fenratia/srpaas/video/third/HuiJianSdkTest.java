@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static com.jallelin.api.Rsk.await;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.fenratia.srpaas.video.contant.Configure;
 import com.fenratia.srpaas.video.passsdk.manages.HuiJianSDKEvent;
@@ -24,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observer;
@@ -112,6 +116,20 @@ public class HuiJianSdkTest {
     }
 
     @Test
+    public void anEmptyVersionIsReportedAsV2AndADomainPortReplacesTheFilesPort() throws Exception {
+        try (ConfRestServer s = server("")) {
+            HuiJianVersionResful.getInstance(ctx).loadRestfulVersion(s.url(), "sk", "tk", "", "/api/version/get", new HuiJianVersionResful.LoadVersionCallBack() {
+                public void onVersion(String result, String localDomain, String companyID) { got.add(result); }
+                public void onConnectFailer() { got.add("connect"); }
+                public void onError(int ret, String msg) { got.add("error " + ret); }
+            });
+            await(() -> !got.isEmpty());
+        }
+        assertEquals("[v2]", got.toString());
+        assertEquals("http://10.0.0.2:8080/conf/v.properties", VideoProperties.downLoadUrl("http://127.0.0.1:9000/conf/v.properties", "//10.0.0.2:8080"));
+    }
+
+    @Test
     public void clientPropertiesFromTheServerAreApplied() throws Exception {
         boolean[] kept = {Configure.isNativeFile, Configure.isLogFile, Configure.isRecord, Configure.isOnlive,
                 Configure.isChat, Configure.isGalleryPort};
@@ -129,5 +147,21 @@ public class HuiJianSdkTest {
             Configure.isChat = kept[4];
             Configure.isGalleryPort = kept[5];
         }
+    }
+
+    @Test
+    public void firstRunCleanupANullUrlAndAReconnectKeepTheirSettings() throws Exception {
+        Field stored = ThirdApi.class.getDeclaredField("mContext");
+        stored.setAccessible(true);
+        stored.set(null, null); // the app's first call, before getIntance
+        ThirdApi.cleanSharedPreference(ctx, 7);
+        SharedPreferences sp = ctx.getSharedPreferences("sharedPreferences", Context.MODE_MULTI_PROCESS);
+        assertEquals(7, sp.getInt("version_code", 0));
+        ThirdApi api = ThirdApi.getIntance(ctx);
+        api.initServerAddr(ctx, null, "app", "sk", "http://conf.example", null);
+        assertEquals("http://conf.example", sp.getString("pass_url_root", ""));
+        api.reconectJoinMeet("801", "", 4); // an audio meeting drops
+        ThirdEvent.getInstance().isReconnectMeeting();
+        assertEquals(4, shadowOf((Application) ctx).getNextStartedService().getIntExtra("join_type", 0));
     }
 }

@@ -29,6 +29,7 @@ import com.fenratia.srpaas.video.model.entry.MemberInfo;
 import com.fenratia.srpaas.video.passsdk.manages.plug.VideoPlugManage;
 import com.fenratia.srpaas.video.util.TvToolsUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,6 +42,8 @@ public class ParticipantListView extends PopupWindow implements View.OnClickList
     SRLog log = new SRLog(ParticipantListView.class.getName(), Configure.LOG_LEVE);
     private Context mContext;
     private List<MemberInfo> memberInfoList;
+    // List instance held by the phone adapter; its contents are replaced on each update.
+    private final List<MemberInfo> shownMemberList = new ArrayList<>();
     private TextView tvContent;
     private Button all_mute;
     private Button un_all_mute;
@@ -127,7 +130,7 @@ public class ParticipantListView extends PopupWindow implements View.OnClickList
         this.setBackgroundDrawable(dw);
         // Dismissing closes both child dialogs and sets handler to null, so later force-mute
         // updates on this instance only log a warning. It also brings back the floating menu that
-        // the constructor hid.
+        // the constructor or a show hid.
         this.setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -176,7 +179,10 @@ public class ParticipantListView extends PopupWindow implements View.OnClickList
 
         } else {
             ListView list = (ListView) view.findViewById(R.id.participant_list);
-            paricipantListAdapter = new ParicipantListAdapter(mContext, memberInfoList, isPrestener, currentMemberInfo);
+            if (memberInfoList != null) {
+                shownMemberList.addAll(memberInfoList);
+            }
+            paricipantListAdapter = new ParicipantListAdapter(mContext, shownMemberList, isPrestener, currentMemberInfo);
             list.setAdapter(paricipantListAdapter);
             paricipantListAdapter.setItemListener(new ParicipantListAdapter.onParticipantListener() {
                 @Override
@@ -328,6 +334,8 @@ public class ParticipantListView extends PopupWindow implements View.OnClickList
         if (TvToolsUtil.isBox()) {
             tvParicipantListAdapter.updateData(memberInfoList);
         } else {
+            shownMemberList.clear();
+            shownMemberList.addAll(memberInfoList);
             paricipantListAdapter.notifyDataSetChanged();
         }
     }
@@ -337,6 +345,7 @@ public class ParticipantListView extends PopupWindow implements View.OnClickList
      */
     public void showPopupWindow(View parent) {
         if (!this.isShowing()) {
+            ShareEvent.getInstance().showOrHideMenuFloatView(false);
             this.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else {
             this.dismiss();
