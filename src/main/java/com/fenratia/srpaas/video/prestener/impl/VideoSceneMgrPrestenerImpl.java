@@ -1183,7 +1183,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
      */
     private void setUpdateGalleryModeSence(final boolean isOpen){
         log.E("修改画廊模式..setUpdateGalleryModeSence...111:  isOpen:"+isOpen);
-        mHandler.sendMessage(mHandler.obtainMessage(10003, isOpen));
+        mHandler.sendMessage(mHandler.obtainMessage(SET_UPDATE_GALLERY_MODE_SENCE, isOpen));
     }
 
     private void setUpdateGalleryModeSenceMsg(final boolean isOpen) {
@@ -1211,7 +1211,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
         ControlEvent.getInstance().refreshLoalVideo(localCamera);
         cameraModel.setOpenOrCloseCamera(localCamera);
         // The local view change is posted as message 108 and applied on the handler's thread.
-        mHandler.sendMessage(mHandler.obtainMessage(108, localCamera));
+        mHandler.sendMessage(mHandler.obtainMessage(UPDATE_LOCAL_CAMERA_STATE, localCamera));
     }
 
     @Override
@@ -1484,7 +1484,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
     @Override
     public void isShowOrHideSmallVideo(boolean isShow) {
         // Posted as message 101 so the view change runs on the handler's thread.
-        mHandler.sendMessage(mHandler.obtainMessage(101,isShow));
+        mHandler.sendMessage(mHandler.obtainMessage(ISSHOW_OR_HIDE_SAMLLVIDEO,isShow));
     }
 
     @Override
@@ -2348,10 +2348,10 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                     eSRSdkConference_ProjectionPause.getState()) {
                 // Message 10002 carries the paused state as its obj. Every other state posts 10001
                 // before the frame is drawn.
-                mHandler.sendMessage(mHandler.obtainMessage(10002, memberInfo.getState()));
+                mHandler.sendMessage(mHandler.obtainMessage(PAUSE_RESUME_WATCHSHARE_VIEW_STATUE, memberInfo.getState()));
                 isRender = false;
             } else {
-                mHandler.sendEmptyMessage(10001);
+                mHandler.sendEmptyMessage(PAUSE_RESUME_WATCHSHARE_VIEW);
             }
         }
         if (isRender) {
@@ -2642,7 +2642,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
 
     @Override
     public void remoteMic(MemberInfo memberInfo) {
-        mHandler.sendMessage(mHandler.obtainMessage(109, memberInfo));
+        mHandler.sendMessage(mHandler.obtainMessage(UPDATE_REMOTE_MIC, memberInfo));
         // In gallery mode, the gallery scene is also refreshed right away, besides the posted
         // update.
         if (videoSenceModel.getVideoSenceMode() == 2) {
@@ -2652,7 +2652,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
 
     @Override
     public void setMicStatus(boolean micState) {
-        mHandler.sendEmptyMessage(105);
+        mHandler.sendEmptyMessage(UPDATE_GALLERY_MYRENDER_LIST);
     }
 
     private void addWatchShareSence(Context context) {
@@ -2828,7 +2828,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
     public void updateLargeVideoView(List<MemberInfo> memberInfoList) {
         // Posted as message 10004, so the view update runs on the handler's thread instead of the
         // caller's.
-        mHandler.sendMessage(mHandler.obtainMessage(10004, memberInfoList));
+        mHandler.sendMessage(mHandler.obtainMessage(UPDATE_LARAGE_VIDEO_MSG, memberInfoList));
     }
 
     /**
@@ -2894,7 +2894,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
     @Override
     public void setActiveVoice(MemberInfo speakInfo) {
         // Posted as message 10005, so handling happens on the handler's thread.
-        mHandler.sendMessage(mHandler.obtainMessage(10005, speakInfo));
+        mHandler.sendMessage(mHandler.obtainMessage(SET_VOICE_MSG, speakInfo));
     }
 
     @Override
@@ -2936,13 +2936,13 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                             if (currentPage == 0) {
                                 //驾驶模式
                                 if (videoSenceModel.getVideoSenceMode() != 3) {
-                                    mHandler.sendEmptyMessage(106);
+                                    mHandler.sendEmptyMessage(DIRVETE_SENCE);
                                     videoSenceModel.setVideoSenceMode(3);
                                 }
                             } else {
                                 //从驾驶模式里面切换出来
                                 if (videoSenceModel.getVideoSenceMode() == 3) {
-                                    mHandler.sendEmptyMessage(107);
+                                    mHandler.sendEmptyMessage(OTHER_MODE_SENCE_NODE);
                                 }
                                 if (currentPage == 1) {
                                     //主讲人模式
@@ -2992,7 +2992,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                     }
                     break;
                 case LOCK_VIDEO_SENCE:
-                    mHandler.sendEmptyMessage(10006);
+                    mHandler.sendEmptyMessage(LOCK_VIDOE_SENCE_MSG);
                     break;
                 case CHANGE_SHARE_SENCE:
                     log.E("SRVideoActivity....共享图片....当前位置:" + (int) cmd.data);
@@ -3079,7 +3079,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
     }
 
     private void setLarageSmallMember() {
-        mHandler.sendEmptyMessage(100);
+        mHandler.sendEmptyMessage(SET_LARGE_SMALL_MEMBER);
     }
 
     /**
@@ -3503,11 +3503,11 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
     private void renderNoImageLarge(boolean islarge) {
         // The message code and its Boolean payload must match the handler's cases; the work runs
         // on the handler's thread.
-        mHandler.sendMessage(mHandler.obtainMessage(102, islarge));
+        mHandler.sendMessage(mHandler.obtainMessage(RENDER_NOIMAGE_LARGE, islarge));
     }
 
     private void renderNoImageShare(boolean islarge) {
-        mHandler.sendMessage(mHandler.obtainMessage(103, islarge));
+        mHandler.sendMessage(mHandler.obtainMessage(RENDER_NOIMAGE_SHARE, islarge));
     }
 
     private void renderNoImageGallery(GLFrameSurface glFrameSurface, GLFrameRenderer renderer,
@@ -3530,16 +3530,16 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
         try {
             // In H264 mode there is no GL renderer to pause, so only the surface message is sent.
             if (ConfigureModelImpl.isH264) {
-                mHandler.sendMessage(mHandler.obtainMessage(110, glh264FrameSurface));
+                mHandler.sendMessage(mHandler.obtainMessage(UPDATE_SURFACE_VIEW_GONE, glh264FrameSurface));
             } else {
                 if (renderer != null) {
                     // Drawing is paused before the surface is hidden. The handler then handles the
                     // surface message before the placeholder message, in posting order.
                     renderer.stopOrStartDraw(true, false);
                 }
-                mHandler.sendMessage(mHandler.obtainMessage(110, glFrameSurface));
+                mHandler.sendMessage(mHandler.obtainMessage(UPDATE_SURFACE_VIEW_GONE, glFrameSurface));
             }
-            mHandler.sendMessage(mHandler.obtainMessage(111, remoteNoImg));
+            mHandler.sendMessage(mHandler.obtainMessage(UPDATE_REMOTE_IMG_VIEW_VISIBLE, remoteNoImg));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3551,15 +3551,15 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                                      FrameLayout remoteNoImg) {
         try {
             if (ConfigureModelImpl.isH264) {
-                mHandler.sendMessage(mHandler.obtainMessage(112, glh264FrameSurface));
+                mHandler.sendMessage(mHandler.obtainMessage(UPDATE_SURFACE_VIEW_VISIBLE, glh264FrameSurface));
             } else {
                 if (renderer != null) {
                     // Drawing resumes before the surface is shown again.
                     renderer.stopOrStartDraw(false, false);
                 }
-                mHandler.sendMessage(mHandler.obtainMessage(112, glFrameSurface));
+                mHandler.sendMessage(mHandler.obtainMessage(UPDATE_SURFACE_VIEW_VISIBLE, glFrameSurface));
             }
-            mHandler.sendMessage(mHandler.obtainMessage(113, remoteNoImg));
+            mHandler.sendMessage(mHandler.obtainMessage(UPDATE_REMOTE_IMG_VIEW_GONE, remoteNoImg));
         } catch (Exception e) {
             e.printStackTrace();
         }
