@@ -402,8 +402,8 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
 				mScrollLayout.addView(view, Configure.SencePage.LARGE_MODE_page);
 			}
 			/*** 视图默认在会议时主讲人模式 ***/
-			if(videoSenceModel.getVideoSenceMode() != 3){
-				videoSenceModel.setVideoSenceMode(1);
+			if(videoSenceModel.getVideoSenceMode() != Configure.VideoSenceMode.DRIVE_MODE){
+				videoSenceModel.setVideoSenceMode(Configure.VideoSenceMode.LARGE_MODE);
 			}
 
 		}
@@ -575,7 +575,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                     // share in progress.
                     if(finalDuoTermId == 0){
                         //如果在主讲人模式，并且有2个及以上的人入会了，显示小屏
-                        if(videoSeneMode == 1 && finalSize > 1){
+                        if(videoSeneMode == Configure.VideoSenceMode.LARGE_MODE && finalSize > 1){
                             if(!mControlView.isSmallVideo()){
                                 addSmallVideo();
                             }
@@ -602,7 +602,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                     }else{  //如果是共享模式
                         //观看他人的共享
                         if(finalDuoTermId != finalTermId){
-                            if(videoSeneMode == 4 && finalSize > 1){
+                            if(videoSeneMode == Configure.VideoSenceMode.SHARE_MODE && finalSize > 1){
                                 if(!mControlView.isWatchSmallVideo()){
                                     addWatchSmallView();
                                 }
@@ -633,10 +633,10 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                         addDriveSecnce(context);
                     }
                     //设置滑动页数
-                    if(videoSeneMode == 4) {
+                    if(videoSeneMode == Configure.VideoSenceMode.SHARE_MODE) {
                         log.E("设置滑动到哪页。22。。。currentScreen=1");
                         setmScrollLayoutToScreen(Configure.SencePage.SHARE_MODE_page);
-                    }else if(videoSeneMode == 1){
+                    }else if(videoSeneMode == Configure.VideoSenceMode.LARGE_MODE){
                         //如果是在主讲人模式只更新页码指示
                         log.E("设置滑动到哪页...99..getCurScreen=" + mScrollLayout.getCurScreen());
                         videoView.setPageControl(mScrollLayout.getChildCount(), mScrollLayout.getCurScreen());
@@ -685,34 +685,34 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
             // From modes 1 and 4, page 2 and mode 2 are entered only when a gallery exists. In
             // mode 4 without a gallery nothing changes; in mode 1 without one the large and small
             // views are swapped.
-            if(videoSeneMode == 4 || videoSeneMode == 1) {
+            if(videoSeneMode == Configure.VideoSenceMode.SHARE_MODE || videoSeneMode == Configure.VideoSenceMode.LARGE_MODE) {
                     if(mControlView.isGarraySenceMode()){
                         log.E("设置滑动到哪页...33..2");
                         setmScrollLayoutToScreen(2);
-                        videoSenceModel.setVideoSenceMode(2);
+                        videoSenceModel.setVideoSenceMode(Configure.VideoSenceMode.GALLARY_MODE);
                         //主讲人，演讲人
                         if(mControlView.isWatchShareSenceMode()){
                             videoView.changeToScence(Configure.SenceView.SHARE_MODE_VIEW);
                         }else{
                             videoView.changeToScence(Configure.SenceView.LARGE_MODE_VIEW);
                         }
-                    }else if(videoSeneMode == 1) {
+                    }else if(videoSeneMode == Configure.VideoSenceMode.LARGE_MODE) {
                         //在主讲人模式修改为在小屏
                         changeLarageSmall();
                        //隐藏头像
                         videoView.hideFoodHeadView(true);
                     }
-            }else if(videoSeneMode == 2){
+            }else if(videoSeneMode == Configure.VideoSenceMode.GALLARY_MODE){
                 // Mode 2 goes back to whichever scene exists, the large scene first, and restores
                 // its mode number (1 or 4).
                 if(mControlView.isLargeSenceMode()){
                     log.E("设置滑动到哪页..44...1");
                     setmScrollLayoutToScreen(Configure.SencePage.LARGE_MODE_page);
-                    videoSenceModel.setVideoSenceMode(1);
+                    videoSenceModel.setVideoSenceMode(Configure.VideoSenceMode.LARGE_MODE);
                 }else if(mControlView.isWatchShareSenceMode()){
                     log.E("设置滑动到哪页..55...1");
                     setmScrollLayoutToScreen(Configure.SencePage.SHARE_MODE_page);
-                    videoSenceModel.setVideoSenceMode(4);
+                    videoSenceModel.setVideoSenceMode(Configure.VideoSenceMode.SHARE_MODE);
                 }
                 videoView.changeToScence(3);
             }
@@ -730,15 +730,15 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
             int videoSeneMode = videoSenceModel.getVideoSenceMode();
             // Acts only in mode 2 and mirrors the mode-2 path of changeScence, without calling
             // changeToScence.
-            if(videoSeneMode == 2){
+            if(videoSeneMode == Configure.VideoSenceMode.GALLARY_MODE){
                 if(mControlView.isLargeSenceMode()){
                     log.E("设置滑动到哪页.....11");
                     setmScrollLayoutToScreen(Configure.SencePage.LARGE_MODE_page);
-                    videoSenceModel.setVideoSenceMode(1);
+                    videoSenceModel.setVideoSenceMode(Configure.VideoSenceMode.LARGE_MODE);
                 }else if(mControlView.isWatchShareSenceMode()){
                     log.E("设置滑动到哪页.....22");
                     setmScrollLayoutToScreen(Configure.SencePage.SHARE_MODE_page);
-                    videoSenceModel.setVideoSenceMode(4);
+                    videoSenceModel.setVideoSenceMode(Configure.VideoSenceMode.SHARE_MODE);
                 }
             }
         }catch (NullPointerException ex){
@@ -798,14 +798,14 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
         int videoSeneMode = videoSenceModel.getVideoSenceMode();
         // Mode 1 sends the frame to the renderer fetched with true, mode 2 to the one fetched with
         // false; frames in any other mode are dropped.
-        if(videoSeneMode == 1) {
+        if(videoSeneMode == Configure.VideoSenceMode.LARGE_MODE) {
             if (mControlView.getUsbLocalGlFrameRender(true) != null) {
                 // Size is set before the buffers are handed over, so the renderer uses the new
                 // width and height for them.
                 mControlView.getUsbLocalGlFrameRender(true).update(width, height, false);
                 mControlView.getUsbLocalGlFrameRender(true).updateBuf(y, u, v);
             }
-        }else if(videoSeneMode == 2){
+        }else if(videoSeneMode == Configure.VideoSenceMode.GALLARY_MODE){
             if (mControlView.getUsbLocalGlFrameRender(false) != null) {
                 mControlView.getUsbLocalGlFrameRender(false).update(width, height, false);
                 mControlView.getUsbLocalGlFrameRender(false).updateBuf(y, u, v);
@@ -953,7 +953,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                         if (isShare) {
                             // While sharing in mode 3 the current page is kept and only the
                             // indicator is refreshed; otherwise the view jumps to the share page.
-                            if (videoSenceModel.getVideoSenceMode() == 3) {
+                            if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.DRIVE_MODE) {
                                 log.E("设置滑动到哪页...77..getCurScreen="+mScrollLayout.getCurScreen());
                                 videoView.setPageControl(mScrollLayout.getChildCount(), mScrollLayout.getCurScreen());
                             }else {
@@ -1112,18 +1112,18 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                 // If the closed term was on screen (large or small in mode 1, watch small in mode
                 // 4), a no-image render replaces its video.
                 closeRemoteVideo(termId);
-                if (videoSenceModel.getVideoSenceMode() == 1) {
+                if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.LARGE_MODE) {
                     if (termId == videoSenceModel.getLargeTermId() || termId == videoSenceModel.getSmallTermId()) {
                         renderNoImageLarge(false);
                     }
-                } else if (videoSenceModel.getVideoSenceMode() == 4) {
+                } else if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.SHARE_MODE) {
                     if (termId == videoSenceModel.getWatchSmallTermId()) renderNoImageShare(false);
                 }
             }
         }
 
         // The gallery is refreshed after both opening and closing, always with isOpen false.
-        if (mControlView.isGarraySenceMode() && videoSenceModel.getVideoSenceMode() == 2) {
+        if (mControlView.isGarraySenceMode() && videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.GALLARY_MODE) {
             setUpdateGalleryModeSence(false);
         }
 
@@ -1134,17 +1134,17 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
         // No remote stream is selected for term 0 or our own term, nor while our own share scene
         // or mode 3 is shown.
         if (termId == 0 || termId == meetVideoModel.getCurrentTermId()) return;
-        if (mControlView.isShareOwnSenceMode() || videoSenceModel.getVideoSenceMode() == 3)
+        if (mControlView.isShareOwnSenceMode() || videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.DRIVE_MODE)
             return;
         // In mode 1 only the large and small terms get a stream, large as the big type and small
         // as the small type; any other term is ignored.
-        if (videoSenceModel.getVideoSenceMode() == 1) {
+        if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.LARGE_MODE) {
             if (termId == videoSenceModel.getLargeTermId()) {
                 selectRemoteVideo(termId, ConfigureModelImpl.selectVideoType.videoBigType);
             } else if (termId == videoSenceModel.getSmallTermId()) {
                 selectRemoteVideo(termId, ConfigureModelImpl.selectVideoType.videoSmallType);
             }
-        } else if (videoSenceModel.getVideoSenceMode() == 2) {
+        } else if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.GALLARY_MODE) {
 
             // The render list is fetched again on each step; a NullPointerException or
             // IndexOutOfBoundsException while scanning is logged and ends the scan with no
@@ -1167,7 +1167,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
             } catch (IndexOutOfBoundsException e) {
                 StringUtil.Exceptionex(TAG,"***画廊模式***IndexOutOfBoundsException",e);
             }
-        } else if (videoSenceModel.getVideoSenceMode() == 4) {
+        } else if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.SHARE_MODE) {
             // Only selected when the watch small view is shown and shows this term.
             if (mControlView.isWatchSmallVideo()) {
                 if (termId == videoSenceModel.getWatchSmallTermId()) {
@@ -1193,7 +1193,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
             log.E("重新选流..setUpdateGalleryModeSence...memberInfoList:" + memberInfoList.size()+"  isOpen:"+isOpen);
             // The sort order is stored in every mode, but render lists are rebuilt only in mode 2.
             videoSenceModel.setGalleryTermIdSortList(memberInfoList);
-            if (videoSenceModel.getVideoSenceMode() == 2) {
+            if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.GALLARY_MODE) {
                 updateGalleryRenderListToHandler();
                 updateGalleryMRenderListToHandler();
             }
@@ -1224,7 +1224,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
         // With no other members there are no remote streams to select. Only the share or self view
         // is set up here.
         if (mlist == null||mlist.size() == 0) {
-            if (videoSenceModel.getVideoSenceMode() == 4) {
+            if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.SHARE_MODE) {
                 openRemoteShareVideo(meetVideoModel.getDuoTermId());
                 // A duo id that is 0 or the local terminal means this side owns the share, so
                 // nothing is watched.
@@ -1250,7 +1250,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                 videoSenceModel.setSmallTermId(0);
                 setLarageSmallMember();
             } else {
-                if (videoSenceModel.getVideoSenceMode() == 1) {
+                if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.LARGE_MODE) {
                     if (mControlView.isGarraySenceMode()) {
                         mControlView.changeGalaryCurItem(-1);
                     }
@@ -1312,7 +1312,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                         log.E("LargeVideoSceneonRender..setLarageSmallMember..2262261....设置大小平");
                         setLarageSmallMember();
                     }
-                } else if (videoSenceModel.getVideoSenceMode() == 2) {
+                } else if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.GALLARY_MODE) {
                     // The large or watch-share view is left first, so the gallery can take the
                     // screen.
                     if(mControlView.isLargeSenceMode()){
@@ -1343,7 +1343,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                     if(gallaryCurPage>=0){
                         setUpdateGalleryModeSence(true);
                     }
-                } else if (videoSenceModel.getVideoSenceMode() == 4) {
+                } else if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.SHARE_MODE) {
                     if (mControlView.isGarraySenceMode()) {
                         mControlView.changeGalaryCurItem(-1);
                     }
@@ -1361,7 +1361,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                     }
                     setLarageSmallMember();
                 }
-                else if (videoSenceModel.getVideoSenceMode() == 3) {
+                else if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.DRIVE_MODE) {
                     openLowRemoteCloseOtherVideo(0, 0);
                 }
             }
@@ -1587,8 +1587,8 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
         closeRemoteShareVideo(termId);
         log.E("SRVideoActivity...关闭其他终端共享流时当前的模式..... "+videoSenceModel.getVideoSenceMode());
         // Without the share, mode 4 falls back to mode 1.
-        if (videoSenceModel.getVideoSenceMode() == 4) {
-            videoSenceModel.setVideoSenceMode(1);
+        if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.SHARE_MODE) {
+            videoSenceModel.setVideoSenceMode(Configure.VideoSenceMode.LARGE_MODE);
         }
     }
 
@@ -1708,7 +1708,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
             mScrollLayout.addView(view);
         }
         // Scene mode 2 is the gallery mode; the gallery page is refreshed only in that mode.
-        if (videoSenceModel.getVideoSenceMode() == 2) {
+        if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.GALLARY_MODE) {
             //更新画廊模式场景界面
             setUpdateGalleryModeSence(true);
         }
@@ -1748,7 +1748,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
             if (view != null) {
                 mScrollLayout.removeView(view);
             }
-            if (videoSenceModel.getVideoSenceMode() == 2) {
+            if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.GALLARY_MODE) {
                 setUpdateGalleryModeSence(true);
             }
         } catch (Exception e) {
@@ -1885,7 +1885,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
             memberInfoList = meetVideoModel.getRemoveSelfMemberList();
         }
         // Scene mode 4 is passed to getFocusId as the share-small flag.
-        boolean isShareSmall = videoSenceModel.getVideoSenceMode() == 4;
+        boolean isShareSmall = videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.SHARE_MODE;
         focusMemberId = getFocusId(memberInfoList, isShareSmall);
         return focusMemberId;
     }
@@ -2400,12 +2400,12 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                                 memberInfo.isIscamera_on())) {//判断是否语音状态
                             renderNoImageGallery(glSurface, glRenderer, glh264Surface, remoteNoImg, false);
                         } else {
-                            if (videoSenceModel.getVideoSenceMode() == 1 ||
-                                    videoSenceModel.getVideoSenceMode() == 4) {
-                                if (videoSenceModel.getVideoSenceMode() == 1) {
+                            if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.LARGE_MODE ||
+                                    videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.SHARE_MODE) {
+                                if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.LARGE_MODE) {
                                     renderNoImageLarge(true);
                                 }
-                                if (videoSenceModel.getVideoSenceMode() == 4) {
+                                if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.SHARE_MODE) {
                                     renderNoImageShare(true);
                                 }
                                 // In speaker (1) and share (4) modes, the small window scales to
@@ -2420,7 +2420,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                                 } else {
                                     glRenderer.updateScreenData(sw, sh);
                                 }
-                            } else if (videoSenceModel.getVideoSenceMode() == 2) {
+                            } else if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.GALLARY_MODE) {
                                 // Gallery mode (2) passes 16 by 9 as a ratio rather than a pixel
                                 // size. It is applied only once the surface has a parent.
                                 renderNoImageGallery(glSurface, glRenderer, glh264Surface, remoteNoImg, true);
@@ -2445,8 +2445,8 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                     } else {
                         // A missing renderer or surface in modes 1 and 4 triggers
                         // setLarageSmallMember, so later frames can find one.
-                        if (videoSenceModel.getVideoSenceMode() == 1 ||
-                                videoSenceModel.getVideoSenceMode() == 4) {
+                        if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.LARGE_MODE ||
+                                videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.SHARE_MODE) {
                             log.E("LargeVideoSceneonRender....setLarageSmallMember...创建主讲人/共享模式失败了");
                             setLarageSmallMember();
                         }
@@ -2474,12 +2474,12 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                 log.E("onRenderCallBackCall..H264..onFrame.....renderNoImageGallery :" + termId);
                 renderNoImageGallery(null, null, glh264Surface, remoteNoImg, false);
             } else {
-                if (videoSenceModel.getVideoSenceMode() == 1 ||
-                        videoSenceModel.getVideoSenceMode() == 4) {
-                    if (videoSenceModel.getVideoSenceMode() == 1) {
+                if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.LARGE_MODE ||
+                        videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.SHARE_MODE) {
+                    if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.LARGE_MODE) {
                         renderNoImageLarge(true);
                     }
-                    if (videoSenceModel.getVideoSenceMode() == 4) {
+                    if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.SHARE_MODE) {
                         renderNoImageShare(true);
                     }
                     if (termId == videoSenceModel.getWatchSmallTermId() ||
@@ -2491,7 +2491,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                     } else {
                         glFrameH264Render.updateScreenData(sw, sh);
                     }
-                } else if (videoSenceModel.getVideoSenceMode() == 2) {
+                } else if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.GALLARY_MODE) {
                     renderNoImageGallery(null, null, glh264Surface, remoteNoImg, true);
                     View parent = (View) glh264Surface.getParent();
                     if (parent != null) {
@@ -2505,8 +2505,8 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
         } else {
             // Same recovery as the YUV path: rebuild the speaker or share members when the H264
             // renderer or surface is missing.
-            if (videoSenceModel.getVideoSenceMode() == 1 ||
-                    videoSenceModel.getVideoSenceMode() == 4) {
+            if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.LARGE_MODE ||
+                    videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.SHARE_MODE) {
                 setLarageSmallMember();
             }
         }
@@ -2556,7 +2556,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                 // The previous large terminal is closed only when it is not the local terminal.
                 // Mode 1 and the other modes use different close calls.
                 if (videoSenceModel.getLargeTermId() != meetVideoModel.getCurrentTermId()) {
-                    if (videoSenceModel.getVideoSenceMode() == 1) {
+                    if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.LARGE_MODE) {
                         closeRemoteVideo(videoSenceModel.getLargeTermId());
                     } else {
                         closeRemoteBigVideo(videoSenceModel.getLargeTermId());
@@ -2577,13 +2577,13 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
         // In mode 4, frames with flag 4 go to the share surfaces, but only from the watched share
         // terminal. Other frames go to the small watch view, but only from the watched small
         // terminal. All other frames are ignored.
-        if (videoSenceModel.getVideoSenceMode() == 4) {
+        if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.SHARE_MODE) {
             if (flag == 4 && videoSenceModel.getWatchShareTermId() == id) {
                 renderShare(id, mControlView.getWatchShareRenderer(), mControlView.getWatchShareSurface(), mControlView.getWatchShareH264Surface(), mControlView.getWatchShareH264Renderer(), width, height, y, u, v, length);
             } else if (flag != 4 && videoSenceModel.getWatchSmallTermId() == id) {
                 onRender(id, flag, mControlView.getWatchSmallRenderer(), mControlView.getWatchSmallSurface(), mControlView.getWatchSmallH264Surface(), mControlView.getWatchSmallH264Renderer(), mControlView.getWatchSmallNoImg(), width, height, y, u, v, length);
             }
-        } else if (videoSenceModel.getVideoSenceMode() == 1) {
+        } else if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.LARGE_MODE) {
 
             if (id == videoSenceModel.getLargeTermId()) {
                 onRender(id, flag, mControlView.getLargeGlFrameRenderer(), mControlView.getLargeGlFrameSurface(), mControlView.getLargeGlH264FrameSurface(), mControlView.getLargeGlH264FrameRenderer(), mControlView.getLargeFrameNoImg(), width, height, y, u, v, length);
@@ -2591,7 +2591,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
             } else if (id == videoSenceModel.getSmallTermId()) {
                 onRender(id, flag, mControlView.getLargeGlFrameRenderer(), mControlView.getLargeGlFrameSurface(), mControlView.getLargeGlH264FrameSurface(), mControlView.getLargeGlH264FrameRenderer(), mControlView.getLargeFrameNoImg(), width, height, y, u, v, length);
             }
-        } else if (videoSenceModel.getVideoSenceMode() == 2) {
+        } else if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.GALLARY_MODE) {
             // Gallery mode never renders frames with flag 4.
             if (flag == 4) {
                 return;
@@ -2645,7 +2645,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
         mHandler.sendMessage(mHandler.obtainMessage(UPDATE_REMOTE_MIC, memberInfo));
         // In gallery mode, the gallery scene is also refreshed right away, besides the posted
         // update.
-        if (videoSenceModel.getVideoSenceMode() == 2) {
+        if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.GALLARY_MODE) {
             setUpdateGalleryModeSence(false);
         }
     }
@@ -2673,8 +2673,8 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                 mScrollLayout.addView(view, Configure.SencePage.SHARE_MODE_page);
             }
             // Mode 3 is kept as it is. Every other mode switches to 4.
-            if (videoSenceModel.getVideoSenceMode() != 3) {
-                videoSenceModel.setVideoSenceMode(4);
+            if (videoSenceModel.getVideoSenceMode() != Configure.VideoSenceMode.DRIVE_MODE) {
+                videoSenceModel.setVideoSenceMode(Configure.VideoSenceMode.SHARE_MODE);
                 if (TvToolsUtil.isBox()) {
                     videoView.changeToScence(3);
                 }
@@ -2794,9 +2794,9 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                     // matches the rebuilt layout.
                     videoView.setPageControl(page, mScrollLayout.getCurScreen());
                     if (isRequestShare) {
-                        videoView.changeSenceMode(4);
+                        videoView.changeSenceMode(Configure.VideoSenceMode.SHARE_MODE);
                     } else {
-                        videoView.changeSenceMode(1);
+                        videoView.changeSenceMode(Configure.VideoSenceMode.LARGE_MODE);
                     }
                     mScrollLayout.setOwnSendShare(false);
                     mControlView.setCurrentTermId(meetVideoModel.getCurrentTermId());
@@ -2884,7 +2884,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
             }
         }
         if (mControlView.isGarraySenceMode()) {
-            if (videoSenceModel.getVideoSenceMode() == 2) {
+            if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.GALLARY_MODE) {
                 updateGalleryRenderListToHandler();
                 updateGalleryMRenderListToHandler();
             }
@@ -2935,20 +2935,20 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                         if (!meetVideoModel.isAudioMeet()) {
                             if (currentPage == 0) {
                                 //驾驶模式
-                                if (videoSenceModel.getVideoSenceMode() != 3) {
+                                if (videoSenceModel.getVideoSenceMode() != Configure.VideoSenceMode.DRIVE_MODE) {
                                     mHandler.sendEmptyMessage(DIRVETE_SENCE);
-                                    videoSenceModel.setVideoSenceMode(3);
+                                    videoSenceModel.setVideoSenceMode(Configure.VideoSenceMode.DRIVE_MODE);
                                 }
                             } else {
                                 //从驾驶模式里面切换出来
-                                if (videoSenceModel.getVideoSenceMode() == 3) {
+                                if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.DRIVE_MODE) {
                                     mHandler.sendEmptyMessage(OTHER_MODE_SENCE_NODE);
                                 }
                                 if (currentPage == 1) {
                                     //主讲人模式
                                     log.E("CHANGE_VIDEO_SENCE...currentPage == 1。。。。。主讲人模式或者共享模式() " + mControlView.isWatchShareSenceMode());
                                     if (mControlView.isWatchShareSenceMode()) {
-                                        videoSenceModel.setVideoSenceMode(4);
+                                        videoSenceModel.setVideoSenceMode(Configure.VideoSenceMode.SHARE_MODE);
                                         // On a TV box the video view is also switched with
                                         // changeToScence(3) when share-watch mode is chosen.
                                         if (TvToolsUtil.isBox()) {
@@ -2956,29 +2956,29 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                                         }
                                     } else {
                                         log.E("CHANGE_VIDEO_SENCE...主讲人模式getLargeTermId:" + videoSenceModel.getLargeTermId() + "..getSmallTermId:" + videoSenceModel.getSmallTermId());
-                                        videoSenceModel.setVideoSenceMode(1);
+                                        videoSenceModel.setVideoSenceMode(Configure.VideoSenceMode.LARGE_MODE);
                                     }
                                 } else if (currentPage > 1) {
                                     //画廊模式
                                     StringUtil.writeToFile(TAG, "CHANGE_VIDEO_SENCE....切换到画廊模式");
-                                    videoSenceModel.setVideoSenceMode(2);
+                                    videoSenceModel.setVideoSenceMode(Configure.VideoSenceMode.GALLARY_MODE);
                                 }
                             }
                         } else {
                             if (currentPage == 0) {
                                 if (mControlView.isWatchShareSenceMode()) {
-                                    videoSenceModel.setVideoSenceMode(4);
+                                    videoSenceModel.setVideoSenceMode(Configure.VideoSenceMode.SHARE_MODE);
                                     if (TvToolsUtil.isBox()) {
                                         videoView.changeToScence(3);
                                     }
                                 } else {
                                     //主讲人模式
-                                    videoSenceModel.setVideoSenceMode(1);
+                                    videoSenceModel.setVideoSenceMode(Configure.VideoSenceMode.LARGE_MODE);
                                 }
                             } else if (currentPage >= 1) {
                                 //画廊模式
                                 StringUtil.writeToFile(TAG, "CHANGE_VIDEO_SENCE....切换到画廊模式");
-                                videoSenceModel.setVideoSenceMode(2);
+                                videoSenceModel.setVideoSenceMode(Configure.VideoSenceMode.GALLARY_MODE);
                             }
                         }
                         // Whatever branch ran, the view and the remote-video selection are
@@ -3067,7 +3067,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                 int mode = videoSenceModel.getVideoSenceMode();
                 // Only gallery mode (2) re-renders its lists on speaker change; other modes keep
                 // their layout.
-                if (mode == 2) {
+                if (mode == Configure.VideoSenceMode.GALLARY_MODE) {
                     //画廊模式的时候才能语音激励
                     updateGalleryRenderListToHandler();
                     updateGalleryMRenderListToHandler();
@@ -3184,7 +3184,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
         }
         if (memberInfo == null || videoSenceModel == null)
             return;
-        if (videoSenceModel.getVideoSenceMode() == 1) {
+        if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.LARGE_MODE) {
             //主讲人模式
             log.E("SRVideoActivity....主讲人模式 ..." + "getTermid：" + memberInfo.getTermid() + " isIsmuted: " + memberInfo.isIsmuted() + " getLargeTermId:" + videoSenceModel.getLargeTermId() + " getSmallTermId: "
                     + videoSenceModel.getSmallTermId());
@@ -3193,7 +3193,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
             } else if (memberInfo.getTermid() == videoSenceModel.getSmallTermId()) {
                 mControlView.setSmallMemberInfo(memberInfo);
             }
-        } else if (videoSenceModel.getVideoSenceMode() == 4) {
+        } else if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.SHARE_MODE) {
             //共享模式
             log.E("SRVideoActivity...共享模式 ..." + "getTermid：" + memberInfo.getTermid() + " isIsmuted: " + memberInfo.isIsmuted() + " getWatchShareTermId:" + videoSenceModel.getWatchShareTermId() + " getWatchSmallTermId: "
                     + videoSenceModel.getWatchSmallTermId());
@@ -3295,7 +3295,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
             // Cleared after the lock is applied, so the locked term wins over the last active
             // speaker.
             meetVideoModel.clearActiveVoice();
-            if (videoSenceModel.getVideoSenceMode() == 2) {
+            if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.GALLARY_MODE) {
                 updateGalleryRenderListToHandler();
                 updateGalleryMRenderListToHandler();
             }
@@ -3354,7 +3354,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
             return;
         log.E("SRVideoActivity...setLockOrSpeakSelect...openId：" + openId + " currentId:" +
                 meetVideoModel.getCurrentTermId() + " isCamera:" + isCamera);
-        if (videoSenceModel.getVideoSenceMode() == 1) {
+        if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.LARGE_MODE) {
             //大屏的clsono流
             int closeId = videoSenceModel.getLargeTermId();
             if (!isCamera) {// 焦点视频没有开启相机，设置大屏，关闭之前的流
@@ -3410,8 +3410,8 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                     "SRVideoActivity..setLockOrSpeakSelect..其他模式(为了显示绿色的标记)。。openId：" + openId);
             // In these modes the ids are set so the selected term is marked; streams are not
             // switched here.
-            if (videoSenceModel.getVideoSenceMode() == 2||
-                    videoSenceModel.getVideoSenceMode() == 3) {
+            if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.GALLARY_MODE||
+                    videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.DRIVE_MODE) {
                 //切换大屏
                 setLargeSenceTermId(openId);
                 if (openId != meetVideoModel.getCurrentTermId()) {//打开小屏的id
@@ -3422,7 +3422,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                     setWatchShareSmall(openId);
                 }
                 log.E("SRVideoActivity..setLockOrSpeakSelect...GALLARY_MODE");
-            } else if (videoSenceModel.getVideoSenceMode() == 4) {
+            } else if (videoSenceModel.getVideoSenceMode() == Configure.VideoSenceMode.SHARE_MODE) {
                 // Only a remote term gets a small stream in this mode; the local term is ignored.
                 if (openId != 0 && openId != meetVideoModel.getCurrentTermId()) {//打开小屏的流
                        //小屏的流
@@ -3439,7 +3439,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
         // False resumes it.
         if (isStartOrStopRender) {
             if (mControlView.getLargeGlFrameRenderer() != null && videoSenceModel.getVideoSenceMode() ==
-                    1) {//主讲人模式
+                    Configure.VideoSenceMode.LARGE_MODE) {//主讲人模式
                 mControlView.getLargeGlFrameRenderer().stopOrStartDraw(true, isRotate);
             }
             if (mControlView.isWatchShareSenceMode()) {
@@ -3457,7 +3457,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
             }
         } else {
             if (mControlView.getLargeGlFrameRenderer() != null && videoSenceModel.getVideoSenceMode() ==
-                    1) {//主讲人模式
+                    Configure.VideoSenceMode.LARGE_MODE) {//主讲人模式
                 log.E("ROTATION_CHANGE_SCREEN..旋转结束(主讲人模式下)");
                 mControlView.getLargeGlFrameRenderer().stopOrStartDraw(false, isRotate);
                 int largeId = videoSenceModel.getLargeTermId();
