@@ -714,7 +714,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                     setmScrollLayoutToScreen(Configure.SencePage.SHARE_MODE_page);
                     videoSenceModel.setVideoSenceMode(Configure.VideoSenceMode.SHARE_MODE);
                 }
-                videoView.changeToScence(3);
+                videoView.changeToScence(Configure.SenceView.GALLERY_MODE_VIEW);
             }
         }catch (NullPointerException ex){
             ex.printStackTrace();
@@ -2676,7 +2676,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
             if (videoSenceModel.getVideoSenceMode() != Configure.VideoSenceMode.DRIVE_MODE) {
                 videoSenceModel.setVideoSenceMode(Configure.VideoSenceMode.SHARE_MODE);
                 if (TvToolsUtil.isBox()) {
-                    videoView.changeToScence(3);
+                    videoView.changeToScence(Configure.SenceView.GALLERY_MODE_VIEW);
                 }
             }
         }
@@ -2952,7 +2952,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                                         // On a TV box the video view is also switched with
                                         // changeToScence(3) when share-watch mode is chosen.
                                         if (TvToolsUtil.isBox()) {
-                                            videoView.changeToScence(3);
+                                            videoView.changeToScence(Configure.SenceView.GALLERY_MODE_VIEW);
                                         }
                                     } else {
                                         log.E("CHANGE_VIDEO_SENCE...主讲人模式getLargeTermId:" + videoSenceModel.getLargeTermId() + "..getSmallTermId:" + videoSenceModel.getSmallTermId());
@@ -2969,7 +2969,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                                 if (mControlView.isWatchShareSenceMode()) {
                                     videoSenceModel.setVideoSenceMode(Configure.VideoSenceMode.SHARE_MODE);
                                     if (TvToolsUtil.isBox()) {
-                                        videoView.changeToScence(3);
+                                        videoView.changeToScence(Configure.SenceView.GALLERY_MODE_VIEW);
                                     }
                                 } else {
                                     //主讲人模式

@@ -355,7 +355,7 @@ public class VideoControlScene extends View implements View.OnClickListener, Obs
             if (scence == Configure.SenceView.LARGE_MODE_VIEW || scence == Configure.SenceView.SHARE_MODE_VIEW) {
                 btn_change_scence.setText(getResources().getString(R.string.sr_large_scence));
                 setChangeImageView(btn_change_scence, R.drawable.tv_change_large_selector);
-            } else if (scence == 3) {
+            } else if (scence == Configure.SenceView.GALLERY_MODE_VIEW) {
                 btn_change_scence.setText(getResources().getString(R.string.sr_gallery_scence));
                 setChangeImageView(btn_change_scence, R.drawable.tv_change_gallery_selector);
             }
