@@ -2520,7 +2520,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                 // meanwhile, get throws IndexOutOfBoundsException, which is caught below.
                 int count = mControlView.getRenderEntryList().size();
                 for (int i = 0; i < count; i++) {
-                    RenderEntry entry = (RenderEntry) mControlView.getRenderEntryList().get(i);
+                    RenderEntry entry = mControlView.getRenderEntryList().get(i);
                     if (entry == null) return;
                     // Only the first entry with a matching id gets the frame.
                     if (entry.getTermId() == termId) {

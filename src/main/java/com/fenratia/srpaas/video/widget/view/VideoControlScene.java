@@ -686,16 +686,16 @@ public class VideoControlScene extends View implements View.OnClickListener, Obs
                     case LOACL_MUTE_CALLBACK://本地静音
                         // The payload is passed through unchecked and must be a Boolean, or the
                         // cast in handleMessage fails.
-                        mHandler.sendMessage(mHandler.obtainMessage((int) UPDATE_MUTE_ING, cmd.data));
+                        mHandler.sendMessage(mHandler.obtainMessage(UPDATE_MUTE_ING, cmd.data));
                         break;
                     case LOACL_SPEAK_CALLBACK://本地扬声器
-                        mHandler.sendMessage(mHandler.obtainMessage((int) UPDATE_SPEAK_ING, cmd.data));
+                        mHandler.sendMessage(mHandler.obtainMessage(UPDATE_SPEAK_ING, cmd.data));
                         break;
                     case LOCAL_VIDEO://本地视频
-                        mHandler.sendMessage(mHandler.obtainMessage((int) UPDATE_VIDEO_ING, cmd.data));
+                        mHandler.sendMessage(mHandler.obtainMessage(UPDATE_VIDEO_ING, cmd.data));
                         break;
                     case LOCAL_HAND_UP://本地举手
-                        mHandler.sendMessage(mHandler.obtainMessage((int) UPDATE_MUTE_ING, meetControlPrestener.getMicState()));
+                        mHandler.sendMessage(mHandler.obtainMessage(UPDATE_MUTE_ING, meetControlPrestener.getMicState()));
                         break;
                 }
             }
