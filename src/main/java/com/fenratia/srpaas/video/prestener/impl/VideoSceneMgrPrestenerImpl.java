@@ -582,9 +582,8 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                         }else{  //否则显示主讲人画面
                             if(!mControlView.isLargeSenceMode()){
                                 addLargeSence(context,meetVideoModel.getConfId(),meetVideoModel.getCurrentNickName());
-                                int size = finalSize;
                                 //并且有2个及以上的人入会了，显示小屏
-                                if(size > 1  ){
+                                if(finalSize > 1  ){
                                     if(!mControlView.isSmallVideo()){
                                         addSmallVideo();
                                     }
@@ -610,8 +609,7 @@ public class VideoSceneMgrPrestenerImpl  implements IVideoSceneMgrPrestener,Obse
                                 //移除所有界面
                                 removeAllView();
                                 addWatchShareSence(context);
-                                int size = finalSize;
-                                if(size > 1  ) {
+                                if(finalSize > 1  ) {
                                     //显示出小图标
                                     if (!mControlView.isWatchSmallVideo()) {
                                         addWatchSmallView();
