@@ -3,6 +3,7 @@ package com.fenratia.srpaas.video.util;
 import android.content.Context;
 
 import com.fenratia.srpaas.video.R;
+import com.fenratia.srpaas.video.contant.ErrorCodeContant;
 
 import org.fenratia.srpaas.entry.SRError;
 
@@ -118,52 +119,52 @@ public class MessageUtil {
         // Codes 10001 to 10016 and 103 have their own texts. Every other code, including 0, gets
         // sr_join_meet_failer.
         switch (errorCode) {
-            case 10001:
+            case ErrorCodeContant.JOIN_HTTP_CODE.MEET_NOT_EXIST:
                 msg = context.getResources().getString(R.string.sr_meet_not_exist);
                 break;
-            case 10002:
+            case ErrorCodeContant.JOIN_HTTP_CODE.MEET_END:
                 msg = context.getResources().getString(R.string.sr_meet_end);
                 break;
-            case 10003:
+            case ErrorCodeContant.JOIN_HTTP_CODE.MEET_DELECTED:
                 msg = context.getResources().getString(R.string.sr_meet_delected);
                 break;
-            case 10004:
+            case ErrorCodeContant.JOIN_HTTP_CODE.MEET_PWD_ERROR:
                 msg = context.getResources().getString(R.string.sr_meet_pwd_error);
                 break;
-            case 10005:
+            case ErrorCodeContant.JOIN_HTTP_CODE.MEET_TRY_AGAIN:
                 msg = context.getResources().getString(R.string.sr_meet_try_again);
                 break;
-            case 10006:
+            case ErrorCodeContant.JOIN_HTTP_CODE.MEET_NOT_OWNER:
                 msg = context.getResources().getString(R.string.sr_meet_not_owner);
                 break;
-            case 10007:
+            case ErrorCodeContant.JOIN_HTTP_CODE.MEET_SERVICEID_NULL:
                 msg = context.getResources().getString(R.string.sr_meet_serviceid_null);
                 break;
-            case 10008:
+            case ErrorCodeContant.JOIN_HTTP_CODE.MEET_CONFID_NULL:
                 msg = context.getResources().getString(R.string.sr_meet_id_null);
                 break;
-            case 10009:
+            case ErrorCodeContant.JOIN_HTTP_CODE.MEET_THIRDAUDIONID_ERROR:
                 msg = context.getResources().getString(R.string.sr_meet_thirdAudioId_error);
                 break;
-            case 10010:
+            case ErrorCodeContant.JOIN_HTTP_CODE.MEET_REPEAT_JOIN:
                 msg = context.getResources().getString(R.string.sr_meet_repeat_join);
                 break;
-            case 10011:
+            case ErrorCodeContant.JOIN_HTTP_CODE.MEET_IDS_NULL:
                 msg = context.getResources().getString(R.string.sr_meet_id3_not_exist);
                 break;
-            case 10012:
+            case ErrorCodeContant.JOIN_HTTP_CODE.MEET_VERSION3_NULL:
                 msg = context.getResources().getString(R.string.sr_meet_version3_not_exist);
                 break;
-            case 10013:
+            case ErrorCodeContant.JOIN_HTTP_CODE.MEET_SUBJECT_NULL:
                 msg = context.getResources().getString(R.string.sr_meet_subject_not_exist);
                 break;
-            case 10014:
+            case ErrorCodeContant.JOIN_HTTP_CODE.MEET_ANONYMOUS_JOIN:
                 msg = context.getResources().getString(R.string.sr_meet_anonymous_join);
                 break;
-            case 10015:
+            case ErrorCodeContant.JOIN_HTTP_CODE.MEET_NET_NULL:
                 msg = context.getResources().getString(R.string.sr_meet_net_not_exist);
                 break;
-            case 10016:
+            case ErrorCodeContant.JOIN_HTTP_CODE.MEET_DEVICE_ERROR:
                 msg = context.getResources().getString(R.string.sr_meet_device_error);
                 break;
             case 103:
