@@ -139,15 +139,15 @@ public class ChooseColorDialog extends PopupWindow {
         public void onClick(View v) {
             if (v.getId() == R.id.red_color_id) {
                 if (clickListener != null) {
-                    clickListener.onChooese(Color.RED, 1);
+                    clickListener.onChooese(Color.RED, Configure.Label.RED);
                 }
             } else if (v.getId() == R.id.blue_color_id) {
                 if (clickListener != null) {
-                    clickListener.onChooese(mContext.getResources().getColor(R.color.sr_paint_color_bule), 2);
+                    clickListener.onChooese(mContext.getResources().getColor(R.color.sr_paint_color_bule), Configure.Label.BLUE);
                 }
             } else if (v.getId() == R.id.green_color_id) {
                 if (clickListener != null) {
-                    clickListener.onChooese(Color.GREEN, 3);
+                    clickListener.onChooese(Color.GREEN, Configure.Label.GREEN);
                 }
             }
         }

@@ -140,19 +140,19 @@ public class ChooseLineDialog extends PopupWindow {
         public void onClick(View v) {
             if (v.getId() == R.id.line_id) {
                 if (clickListener != null) {
-                    clickListener.onChooese(1);
+                    clickListener.onChooese(Configure.Label.line);
                 }
             } else if (v.getId() == R.id.line_al_id) {
                 if (clickListener != null) {
-                    clickListener.onChooese(2);
+                    clickListener.onChooese(Configure.Label.line_al);
                 }
             } else if (v.getId() == R.id.rect_id) {
                 if (clickListener != null) {
-                    clickListener.onChooese(3);
+                    clickListener.onChooese(Configure.Label.rect);
                 }
             } else if (v.getId() == R.id.no_line_id) {
                 if (clickListener != null) {
-                    clickListener.onChooese(0);
+                    clickListener.onChooese(Configure.Label.NO_LINE);
                 }
             }
         }

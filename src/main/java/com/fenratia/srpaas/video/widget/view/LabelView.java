@@ -71,7 +71,7 @@ public class LabelView extends View implements ILabelView {
      */
     private int currentStyle = 1;
     private int currentPanType = 1;
-    private int currentLineType = 0;
+    private int currentLineType = Configure.Label.NO_LINE;
     private int drawType = 1;
     private boolean isDrawType = false;
     private boolean isUp = true;
@@ -159,7 +159,7 @@ public class LabelView extends View implements ILabelView {
             case MotionEvent.ACTION_DOWN:
                 // Freehand strokes grow a live path. Shapes only record the down point and are
                 // previewed in onDraw until ACTION_UP commits them.
-                if (currentLineType == 0) {
+                if (currentLineType == Configure.Label.NO_LINE) {
                     mPath = new Path();
                     dp = new DrawPath();
                     dp.setPath(mPath);
@@ -180,7 +180,7 @@ public class LabelView extends View implements ILabelView {
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (currentLineType == 0) {
+                if (currentLineType == Configure.Label.NO_LINE) {
                     touch_move(x, y, currentLineType);
                     invalidate();
                 } else {
@@ -190,7 +190,7 @@ public class LabelView extends View implements ILabelView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (currentLineType == 0) {
+                if (currentLineType == Configure.Label.NO_LINE) {
                     touch_up(currentLineType);
                     invalidate();
                 } else {
@@ -198,11 +198,11 @@ public class LabelView extends View implements ILabelView {
                     upX = event.getX();
                     upY = event.getY();
 
-                    if (currentLineType == 1) {
+                    if (currentLineType == Configure.Label.line) {
                         drawLine(downX, downY, upX, upY, shareTermId);
-                    } else if (currentLineType == 3) {
+                    } else if (currentLineType == Configure.Label.rect) {
                         drawRect(downX, downY, upX, upY, shareTermId);
-                    } else if (currentLineType == 2) {
+                    } else if (currentLineType == Configure.Label.line_al) {
                         drawAL(downX, downY, upX, upY, shareTermId);
                     }
                 }
@@ -223,12 +223,12 @@ public class LabelView extends View implements ILabelView {
 
             // The preview shows only while dragging. The arrow previews as a plain line and gets
             // its head on commit.
-            if (currentLineType != 0 && !isUp) {
-                if (currentLineType == 1) {
+            if (currentLineType != Configure.Label.NO_LINE && !isUp) {
+                if (currentLineType == Configure.Label.line) {
                     canvas.drawLine(downX, downY, moveX, moveY, mPaint);
-                } else if (currentLineType == 3) {
+                } else if (currentLineType == Configure.Label.rect) {
                     canvas.drawRect(downX, downY, moveX, moveY, mPaint);
-                } else if (currentLineType == 2) {
+                } else if (currentLineType == Configure.Label.line_al) {
                     canvas.drawLine(downX, downY, moveX, moveY, mPaint);
                 }
             }

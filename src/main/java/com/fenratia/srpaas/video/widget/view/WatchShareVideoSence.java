@@ -582,11 +582,11 @@ public class WatchShareVideoSence extends View implements View.OnClickListener{
                     labelView.setPaintColor(color);
                     // colorState 1 to 3 update the icon. Other values change the paint but keep
                     // the old icon.
-                    if (colorState == 1) {
+                    if (colorState == Configure.Label.RED) {
                         anno_color_id.setCompoundDrawablesWithIntrinsicBounds(null,  mContext.getResources().getDrawable(R.drawable.circle_red),null, null);
-                    } else if (colorState == 2) {
+                    } else if (colorState == Configure.Label.BLUE) {
                         anno_color_id.setCompoundDrawablesWithIntrinsicBounds(null,  mContext.getResources().getDrawable(R.drawable.circle_blue),null, null);
-                    } else if (colorState == 3) {
+                    } else if (colorState == Configure.Label.GREEN) {
                         anno_color_id.setCompoundDrawablesWithIntrinsicBounds(null,  mContext.getResources().getDrawable(R.drawable.circle_green),null, null);
                     }
 
