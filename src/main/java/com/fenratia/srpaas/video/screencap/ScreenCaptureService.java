@@ -235,16 +235,16 @@ public class ScreenCaptureService extends Service implements ShareMenuFloatView.
     }
 
     @Override
-    public void setPaintColor(int colorType, int viewHeight, int viewTop) {
+    public void setPaintColor(int menuHeight, int x, int y) {
         if (mLabelFloatView != null) {
-            mLabelFloatView.setPaintColor(colorType, viewHeight, viewTop);
+            mLabelFloatView.setPaintColor(menuHeight, x, y);
         }
     }
 
     @Override
-    public void setLineType(int widthType, int viewHeight, int viewTop) {
+    public void setLineType(int menuHeight, int x, int y) {
         if (mLabelFloatView != null) {
-            mLabelFloatView.setLineType(widthType, viewHeight, viewTop);
+            mLabelFloatView.setLineType(menuHeight, x, y);
         }
     }
 
