@@ -518,7 +518,7 @@ public class LabelView extends View implements ILabelView {
         // Only the topmost stroke is examined. If it is a remote stroke, undo does nothing, even
         // when older own strokes exist.
         if (savePath != null && savePath.size() > 0) {
-            DrawPath drawPath = (DrawPath) savePath.get(savePath.size() - 1);
+            DrawPath drawPath = savePath.get(savePath.size() - 1);
             Log.e("", "canvasDrawAl........undo..." + drawPath.isOwn());
             if (drawPath.isOwn()) {
                 deletePath.add(drawPath);
