@@ -159,7 +159,7 @@ public class ChooseColorDialog extends PopupWindow {
      */
     public interface ClickListenerInterface {
 
-        public void onChooese(int position, int index);
+        public void onChooese(int color, int colorType);
     }
 
 }

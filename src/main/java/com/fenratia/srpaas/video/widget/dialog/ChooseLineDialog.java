@@ -164,7 +164,7 @@ public class ChooseLineDialog extends PopupWindow {
      */
     public interface ClickListenerInterface {
 
-        public void onChooese(int position);
+        public void onChooese(int lineType);
     }
 
 }
