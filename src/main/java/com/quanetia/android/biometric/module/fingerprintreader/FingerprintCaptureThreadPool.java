@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * One capture loop per sensor and paramCode: capture, captureOK, extract, then extractOK or
+ * One capture loop per sensor and index: capture, captureOK, extract, then extractOK or
  * extractError. A capture that finds no finger (internal code 0) is tried again; a failing
  * device (negative code) goes to captureError and the exception listener.
  */
@@ -20,24 +20,24 @@ public class FingerprintCaptureThreadPool {
 	private static final long FAULT_PAUSE_MS = 500;
 	private static final Map<String, CaptureThread> threads = new HashMap<String, CaptureThread>();
 
-	private static String key(FingerprintSensor sensor, int paramCode) {
-		return System.identityHashCode(sensor) + ":" + paramCode;
+	private static String key(FingerprintSensor sensor, int index) {
+		return System.identityHashCode(sensor) + ":" + index;
 	}
 
-	public static synchronized void start(FingerprintSensor sensor, int paramCode) {
-		String key = key(sensor, paramCode);
+	public static synchronized void start(FingerprintSensor sensor, int index) {
+		String key = key(sensor, index);
 		if (threads.containsKey(key)) {
 			return;
 		}
-		CaptureThread thread = new CaptureThread(sensor, paramCode);
+		CaptureThread thread = new CaptureThread(sensor, index);
 		threads.put(key, thread);
 		thread.start();
 	}
 
-	public static void cancel(FingerprintSensor sensor, int paramCode) {
+	public static void cancel(FingerprintSensor sensor, int index) {
 		CaptureThread thread;
 		synchronized (FingerprintCaptureThreadPool.class) {
-			thread = threads.remove(key(sensor, paramCode));
+			thread = threads.remove(key(sensor, index));
 		}
 		if (thread != null) {
 			thread.finish();
@@ -66,13 +66,13 @@ public class FingerprintCaptureThreadPool {
 
 	static class CaptureThread extends Thread {
 		private final FingerprintSensor sensor;
-		private final int paramCode;
+		private final int index;
 		private volatile boolean running = true;
 
-		CaptureThread(FingerprintSensor sensor, int paramCode) {
-			super("fingerprint-capture-" + paramCode);
+		CaptureThread(FingerprintSensor sensor, int index) {
+			super("fingerprint-capture-" + index);
 			this.sensor = sensor;
-			this.paramCode = paramCode;
+			this.index = index;
 		}
 
 		void finish() {
@@ -84,12 +84,12 @@ public class FingerprintCaptureThreadPool {
 		public void run() {
 			while (running) {
 				FingerprintCaptureListener listener = sensor.getFingerprintCaptureListenerList()
-						.get(FingerprintSensor.KEY_CAPTURE_LISTENER_PREFIX + paramCode);
+						.get(FingerprintSensor.KEY_CAPTURE_LISTENER_PREFIX + index);
 				int width = sensor.getImageWidth();
 				int height = sensor.getImageHeight();
 				byte[] image = new byte[width * height];
 				try {
-					sensor.capture(paramCode, image);
+					sensor.capture(index, image);
 				} catch (FingerprintException e) {
 					if (running && e.getInternalErrorCode() < 0) {
 						LogHelper.e("capture failed, ret=" + e.getInternalErrorCode());

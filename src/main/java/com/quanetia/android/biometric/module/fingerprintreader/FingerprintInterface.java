@@ -4,15 +4,15 @@ import com.quanetia.android.biometric.FingerprintExceptionListener;
 import com.quanetia.android.biometric.module.fingerprintreader.exception.FingerprintException;
 
 public interface FingerprintInterface {
-	void open(int paramCode) throws FingerprintException;
+	void open(int index) throws FingerprintException;
 
-	void close(int paramCode) throws FingerprintException;
+	void close(int index) throws FingerprintException;
 
-	void startCapture(int paramCode) throws FingerprintException;
+	void startCapture(int index) throws FingerprintException;
 
-	void stopCapture(int paramCode) throws FingerprintException;
+	void stopCapture(int index) throws FingerprintException;
 
-	void setFingerprintCaptureListener(int paramCode, FingerprintCaptureListener listener);
+	void setFingerprintCaptureListener(int index, FingerprintCaptureListener listener);
 
 	void SetFingerprintExceptionListener(FingerprintExceptionListener listener);
 

@@ -132,7 +132,7 @@ public class FingerprintSensor extends BiometricDevice implements FingerprintInt
 	}
 
 
-	public int getDeviceStatus(int paramCode) {
+	public int getDeviceStatus(int index) {
 		synchronized(deviceLock) {
 			if (0 == this.mhDevice) {
 				return -1;
@@ -161,7 +161,7 @@ public class FingerprintSensor extends BiometricDevice implements FingerprintInt
 	}
 
 
-	public void wdtEnable(int paramCode, int timesecond) {
+	public void wdtEnable(int index, int timesecond) {
 		synchronized(deviceLock) {
 			if (0 != this.mhDevice) {
 				SlkIDCap.wdtEnable(this.mhDevice, timesecond);
@@ -170,7 +170,7 @@ public class FingerprintSensor extends BiometricDevice implements FingerprintInt
 	}
 
 
-	public boolean wdtReset(int paramCode) {
+	public boolean wdtReset(int index) {
 		synchronized(deviceLock) {
 			// True only when a device is open and the native reset returns 0 or more.
 			if ((0 != this.mhDevice) && (SlkIDCap.wdtReset(this.mhDevice) >= 0)) {
@@ -181,7 +181,7 @@ public class FingerprintSensor extends BiometricDevice implements FingerprintInt
 		}
 	}
 
-	public void rebootDevice(int paramCode) throws FingerprintException {
+	public void rebootDevice(int index) throws FingerprintException {
 		synchronized(deviceLock) {
 			// On a closed sensor this raises the open failure with code -1.
 			if (0 == this.mhDevice) {
@@ -199,7 +199,7 @@ public class FingerprintSensor extends BiometricDevice implements FingerprintInt
 		this.bManualReleaseZKFinger = bManual;
 	}
 
-	public void setImageDPI(int paramCode, float fDPI) {
+	public void setImageDPI(int index, float fDPI) {
 		// A non-positive DPI or a closed device is ignored and leaves the cached sizes unchanged.
 		if(fDPI <= 0)
 		{
@@ -367,14 +367,14 @@ public class FingerprintSensor extends BiometricDevice implements FingerprintInt
 	 * @throws FingerprintException This exception will be thrown when open fingerprint sensor
 	 * device failed or reboot failed.
 	 */
-	public void openAndReboot(int paramCode) throws FingerprintException {
+	public void openAndReboot(int index) throws FingerprintException {
 		try {
 			transportDevice.init();
-			transportDevice.open(paramCode);
+			transportDevice.open(index);
 			// The transport is closed before the result is checked, so the sensor ends up closed
 			// either way and needs a fresh open.
 			int ret = SlkIDCap.rebootEx(transportDevice.getConnectionService());
-			transportDevice.close(paramCode);
+			transportDevice.close(index);
 			if (ret < 0) {
 				throw FingerprintException.SetGPIOFail(ret);
 			}
@@ -495,8 +495,8 @@ public class FingerprintSensor extends BiometricDevice implements FingerprintInt
 	 * device failed.
 	 */
 	@Override
-	public void open(int paramCode) throws FingerprintException {
-		tryOpenDevice(paramCode, null);
+	public void open(int index) throws FingerprintException {
+		tryOpenDevice(index, null);
 	}
 
 	public void open(UsbDevice usbDevice) throws FingerprintException {
@@ -509,7 +509,7 @@ public class FingerprintSensor extends BiometricDevice implements FingerprintInt
 	 * device failed.
 	 */
 	@Override
-	public void close(int paramCode) throws FingerprintException {
+	public void close(int index) throws FingerprintException {
 		synchronized(deviceLock) {
 			try {
 				// The native handle is closed before the transport it runs on, and only when one
@@ -519,8 +519,8 @@ public class FingerprintSensor extends BiometricDevice implements FingerprintInt
 					this.mhDevice = 0;
 				}
 
-				transportDevice.close(paramCode);
-				transportDevice.free(paramCode);
+				transportDevice.close(index);
+				transportDevice.free(index);
 				if (!ZKFingerConfig.isOnlyCapture()) {
 					FingerprintService.ResetCallBack(this.zkfpCallBack);
 					// With manual release set, the engine stays initialized after close and the
@@ -535,7 +535,7 @@ public class FingerprintSensor extends BiometricDevice implements FingerprintInt
 				this.mExceptStatus = 0;
 
 			} catch (BiometricTransportException e) {
-				LogHelper.e("Close fingerprint sensor " + paramCode + " failed!" + "Reason: " + e.getMessage()
+				LogHelper.e("Close fingerprint sensor " + index + " failed!" + "Reason: " + e.getMessage()
 						+ "Internal error code: " + e.getErrorCode());
 				throw FingerprintException.closeFingerprintSensorFailed(e.getInternalErrorCode());
 			}
@@ -547,32 +547,32 @@ public class FingerprintSensor extends BiometricDevice implements FingerprintInt
 	 * Notice:make sure the listener is independent for each fingerprint capture thread.<br>
 	 */
 	@Override
-	public void setFingerprintCaptureListener(int paramCode, FingerprintCaptureListener listener) {
-		// Listeners are keyed by prefix plus paramCode, e.g. "key.working.listener.0". A second
+	public void setFingerprintCaptureListener(int index, FingerprintCaptureListener listener) {
+		// Listeners are keyed by prefix plus index, e.g. "key.working.listener.0". A second
 		// call for the same code replaces the earlier listener.
-		this.fingerprintCaptureListenerList.put(KEY_CAPTURE_LISTENER_PREFIX + paramCode, listener);
+		this.fingerprintCaptureListenerList.put(KEY_CAPTURE_LISTENER_PREFIX + index, listener);
 	}
 
 	/**
 	 * This method is used to start fingerprint capture thread.
-	 * @param paramCode device index, must not be negative
-	 * @throws FingerprintException This exception will be thrown when paramCode is negative
+	 * @param index device index, must not be negative
+	 * @throws FingerprintException This exception will be thrown when index is negative
 	 * or no capture listener has been set.
 	 */
 	@Override
-	public void startCapture(int paramCode) throws FingerprintException {
+	public void startCapture(int index) throws FingerprintException {
 		synchronized(deviceLock) {
-			// Only checks that some listener exists, not one for this paramCode.
-			if (paramCode < 0 || this.fingerprintCaptureListenerList.size() <= 0) {
+			// Only checks that some listener exists, not one for this index.
+			if (index < 0 || this.fingerprintCaptureListenerList.size() <= 0) {
 				LogHelper.e("Start fingerprint capture thread failed!");
 				throw FingerprintException.startCaptureThreadFailed();
 			}
-			FingerprintCaptureThreadPool.start(this, paramCode);
-			LogHelper.d("Start fingerprint capture thread " + paramCode + " OK");
+			FingerprintCaptureThreadPool.start(this, index);
+			LogHelper.d("Start fingerprint capture thread " + index + " OK");
 		}
 	}
 
-	public void setParameter(int paramCode, int nParaValue, int nVlue) {
+	public void setParameter(int index, int nParaValue, int nVlue) {
 		synchronized(deviceLock) {
 			// Ignored while closed. The value is sent as a 4-byte array.
 			if (this.mhDevice == 0) {
@@ -582,7 +582,7 @@ public class FingerprintSensor extends BiometricDevice implements FingerprintInt
 		}
 	}
 
-	public boolean upgrade(int paramCode, byte[] pImgBuf, int offset) {
+	public boolean upgrade(int index, byte[] pImgBuf, int offset) {
 		synchronized(deviceLock) {
 			if (this.mhDevice == 0) {
 				return false;
@@ -628,17 +628,17 @@ public class FingerprintSensor extends BiometricDevice implements FingerprintInt
 
 	/**
 	 * This method is used to stop fingerprint capture thread.
-	 * @param paramCode device index, must not be negative
-	 * @throws FingerprintException This exception will be thrown when paramCode is negative
+	 * @param index device index, must not be negative
+	 * @throws FingerprintException This exception will be thrown when index is negative
 	 * or no capture listener has been set.
 	 */
 	@Override
-	public void stopCapture(int paramCode) throws FingerprintException {
-		if (paramCode < 0 || this.fingerprintCaptureListenerList.size() <= 0) {
+	public void stopCapture(int index) throws FingerprintException {
+		if (index < 0 || this.fingerprintCaptureListenerList.size() <= 0) {
 			LogHelper.e("Stop fingerprint capture thread failed!");
 			throw FingerprintException.stopCaptureThreadFailed();
 		}
-		FingerprintCaptureThreadPool.cancel(this, paramCode);
+		FingerprintCaptureThreadPool.cancel(this, index);
 	}
 
 	/**
@@ -646,7 +646,7 @@ public class FingerprintSensor extends BiometricDevice implements FingerprintInt
 	 * @throws FingerprintException This exception will be thrown when the device is not
 	 * opened or the capture failed.
 	 */
-	public void capture(int paramCode, byte[] imgBuff) throws FingerprintException {
+	public void capture(int index, byte[] imgBuff) throws FingerprintException {
 		synchronized(deviceLock) {
 			if (0 == this.mhDevice) {
 				throw  FingerprintException.openFingerprintSensorFailed(-1);
