@@ -382,10 +382,10 @@ public class RskApi {
 
 	}
 
-	public static int printOpen(Context paramContext) {  //打印机上电
+	public static int printOpen(Context context) {  //打印机上电
 		Log.e("degub", "-debug--PrintOpen-1-");
-		if (paramContext != null) {
-			mContext = paramContext;
+		if (context != null) {
+			mContext = context;
 		}
 		Log.e("degub", "-debug--PrintOpen--");
 		int ret = 0;
@@ -779,20 +779,20 @@ public class RskApi {
 	}
 
 	//打印位图
-	public static int printBitmap(Bitmap paramBitmap){
+	public static int printBitmap(Bitmap bitmap){
 		Log.e("degub", "-debug--PrintBitmap--");
-		if(paramBitmap == null)
+		if(bitmap == null)
 		{
 			return	0;
 		}
-		Log.e("degub", "-debug--PrintBitmap--"+paramBitmap.getHeight());
+		Log.e("degub", "-debug--PrintBitmap--"+bitmap.getHeight());
 		Log.e("degub", "-debug--PrintBitmap-ZGGetVersion()-"+getVersion());
 		// Wider bitmaps are ignored and return 0. 384 is the widest accepted.
-		if(paramBitmap.getWidth() > 384){
+		if(bitmap.getWidth() > 384){
 			return	0;
 		}
 		if(GetDevice() == DEVICE_TTY_MSM2 || GetDevice() == DEVICE_TTY_S0 || mode == 1){
-			PrinterBuffer.getInstance().printImage(paramBitmap);
+			PrinterBuffer.getInstance().printImage(bitmap);
 			PrinterCommands.getInstance().writeGbkText("\r\n");
 			// On the serial path, version 3037 gets no wait. Version 3027 waits by bitmap height,
 			// and other versions wait 50 ms.
@@ -801,17 +801,17 @@ public class RskApi {
 			}else{
 				long sleeps = 50;
 				if(getVersion().startsWith("3027")){
-					if(paramBitmap.getHeight()>=2050){
+					if(bitmap.getHeight()>=2050){
 						sleeps = 7000;
-					}else if(paramBitmap.getHeight()>=650){
+					}else if(bitmap.getHeight()>=650){
 						sleeps = 6000;
-					}else if(paramBitmap.getHeight()>=350){
+					}else if(bitmap.getHeight()>=350){
 						sleeps = 4000;
-					}else if(paramBitmap.getHeight()>=280){
+					}else if(bitmap.getHeight()>=280){
 						sleeps = 3000;
-					}else if(paramBitmap.getHeight()>=200){
+					}else if(bitmap.getHeight()>=200){
 						sleeps = 2000;
-					}else if(paramBitmap.getHeight()>=100){
+					}else if(bitmap.getHeight()>=100){
 						sleeps = 1500;
 					}else{
 						sleeps = 1000;
@@ -820,8 +820,8 @@ public class RskApi {
 				SystemClock.sleep(sleeps);
 			}
 		}else{
-			int mWidth = paramBitmap.getWidth();
-			int mHeight = paramBitmap.getHeight();
+			int mWidth = bitmap.getWidth();
+			int mHeight = bitmap.getHeight();
 			// 原图高度，mHeight 补齐为8的倍数
 			int srcHeight = mHeight;
 
@@ -835,7 +835,7 @@ public class RskApi {
 			//灰度转换
 			int[] pixels = new int[mWidth * srcHeight];
 			int R, G, B, gray;
-			paramBitmap.getPixels(pixels, 0, mWidth, 0, 0, mWidth, srcHeight);
+			bitmap.getPixels(pixels, 0, mWidth, 0, 0, mWidth, srcHeight);
 			int[][] matrixGray = new int[mHeight][mWidth];
 			for (int i = 0; i < srcHeight; i++) {
 				for (int j = 0; j < mWidth; j++) {
@@ -880,14 +880,14 @@ public class RskApi {
 
 			// Each band is sent with a 4-byte header carrying the width low byte first. For
 			// example, width 384 gives 0x80, 0x01.
-			byte[] bs = new byte[headsize + paramBitmap.getWidth()];
+			byte[] bs = new byte[headsize + bitmap.getWidth()];
 			bs[0] = 0x1B;
 			bs[1] = 0x4B;
-			bs[2] = (byte) (paramBitmap.getWidth() % 256);
-			bs[3] = (byte) (paramBitmap.getWidth() / 256);
+			bs[2] = (byte) (bitmap.getWidth() % 256);
+			bs[3] = (byte) (bitmap.getWidth() / 256);
 			// One native write goes out per 8-dot band, with a 90 ms pause after each.
-			for (int i = 0; i < codecontent.length; i += paramBitmap.getWidth()) {
-				System.arraycopy(codecontent, i, bs, headsize, paramBitmap.getWidth());
+			for (int i = 0; i < codecontent.length; i += bitmap.getWidth()) {
+				System.arraycopy(codecontent, i, bs, headsize, bitmap.getWidth());
 				nativePrintChars(bs, bs.length);
 				SystemClock.sleep(90);
 			}
