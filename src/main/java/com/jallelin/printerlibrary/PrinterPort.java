@@ -40,15 +40,14 @@ public class PrinterPort
 	/**
 	 * 串口发送command发送
 	 */
-	public final native int send(byte[] data, int offset);
+	public final native int send(byte[] data, int length);
 
 	/**
 	 * 串口发送数据
 	 */
-	public synchronized int sendChunked(byte[] data, int offset)
+	public synchronized int sendChunked(byte[] data, int length)
 	{
 		// The second argument is the number of bytes to send, always taken from index 0 of data.
-		int length = offset;
 
 		Log.d("sendCtl", "sendCtl: data len=" + length);
 
