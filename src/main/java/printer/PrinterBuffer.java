@@ -57,7 +57,7 @@ public class PrinterBuffer extends PrinterPort {
         int mode_nolzo = 48;
         nMode = mode_zoom | mode_nolzo;
 
-        int k2 = 0;
+        int pos = 0;
 
 
         int h = mBitmap.getHeight();
@@ -108,53 +108,53 @@ public class PrinterBuffer extends PrinterPort {
         Log.d("printImage", "total_length: " + total_length);
         // Room for 6 header bytes, 2 height bytes and 24 rows; at full width (48 bytes per line)
         // this is 1160 bytes.
-        byte[] Command2 = new byte[8 + 24 * nBytesPerLine];
-        Command2[k2++] = (byte) 29;
-        Command2[k2++] = (byte) 118;
-        Command2[k2++] = (byte) 48;
-        Command2[k2++] = (byte) nMode;
+        byte[] command = new byte[8 + 24 * nBytesPerLine];
+        command[pos++] = (byte) 29;
+        command[pos++] = (byte) 118;
+        command[pos++] = (byte) 48;
+        command[pos++] = (byte) nMode;
         // Width is sent little-endian, low byte then high byte: 48 gives 48, 0.
-        Command2[k2++] = (byte) (nBytesPerLine % 256);
-        Command2[k2++] = (byte) (nBytesPerLine / 256);
+        command[pos++] = (byte) (nBytesPerLine % 256);
+        command[pos++] = (byte) (nBytesPerLine / 256);
         int cut_height = 24; // 每次切割高度
         // The image goes out as separate GS v 0 commands of at most 24 rows each; a height of 50
         // gives slices of 24, 24 and 2.
         for (int i = 0; i < nHeight; i += cut_height) {
             if (nHeight > i + cut_height) {
-                Command2[k2++] = (byte) (cut_height % 256);
-                Command2[k2++] = (byte) (cut_height / 256);
-                int k2_start_index = k2;
-                int bk_origin = nBytesPerLine * i + k2_start_index;
-                System.arraycopy(bk, bk_origin - k2_start_index, Command2, k2, nBytesPerLine * cut_height);
-                k2 += nBytesPerLine * cut_height;
+                command[pos++] = (byte) (cut_height % 256);
+                command[pos++] = (byte) (cut_height / 256);
+                int slice_start = pos;
+                int bk_origin = nBytesPerLine * i + slice_start;
+                System.arraycopy(bk, bk_origin - slice_start, command, pos, nBytesPerLine * cut_height);
+                pos += nBytesPerLine * cut_height;
             } else {
-                Command2[k2++] = (byte) ((nHeight - i) % 256);
-                Command2[k2++] = (byte) ((nHeight - i) / 256);
-                int k2_start_index = k2;
-                int bk_origin = nBytesPerLine * i + k2_start_index;
-                System.arraycopy(bk, bk_origin - k2_start_index, Command2, k2, nBytesPerLine * (nHeight - i));
-                k2 = k2 + (nHeight - i) * nBytesPerLine;
+                command[pos++] = (byte) ((nHeight - i) % 256);
+                command[pos++] = (byte) ((nHeight - i) / 256);
+                int slice_start = pos;
+                int bk_origin = nBytesPerLine * i + slice_start;
+                System.arraycopy(bk, bk_origin - slice_start, command, pos, nBytesPerLine * (nHeight - i));
+                pos = pos + (nHeight - i) * nBytesPerLine;
             }
-            Log.d("printImage", "cmd_length: " + Command2.length);
+            Log.d("printImage", "cmd_length: " + command.length);
             // only the header and the rows of this slice are sent
             if (i + cut_height < nHeight) {
                 // Intermediate slices may stay partly queued; only the last slice forces the queue
                 // empty.
-                writeBuffered(Command2, k2, false);
+                writeBuffered(command, pos, false);
             } else {
-                writeBuffered(Command2, k2, true);
+                writeBuffered(command, pos, true);
             }
 
 
-            k2 = 0;
+            pos = 0;
             // Each slice needs its own header, so it is rebuilt for the next one.
-            Command2 = new byte[8 + 24 * nBytesPerLine];
-            Command2[k2++] = (byte) 29;
-            Command2[k2++] = (byte) 118;
-            Command2[k2++] = (byte) 48;
-            Command2[k2++] = (byte) nMode;
-            Command2[k2++] = (byte) (nBytesPerLine % 256);
-            Command2[k2++] = (byte) (nBytesPerLine / 256);
+            command = new byte[8 + 24 * nBytesPerLine];
+            command[pos++] = (byte) 29;
+            command[pos++] = (byte) 118;
+            command[pos++] = (byte) 48;
+            command[pos++] = (byte) nMode;
+            command[pos++] = (byte) (nBytesPerLine % 256);
+            command[pos++] = (byte) (nBytesPerLine / 256);
 
         }
         return 0;
