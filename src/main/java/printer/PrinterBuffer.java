@@ -84,23 +84,21 @@ public class PrinterBuffer extends PrinterPort {
             }
         }
 
-        int[][] data = gray; // 黑色部分數據
-
         int total_length = nBytesPerLine * nHeight;
         byte[] bk = new byte[total_length];
         for (int k3 = 0; k3 < nHeight; k3++) {
             for (int u = 0; u < w2; u += 8) {
                 int sum = 0;
-                sum = sum + data[k3][u + 7];
-                sum = sum + data[k3][u + 6] * 2;
-                sum = sum + data[k3][u + 5] * 4;
-                sum = sum + data[k3][u + 4] * 8;
-                sum = sum + data[k3][u + 3] * 16;
-                sum = sum + data[k3][u + 2] * 32;
-                sum = sum + data[k3][u + 1] * 64;
+                sum = sum + gray[k3][u + 7];
+                sum = sum + gray[k3][u + 6] * 2;
+                sum = sum + gray[k3][u + 5] * 4;
+                sum = sum + gray[k3][u + 4] * 8;
+                sum = sum + gray[k3][u + 3] * 16;
+                sum = sum + gray[k3][u + 2] * 32;
+                sum = sum + gray[k3][u + 1] * 64;
                 // The leftmost pixel goes into the most significant bit, so the pattern
                 // 1,0,0,0,0,0,0,1 gives 0x81.
-                sum = sum + data[k3][u + 0] * 128;
+                sum = sum + gray[k3][u + 0] * 128;
                 int indice = u / 8 + nBytesPerLine * k3;
                 bk[indice] = (byte) sum;
             }
