@@ -324,7 +324,7 @@ public class IdCardParser {
 
     // byte -> int
     public static int bytesToInt(byte a, byte b, byte c, byte d) {
-        return (int) ((((a & 0xff) << 24) |
+        return ((((a & 0xff) << 24) |
                 ((b & 0xff) << 16) |
                 ((c & 0xff) << 8) | ((d & 0xff)))
         );

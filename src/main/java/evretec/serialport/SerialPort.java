@@ -295,8 +295,8 @@ public class SerialPort {
 	 */
 	public synchronized byte[] translate(byte[] cmd, byte[] params, int timeout) throws SDKException {
 		// Ids run from 1 to 255 and then restart at 1, so 0 is never sent.
-		if (++packageId > (int) 0xFF) {
-			packageId = (int) 0x01;
+		if (++packageId > 0xFF) {
+			packageId = 0x01;
 		}
 		char tempPackageId = (char) packageId;
 		int tempTimeOut = timeout;

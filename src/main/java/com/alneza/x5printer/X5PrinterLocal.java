@@ -294,9 +294,9 @@ public class X5PrinterLocal {
         	float startPos = 0;
         	
         	if (align == ALIGN_RIGHT) 
-                startPos = (float) (PAGE_WIDTH - strWidth);
+                startPos = PAGE_WIDTH - strWidth;
         	else if (align == ALIGN_CENTER) 
-                startPos = (float) ((PAGE_WIDTH - strWidth)/2);
+                startPos = (PAGE_WIDTH - strWidth)/2;
 
     	    mCanvas.drawColor(Color.WHITE);
     	    mCanvas.drawText(str, startPos, mFontTop, mPaint);

@@ -113,7 +113,7 @@ public class BlePrinter {
                     // actualDataLen bytes are decoded. The result is only logged.
                     int actualDataLen = ByteUtil.returnActualLength(data);
 
-                    byte[] actualData = new byte[(int) actualDataLen];
+                    byte[] actualData = new byte[actualDataLen];
                     System.arraycopy(data, 0, actualData, 0, actualDataLen);
 
                     String content = new String(actualData, "utf-8");

@@ -284,7 +284,7 @@ public class RskApi {
 				if(GetDevice() == DEVICE_TTY_MSM2 || GetDevice() == DEVICE_TTY_S0 || mode == 1){
 
 				}else{
-					nativePrintSetCharMode((byte)1, (byte) cmcount);
+					nativePrintSetCharMode((byte)1, cmcount);
 				}
 
 			}
@@ -305,7 +305,7 @@ public class RskApi {
 
 		}else{
 
-			nativePrintSetDotLine((byte)dotline);
+			nativePrintSetDotLine(dotline);
 		}
 		SystemClock.sleep(800);
 		return	0;
@@ -320,7 +320,7 @@ public class RskApi {
 		if(GetDevice() == DEVICE_TTY_MSM2 || GetDevice() == DEVICE_TTY_S0 || mode == 1){
 
 		}else{
-			nativePrintSetGray((byte)Gray);
+			nativePrintSetGray(Gray);
 
 		}
 		return	0;
@@ -353,7 +353,7 @@ public class RskApi {
 			PrinterCommands.getInstance().setAlignment(alignment);
 		}else{
 			Log.e("rskapi", "--doPrintSetLayout-7-");
-			nativePrintSetLayout((byte) layout);
+			nativePrintSetLayout(layout);
 		}
 		return	0;
 	}
@@ -368,7 +368,7 @@ public class RskApi {
 			if(GetDevice() == DEVICE_TTY_MSM2 || GetDevice() == DEVICE_TTY_S0 || mode == 1){
 
 			}else{
-				nativePrintSetSpeed((byte)speed);
+				nativePrintSetSpeed(speed);
 
 			}
 

@@ -39,10 +39,10 @@ public class ByteArrayParse
     public int Getint()
     {
         
-        int nRet = (int)( m_data[m_ipos++]&0xFF ) +
-        ( (int)(m_data[m_ipos++]&0xFF)<<8 ) +
-        ((int)(m_data[m_ipos++]&0xFF)<<16 ) +
-        ((int)(m_data[m_ipos++]&0xFF)<<24 );
+        int nRet = ( m_data[m_ipos++]&0xFF ) +
+        ( (m_data[m_ipos++]&0xFF)<<8 ) +
+        ((m_data[m_ipos++]&0xFF)<<16 ) +
+        ((m_data[m_ipos++]&0xFF)<<24 );
         return nRet;
     }
     public float GetFloat()

@@ -59,16 +59,16 @@ public class LedParams {
 		}
 		int pos = 0 ;
 
-		Main1LED = (byte) buf[pos++];
-		Main2LED = (byte) buf[pos++];
-		Side1LED = (byte) buf[pos++];
-		Side2LED = (byte) buf[pos++];
-		Anti1LED = (byte) buf[pos++];
-		Anti2LED = (byte) buf[pos++];
-		RedLED = (byte) buf[pos++];
-		GreenLED = (byte) buf[pos++];
-		WhiteLED = (byte) buf[pos++];
-		checkSum = (byte) buf[pos++];
+		Main1LED = buf[pos++];
+		Main2LED = buf[pos++];
+		Side1LED = buf[pos++];
+		Side2LED = buf[pos++];
+		Anti1LED = buf[pos++];
+		Anti2LED = buf[pos++];
+		RedLED = buf[pos++];
+		GreenLED = buf[pos++];
+		WhiteLED = buf[pos++];
+		checkSum = buf[pos++];
 	}
 
 	/**
