@@ -214,8 +214,7 @@ public class SerialPort {
 				e.printStackTrace();
 			}
 		} while (true);
-			int nRet=mFileInputStream.read(recvData);
-		return nRet;
+		return mFileInputStream.read(recvData);
 	}
 
 
@@ -298,10 +297,8 @@ public class SerialPort {
 		if (++packageId > 0xFF) {
 			packageId = 0x01;
 		}
-		char tempPackageId = (char) packageId;
-		int tempTimeOut = timeout;
 		Log.i("SerialPort", "packProtocol packageId=" + packageId);
-		byte[] requestData = packProtocol((byte) tempPackageId, cmd, params);
+		byte[] requestData = packProtocol((byte) packageId, cmd, params);
 		Log.d("SerialPort", "发送数据：" + HexUtil.toString(requestData));
 		try {
 			// 发送数据
@@ -309,7 +306,7 @@ public class SerialPort {
 
 			byte[] STXBuff = new byte[256];
 			Arrays.fill(STXBuff, (byte) 0x00);
-			int stxRet = read2(STXBuff, STXBuff.length, tempTimeOut);
+			int stxRet = read2(STXBuff, STXBuff.length, timeout);
 			if (stxRet < 0) {
 				throw new SDKException(SDKException.COMMUNICATE_ERROR_IO_ERROR);
 			}

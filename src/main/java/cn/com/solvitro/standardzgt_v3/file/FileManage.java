@@ -21,8 +21,7 @@ public class FileManage {
     public static String getPicFileName(int type){
         // The pattern yyyyMMddHHmmss is 14 characters, the same 14 characters that
         // MediaFunctions.filenameToTime reads back from just before the first dot.
-        String rt = TimeUtils.getSystimeIncrement("yyyyMMddHHmmss",type)+".jpg";
-        return rt;
+        return TimeUtils.getSystimeIncrement("yyyyMMddHHmmss",type)+".jpg";
     }
 
     //临时文件夹

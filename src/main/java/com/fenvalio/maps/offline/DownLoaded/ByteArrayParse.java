@@ -26,8 +26,7 @@ public class ByteArrayParse
     }
     public byte GetByte()
     {
-        byte ret = m_data[m_ipos++];
-        return ret;
+        return m_data[m_ipos++];
     }
     public void GetByte( byte[] Buffe, int iLen )
     {
@@ -39,11 +38,10 @@ public class ByteArrayParse
     public int Getint()
     {
         
-        int nRet = ( m_data[m_ipos++]&0xFF ) +
+        return ( m_data[m_ipos++]&0xFF ) +
         ( (m_data[m_ipos++]&0xFF)<<8 ) +
         ((m_data[m_ipos++]&0xFF)<<16 ) +
         ((m_data[m_ipos++]&0xFF)<<24 );
-        return nRet;
     }
     public float GetFloat()
     {
@@ -53,8 +51,7 @@ public class ByteArrayParse
         ((m_data[m_ipos+1]&0xff)<<8) +
         (m_data[m_ipos]&0xff); 
         m_ipos += 4;
-        float rval = Float.intBitsToFloat( value );
-        return rval;
+        return Float.intBitsToFloat( value );
     }
     public String GetString( int max_len )
     {
@@ -100,7 +97,6 @@ public class ByteArrayParse
             short ii = GetShort();
             ch[index++] = (char)ii;
         }
-        String value = String.copyValueOf(ch).trim();
-        return value;
+        return String.copyValueOf(ch).trim();
     }
 }

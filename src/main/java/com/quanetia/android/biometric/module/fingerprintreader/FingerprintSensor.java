@@ -353,9 +353,7 @@ public class FingerprintSensor extends BiometricDevice implements FingerprintInt
 	@Override
 	public String getFirmwareVersion(){
 
-		String strVersion = String.valueOf(MajorVer)+ "."+String.valueOf(MinorVer);
-
-		return strVersion;
+		return String.valueOf(MajorVer)+ "."+String.valueOf(MinorVer);
 	}
 
 	public Map<String, FingerprintCaptureListener> getFingerprintCaptureListenerList() {
