@@ -24,7 +24,7 @@ public class LrcUtil
 	{
 		byte[] data = new byte[]{0x01,0x05,0x00,0x00,0x00,0x01,(byte)0xFC};
 		byte lrc_result;
-		lrc_result = (byte)LrcUtil.lrc_check(data);
+		lrc_result = LrcUtil.lrc_check(data);
 		System.out.println("lrc = :" + StringUtil.byte2HexStr(new byte[]{lrc_result}));
 	}
 }

@@ -255,7 +255,7 @@ public class LocalControlModelImpl implements ILocalControlModel {
                     if (TvToolsUtil.isBox()) {
                         currentColume = ConfigureModelImpl.audioManager.getStreamVolume(ConfigureModelImpl.AudioStreamModel.STREAM_Model);
                     } else {
-                        currentColume = ((int) (maxVolume / 2)) + 1;
+                        currentColume = (maxVolume / 2) + 1;
                     }
 
                     log.E("LocalControlModelImpl...音频申请成功.....requestAudioFoucs....currentColume:" + currentColume + "...maxVolume:" + maxVolume + " isBluetoothEnable : " + isBluetoothEnable);

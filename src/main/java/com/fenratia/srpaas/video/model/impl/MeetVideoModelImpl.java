@@ -2006,7 +2006,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel, Observer{
 									// recipient. Any other type, or an empty recipient list,
 									// stores target term 0. If the recipient list is null, the
 									// target term is left as it was.
-									SendMessageTerm messageTerm = (SendMessageTerm) chatModel.getToTermIdList().get(0);
+									SendMessageTerm messageTerm = chatModel.getToTermIdList().get(0);
 									chatModel.setTo_termid(messageTerm.getTermId());
 								}else{
 									chatModel.setTo_termid(0);
@@ -3074,7 +3074,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel, Observer{
 						if(mPInfo.getScreens() !=null && mPInfo.getScreens().size() >0){
 							int len2 = mPInfo.getScreens().size();
 							for (int j = 0; j < len2; j++) {
-								SRMediaPScreenInfo screenInfo = (SRMediaPScreenInfo) mPInfo.getScreens().get(j);
+								SRMediaPScreenInfo screenInfo = mPInfo.getScreens().get(j);
 								if(screenInfo !=null && screenInfo.getScreentype() ==Configure.RECORD_SCREEN_TYPE){
 									srMediaPScreenInfoList.add(screenInfo);
 								}
@@ -3113,7 +3113,7 @@ public class MeetVideoModelImpl implements IMeetVideoModel, Observer{
 							int len2 = mPInfo.getScreens().size();
 							for (int j = 0; j < len2; j++) {
 								boolean isTrue = true;
-								SRMediaPScreenInfo screenInfo = (SRMediaPScreenInfo) mPInfo.getScreens().get(j);
+								SRMediaPScreenInfo screenInfo = mPInfo.getScreens().get(j);
 								// Only entries present at the start of the call (len) are checked,
 								// so duplicates within one batch can both be added.
 								for (int k = 0; k < len; k++) {
