@@ -54,8 +54,7 @@ public class MediaFunctions {
 // 获取可供程序使用的Block的数量
         long availableblocks = statfs.getAvailableBlocks();
         // 计算已用块/总块的比例
-        double spare= (totalblocks - availableblocks)/(double)totalblocks;
-        return spare;
+        return (totalblocks - availableblocks)/(double)totalblocks;
     }
 
     /**
@@ -67,8 +66,7 @@ public class MediaFunctions {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df=new SimpleDateFormat("yyyyMMddHHmmss");
         Date date =  c.getTime();
-        String systime = df.format(date);
-        return systime;
+        return df.format(date);
     }
     public static String filenameToTime(String fileName){
         String systime = "";
@@ -98,8 +96,7 @@ public class MediaFunctions {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df=new SimpleDateFormat("yyyyMMdd");
         Date date =  c.getTime();
-        String systime = df.format(date);
-        return systime;
+        return df.format(date);
     }
 
     /**
@@ -115,15 +112,13 @@ public class MediaFunctions {
         String filepath = createRootFile(appname);
         // Builds root/appname/type1/type2/filename; the root already ends with a separator. Only
         // the string is built, and no folder is created.
-        String fn=filepath+type1+File.separator+type2+File.separator+filename;
-        return fn;
+        return filepath+type1+File.separator+type2+File.separator+filename;
     }
     public static String createFilePath(String appname,String filetype)
     {
         String filepath = createRootFile(appname);
         // The result ends with a separator, ready for a file name to be appended.
-        String fn=filepath+filetype+File.separator;
-        return fn;
+        return filepath+filetype+File.separator;
     }
 
     /**
@@ -134,8 +129,7 @@ public class MediaFunctions {
     public static String createRootFile(String appname)
     {
         String sdcardpath =getSDCardPath();
-        String fn=sdcardpath + File.separator+appname+File.separator;
-        return fn;
+        return sdcardpath + File.separator+appname+File.separator;
     }
 
 }

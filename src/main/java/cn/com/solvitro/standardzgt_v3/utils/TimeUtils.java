@@ -21,8 +21,7 @@ public class TimeUtils {
         Calendar c = Calendar.getInstance();
         java.text.SimpleDateFormat df = new java.text.SimpleDateFormat("MMddHHmm");
         java.util.Date date = c.getTime();
-        String systime = df.format(date);
-        return systime;
+        return df.format(date);
     }
 
     /**
@@ -32,8 +31,7 @@ public class TimeUtils {
         java.util.Calendar c = java.util.Calendar.getInstance();
         java.text.SimpleDateFormat df = new java.text.SimpleDateFormat("yyyyMMddHHmmss");
         java.util.Date date = c.getTime();
-        String systime = df.format(date);
-        return systime;
+        return df.format(date);
     }
 
     /**
@@ -50,16 +48,14 @@ public class TimeUtils {
         java.util.Calendar c = java.util.Calendar.getInstance();
         java.text.SimpleDateFormat df = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         java.util.Date date = c.getTime();
-        String systime = df.format(date);
-        return systime;
+        return df.format(date);
     }
 
     public static String getSystimeYMDHMSWithChinese() {
         java.util.Calendar c = java.util.Calendar.getInstance();
         java.text.SimpleDateFormat df = new java.text.SimpleDateFormat("yyyy年MM月dd日HH:mm:ss");
         java.util.Date date = c.getTime();
-        String systime = df.format(date);
-        return systime;
+        return df.format(date);
     }
 
     /**
@@ -69,8 +65,7 @@ public class TimeUtils {
         java.util.Calendar c = java.util.Calendar.getInstance();
         java.text.SimpleDateFormat df = new java.text.SimpleDateFormat("yyyy-MM-dd");
         java.util.Date date = c.getTime();
-        String systime = df.format(date);
-        return systime;
+        return df.format(date);
     }
 
     public static String getSystemtimeYMD(long s) {
@@ -374,14 +369,12 @@ public class TimeUtils {
         java.util.Calendar c = java.util.Calendar.getInstance();
         java.text.SimpleDateFormat df = new java.text.SimpleDateFormat(formatstr);
         java.util.Date date = c.getTime();
-        String systime = df.format(date);
-        return systime;
+        return df.format(date);
     }
 
     public static String subSecondString(String all){
         // Drops everything from the last ':' on, e.g. "12:34:56" becomes "12:34". Input without
         // ':' makes substring(0, -1) throw.
-        String result = all.substring(0, all.lastIndexOf(":"));
-        return result;
+        return all.substring(0, all.lastIndexOf(":"));
     }
 }

@@ -1010,8 +1010,7 @@ public class ThirdApi implements Observer {
      * @return
      */
     public boolean getMeetingState() {
-        boolean isConnect = SRUtil.isVideoConnecting();
-        return isConnect;
+        return SRUtil.isVideoConnecting();
     }
 
     /**

@@ -169,8 +169,7 @@ public class SRUtil {
 
         Date currentTime = new Date();
 
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     /**

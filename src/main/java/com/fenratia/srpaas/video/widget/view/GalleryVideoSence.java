@@ -155,8 +155,7 @@ public class GalleryVideoSence extends View {
             count++;
         }
         StringUtil.writeToFile(TAG,"addGarraySencecreateGridViewToLayout...getItemCount:"+(count+ONE)+"   pageNum="+currentPage);
-        int itemCount = count + ONE;
-        return itemCount;//不足则加1个自己
+        return count + ONE;//不足则加1个自己
 
     }
 
@@ -785,8 +784,7 @@ public class GalleryVideoSence extends View {
     private int getItemH() {
         int width = ParamUtil.getScreenWidth(mContext) / 2;
         int height = ParamUtil.getScreenHeight(mContext) / 4;
-        int gridW = width;
-        int gridH = gridW * 9 / 16;
+        int gridH = width * 9 / 16;
         if (gridH > height) {
             gridH = height;
         }
@@ -801,8 +799,7 @@ public class GalleryVideoSence extends View {
     private int getItemHeight(int countView) {//countView为该页显示的个数
         int width = ParamUtil.getScreenWidth(mContext);
         int height = ParamUtil.getScreenHeight(mContext) / countView;
-        int gridW = width;
-        int gridH = gridW * 9 / 16;
+        int gridH = width * 9 / 16;
         if (gridH > height) {
             gridH = height;
         }
