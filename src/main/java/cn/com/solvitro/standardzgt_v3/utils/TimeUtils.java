@@ -35,12 +35,12 @@ public class TimeUtils {
     }
 
     /**
-     * s is epoch milliseconds, rendered in the default time zone.
+     * millis is epoch milliseconds, rendered in the default time zone.
      */
-    public static String getSystemtime(long s) {
+    public static String getSystemtime(long millis) {
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(s);
+        calendar.setTimeInMillis(millis);
         return formatter.format(calendar.getTime());
     }
 
@@ -68,17 +68,17 @@ public class TimeUtils {
         return df.format(date);
     }
 
-    public static String getSystemtimeYMD(long s) {
+    public static String getSystemtimeYMD(long millis) {
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(s);
+        calendar.setTimeInMillis(millis);
         return formatter.format(calendar.getTime());
     }
 
-    public static String getSystemtimeHMS(long s) {
+    public static String getSystemtimeHMS(long millis) {
         DateFormat formatter = new SimpleDateFormat("HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(s);
+        calendar.setTimeInMillis(millis);
         return formatter.format(calendar.getTime());
     }
 

@@ -193,9 +193,9 @@ public class AlbumPhotoListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // The adapter is told whether scrolling has stopped. The list is rebound only on idle.
-        switch (i) {
+        switch (scrollState) {
             case SCROLL_STATE_IDLE:
                 if (mAdapter != null) {
                     mAdapter.onScrollStateChanged(true);
@@ -225,7 +225,7 @@ public class AlbumPhotoListActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
     @Override
