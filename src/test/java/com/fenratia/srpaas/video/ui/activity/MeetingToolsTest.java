@@ -72,7 +72,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Observer;
 
-/** The tools of issue 7, each opened from the meeting screen against the engine stand-in. */
+/** The meeting screen's tools (bars, members, menu, chat, live, picture and screen share) against the engine stand-in. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
 public class MeetingToolsTest {
