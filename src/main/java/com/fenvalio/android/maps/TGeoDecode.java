@@ -2,9 +2,9 @@ package com.fenvalio.android.maps;
 
 import android.os.Handler;
 
+import com.evretec.p999.utils.CloseUtils;
 import com.fenvalio.android.core.LoadServicesURL;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -181,13 +181,7 @@ public class TGeoDecode
         }
         finally
         {
-            if(iStream != null) {
-                try {
-                    iStream.close();
-                } catch (IOException ex) {
-                    ex.printStackTrace();
-                }
-            }
+            CloseUtils.closeIO(iStream);
             httpClient.getConnectionManager().shutdown();
         }
         // The bytes are decoded with the platform default charset.

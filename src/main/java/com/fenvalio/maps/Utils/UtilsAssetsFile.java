@@ -2,9 +2,9 @@ package com.fenvalio.maps.Utils;
 
 import android.content.Context;
 
-import java.io.Closeable;
+import com.evretec.p999.utils.CloseUtils;
+
 import java.io.File;
-import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -37,30 +37,15 @@ public class UtilsAssetsFile
             e.printStackTrace();
             if (output != null)
             {
-                closeQuietly(output);
+                CloseUtils.closeIO(output);
                 output = null;
                 file.delete();
             }
         }
         finally
         {
-            closeQuietly(output);
-            closeQuietly(input);
+            CloseUtils.closeIO(output, input);
         }
         return false;
-    }
-
-    private static void closeQuietly(Closeable c)
-    {
-        if (c == null)
-            return;
-        try
-        {
-            c.close();
-        }
-        catch (IOException e)
-        {
-            e.printStackTrace();
-        }
     }
 }

@@ -3,9 +3,9 @@ package org.fenratia.srpaas.util;
 import android.content.Context;
 import android.util.Log;
 
+import com.evretec.p999.utils.CloseUtils;
 import com.fenratia.srpaas.base.util.log.SRLog;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -78,16 +78,7 @@ public class SoFileUtils {
             e.printStackTrace();
             if (writeFileListener != null) writeFileListener.onError();
         } finally {
-            closeQuietly(is);
-            closeQuietly(fos);
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (IOException ignored) {
+            CloseUtils.closeIO(is, fos);
         }
     }
 

@@ -2,6 +2,8 @@ package com.fenvalio.maps.offline.DownLoaded;
 
 import android.graphics.PointF;
 
+import com.evretec.p999.utils.CloseUtils;
+
 import java.io.File;
 import java.io.RandomAccessFile;
 
@@ -97,17 +99,7 @@ public class TileMapInfo
 		catch ( Exception e )
 		{
 			e.printStackTrace();
-			if ( randomFile != null )
-			{
-				try
-				{
-					randomFile.close();
-				}
-				catch ( Exception closeEx )
-				{
-					closeEx.printStackTrace();
-				}
-			}
+			CloseUtils.closeIO( randomFile );
 		}
 		return false;
 	}

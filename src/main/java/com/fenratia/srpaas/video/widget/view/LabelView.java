@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.evretec.p999.utils.CloseUtils;
 import com.fenratia.srpaas.base.util.log.SRLog;
 import com.fenratia.srpaas.video.contant.Configure;
 import com.fenratia.srpaas.video.model.entry.DrawPath;
@@ -263,11 +264,7 @@ public class LabelView extends View implements ILabelView {
                 mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             }
         } finally {
-            try {
-                fos.close();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            CloseUtils.closeIO(fos);
         }
         log.E("图片已保存");
     }
