@@ -53,28 +53,13 @@ public class UtilsURLToFile
                 conn.disconnect();
                 return -1;
             }
-            try
+            try (InputStream input = conn.getInputStream();
+                 OutputStream output = new FileOutputStream(tmp))
             {
-                InputStream input = conn.getInputStream();
-                try
-                {
-                    OutputStream output = new FileOutputStream(tmp);
-                    try
-                    {
-                        byte[] buf = new byte[4096];
-                        int len;
-                        while ((len = input.read(buf)) != -1)
-                            output.write(buf, 0, len);
-                    }
-                    finally
-                    {
-                        output.close();
-                    }
-                }
-                finally
-                {
-                    input.close();
-                }
+                byte[] buf = new byte[4096];
+                int len;
+                while ((len = input.read(buf)) != -1)
+                    output.write(buf, 0, len);
             }
             finally
             {
