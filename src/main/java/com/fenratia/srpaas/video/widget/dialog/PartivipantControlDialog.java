@@ -116,9 +116,7 @@ public class PartivipantControlDialog extends Dialog {
         this.lockId = lockId;
         this.mSize = size;
         this.memberInfo = memberInfo;
-        if (memberInfo != null) {
-            control_term_name.setText(StringUtil.isEmpty(memberInfo.getTername()) ? String.valueOf(memberInfo.getSuid()) : StringUtil.toString(memberInfo.getTername()));
-        }
+        showTermName();
         this.isforcemute = isforcemute;
         this.masterId = masterId;
         this.currentTermId = currentTermId;
@@ -194,8 +192,13 @@ public class PartivipantControlDialog extends Dialog {
             }
         }
 
-        // Shows the member's suid when the name is empty. With a null member the name view keeps
-        // its layout text.
+        showTermName();
+
+    }
+
+    // Shows the member's suid when the name is empty. With a null member the name view keeps
+    // its text.
+    private void showTermName() {
         if (memberInfo != null) {
             if (StringUtil.isEmpty(memberInfo.getTername())) {
                 control_term_name.setText(String.valueOf(memberInfo.getSuid()));
@@ -203,7 +206,6 @@ public class PartivipantControlDialog extends Dialog {
                 control_term_name.setText(StringUtil.toString(memberInfo.getTername()));
             }
         }
-
     }
 
     public void setOnClicklistener(onClickListenerInterface cancelListener) {
