@@ -105,6 +105,39 @@ public class CardReader {
                         }
                     }
                     if (ret == 0) {
+                        // A permit (J) or foreign (I) card is parsed into its own fields; the result carries them as the resident card's.
+                        if (info.cardType == 1) {
+                            info.name = info.permitName;
+                            info.gender = info.permitGender;
+                            info.birthYear = info.permitBirthYear;
+                            info.birthMonth = info.permitBirthMonth;
+                            info.birthDay = info.permitBirthDay;
+                            info.address = info.permitAddress;
+                            info.idNumber = info.permitIdNumber;
+                            info.issuer = info.permitIssuer;
+                            info.validFromYear = info.permitValidFromYear;
+                            info.validFromMonth = info.permitValidFromMonth;
+                            info.validFromDay = info.permitValidFromDay;
+                            info.validToYear = info.permitValidToYear;
+                            info.validToMonth = info.permitValidToMonth;
+                            info.validToDay = info.permitValidToDay;
+                        } else if (info.cardType == 2) {
+                            info.name = info.foreignChineseName.trim().isEmpty() ? info.foreignEnglishName : info.foreignChineseName;
+                            info.gender = info.foreignGender;
+                            info.nation = info.foreignCountryCode;
+                            info.birthYear = info.foreignBirthYear;
+                            info.birthMonth = info.foreignBirthMonth;
+                            info.birthDay = info.foreignBirthDay;
+                            info.address = "";
+                            info.idNumber = info.foreignResidenceNumber;
+                            info.issuer = info.foreignAuthorityCode;
+                            info.validFromYear = info.foreignValidFromYear;
+                            info.validFromMonth = info.foreignValidFromMonth;
+                            info.validFromDay = info.foreignValidFromDay;
+                            info.validToYear = info.foreignValidToYear;
+                            info.validToMonth = info.foreignValidToMonth;
+                            info.validToDay = info.foreignValidToDay;
+                        }
                         ICInfo cardInfo = new ICInfo();
                         cardInfo.setName(info.name);
                         cardInfo.setSex(info.gender);

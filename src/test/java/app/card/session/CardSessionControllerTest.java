@@ -63,6 +63,23 @@ public class CardSessionControllerTest {
         assertEquals(102 * 126, c.getBitmap().getWidth() * c.getBitmap().getHeight());
     }
 
+    @Test public void readsPermitAndForeignCardsIntoTheSameFields() throws Exception {
+        Rsk.use(0);
+        put("card", Rsk.idCard("李四", "2", "", "19850203", "香港九龙某道2号", "810000198502031234", "香港入境处", "20200101", "20300101", "", "J"));
+        start(1);
+        ICInfo c = (ICInfo) events.get(1);
+        assertEquals("李四|女|1985|02|03|香港九龙某道2号|810000198502031234|2030", String.join("|", c.getName().trim(), c.getSex(),
+                c.getBirth_year(), c.getBirth_month(), c.getBirth_day(), c.getAddress().trim(), c.getId_num(), c.getUseful_e_date_year()));
+        events.clear();
+        put("card", String.format("%-60s1%-15sUSA%-15s20200101203001011985030701%-4sI   ", "SMITH JOHN", "USA110085030701", "", "1100")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_16LE));
+        start(1);
+        c = (ICInfo) events.get(1);
+        assertEquals("SMITH JOHN|男|USA|1985|03|07|USA110085030701|1100|2020|2030", String.join("|", c.getName().trim(), c.getSex(),
+                c.getNation_str(), c.getBirth_year(), c.getBirth_month(), c.getBirth_day(), c.getId_num(), c.getSign_office(),
+                c.getUseful_s_date_year(), c.getUseful_e_date_year()));
+    }
+
     @Test public void noCardGivesNullAndNoReaderFailsPowerOn() throws Exception {
         Rsk.use(0);
         start(1);
