@@ -15,10 +15,10 @@ import com.jallelin.api.RskApi;
 
 import printer.PrinterCommands;
 
-import java.util.LinkedList;
 import java.util.Queue;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class PrintManager {
     public Queue<PrintData> queue;
@@ -57,7 +57,7 @@ public class PrintManager {
     public PrintManager(Context context, boolean continuous) {
         this.continuous = continuous;
         this.context = context;
-        this.queue = new LinkedList<>();
+        this.queue = new ConcurrentLinkedQueue<>();   // callers enqueue while the timer thread polls
         this.timer = new Timer();
         this.queueTask = new PrintQueueTask(this);
         this.timer.schedule(this.queueTask, 0L, 100L);
