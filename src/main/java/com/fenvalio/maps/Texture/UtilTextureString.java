@@ -117,10 +117,12 @@ public class UtilTextureString extends UtilTextureBase {
      */	
 	@Override
 	public void Release() {
-		// Size is cleared along with the textures, so loadTexture needs setTitle to measure again.
+		// Size and title are cleared along with the textures, so loadTexture needs setTitle, even with
+		// the same title, to measure again.
 		super.Release();
 		mWidth = 0;
 		mHeight = 0;
+		mTitle = null;
 	}
 
 	/**

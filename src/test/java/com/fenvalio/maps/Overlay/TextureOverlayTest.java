@@ -121,5 +121,10 @@ public class TextureOverlayTest {
         assertEquals(draws + 1, AndroidJni.sDraws.size());
         text.setTitle("Shanghai");
         assertFalse(AndroidJni.sTextures.containsKey((long) d[0]));
+        text.Release();   // textures freed, then the same title is set again
+        text.setTitle("Shanghai");
+        text.setState(UtilTextureBase.TEXTURE_STATE_NORMAL);
+        text.DrawTexture(null, 50, 50, 0);
+        assertEquals(draws + 2, AndroidJni.sDraws.size());
     }
 }
