@@ -60,7 +60,6 @@ public class DeviceSensor implements SensorEventListener {
         int nBearing2 = (int) mValue;
         if (nBearing1 == nBearing2)
             return;
-        // Updated even while disabled, so getValue stays current with the listener off.
         mValue = fBearing;
 
         if (mEnable && null != mListener)
@@ -68,7 +67,7 @@ public class DeviceSensor implements SensorEventListener {
     }
 
     /**
-     * Registers with SensorManager only on the first call. Later calls just set mEnable. Returns
+     * Registers with SensorManager when not registered yet. Later calls just set mEnable. Returns
      * false if the device has no sensor of this type.
      */
     public boolean enableSensor() {
@@ -89,10 +88,14 @@ public class DeviceSensor implements SensorEventListener {
     }
 
     /**
-     * Does not unregister. Events keep arriving and keep mValue updated.
+     * Unregisters, so the context is no longer held; getValue keeps the last value.
      */
     public void disableSensor() {
         mEnable = false;
+        if (null != mSensor) {
+            ((SensorManager) mContext.getSystemService(Context.SENSOR_SERVICE)).unregisterListener(this);
+            mSensor = null;
+        }
     }
 
     public boolean isEnabled() {

@@ -126,9 +126,11 @@ public class DeviceTest {
         }
         assertEquals(List.of(12.3f, 200.5f), events);
         compass.disableSensor();
+        assertFalse(shadowOf(sm).hasListener(compass));
+        assertEquals(200.5f, compass.getValue(), 0);
+        assertTrue(compass.enableSensor());
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(new float[] {90f, 0, 0}).build());
-        assertEquals(2, events.size());
-        assertEquals(90f, compass.getValue(), 0);
+        assertEquals(List.of(12.3f, 200.5f, 90f), events);
     }
 
     @Test public void networkManagerReadsConnectivity() {
