@@ -105,6 +105,19 @@ public class ToolsTest {
         BitmapFactory.decodeFile(done[0], size);
         assertEquals("image/jpeg", size.outMimeType);
         assertTrue(done[0].startsWith(FileManage.getAppRootDir()));
+
+        takePhoto.onTakePhoto();   // the picture folder can't be written: no photo is reported
+        File failed = new File(takePhoto.getFileFullName());
+        try (FileOutputStream out = new FileOutputStream(failed)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        File pics = new File(done[0]).getParentFile();
+        for (File f : pics.listFiles()) f.delete();
+        assertTrue(pics.delete() && pics.createNewFile());
+        String reported = done[0];
+        takePhoto.onActivityResultOfTakePicture();
+        assertEquals(reported, done[0]);
+        assertTrue(failed.exists());
     }
 
     @Test

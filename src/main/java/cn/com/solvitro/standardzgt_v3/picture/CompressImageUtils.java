@@ -14,9 +14,9 @@ import java.io.IOException;
 public class CompressImageUtils {
     /**
      * Compresses the source image into desFolderName and deletes the source only if compression
-     * throws no IOException.
+     * throws no IOException. Returns whether the compressed file was written.
      */
-    public static void compressFile(Context context, String originFileFullName, String desFolderName, String desFileName) {
+    public static boolean compressFile(Context context, String originFileFullName, String desFolderName, String desFileName) {
         File actualImage = new File(originFileFullName) ;
         String fileName = desFileName ;
         if (desFileName == null) {
@@ -27,9 +27,10 @@ public class CompressImageUtils {
             // A null desFileName keeps the source file's own name.
             new Compressor(context).setDestinationDirectoryPath(desFolderName).compressToFile(actualImage,fileName);
             actualImage.delete() ;
-
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

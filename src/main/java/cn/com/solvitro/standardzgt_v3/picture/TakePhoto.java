@@ -86,12 +86,13 @@ public class TakePhoto {
 
     /**
      * Call only after a capture started by onTakePhoto. It moves the temp photo, compressed, into
-     * the picture folder under the same name.
+     * the picture folder under the same name. A failed compression keeps the temp photo and
+     * reports nothing.
      */
     public void onActivityResultOfTakePicture() {
         String compressFileFullName = null ;
-        CompressImageUtils.compressFile(mActivity,mFileFullName,mFolderName,mFileName);
-        compressFileFullName = mFolderName + mFileName ;
+        if (CompressImageUtils.compressFile(mActivity,mFileFullName,mFolderName,mFileName))
+            compressFileFullName = mFolderName + mFileName ;
         if (compressFileFullName != null) {
             UriUtils.refreshPicFiles(mActivity,mFolderName,mFileName);
             if (iTakePhoto != null) {
