@@ -227,6 +227,10 @@ public class X5PrinterLocal {
         if (!mOpened)
         	return -1;
 
+        // The string prints at its own size, which then stays for the prints after it.
+        if (mPaint.getTextSize() != size)
+        	setTextSize(size);
+
         int posIndex = 0;
         int strLen = str.length();    	
         while(posIndex < strLen) {

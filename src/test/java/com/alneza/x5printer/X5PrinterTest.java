@@ -84,10 +84,12 @@ public class X5PrinterTest {
         assertEquals(0, X5Printer.printString(context, "X5", X5Printer.TEXT_SIZE, X5Printer.ALIGN_LEFT));
         assertEquals(0, X5Printer.printString(context, "X5", X5Printer.TEXT_SIZE, X5Printer.ALIGN_CENTER));
         assertEquals(0, X5Printer.printString(context, "X5", X5Printer.TEXT_SIZE, X5Printer.ALIGN_RIGHT));
+        assertEquals(0, X5Printer.printString(context, "X5", 48, X5Printer.ALIGN_LEFT));   // a taller line: two strips
         assertTrue(X5Printer.close());
         assertTrue(X5Printer.release(context));
         List<int[]> s = strips();
-        assertEquals(3, s.size());
+        assertEquals(5, s.size());
+        assertEquals(36, s.get(3)[1]);
         assertEquals(48, s.get(0)[0]);
         assertTrue(s.get(0)[2] < 5);
         assertTrue(Math.abs(s.get(1)[2] + s.get(1)[3] - 383) < 6);
