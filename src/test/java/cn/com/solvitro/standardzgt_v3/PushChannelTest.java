@@ -3,6 +3,7 @@ package cn.com.solvitro.standardzgt_v3;
 import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import cn.com.solvitro.standardzgt_v3.shareparams.ServerSetting;
 import cn.com.solvitro.standardzgt_v3.websocket.PushWebsocket;
@@ -39,6 +40,11 @@ public class PushChannelTest {
             public void onMessage(WebSocket webSocket, String text) {
                 atServer.add(text);
             }
+
+            @Override
+            public void onClosing(WebSocket webSocket, int code, String reason) {
+                webSocket.close(code, null);
+            }
         };
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().withWebSocketUpgrade(serverSide));
@@ -65,6 +71,8 @@ public class PushChannelTest {
             WebSocket second = serverSockets.poll(20, SECONDS);
             second.send("again");
             assertEquals("again", received.poll(20, SECONDS));
+            push.disconnect();   // closed on purpose: no reconnect follows
+            assertNull(server.takeRequest(5, SECONDS));
             push.setWebSocketListener(null);
             second.close(1000, "end");
         } finally {

@@ -176,11 +176,12 @@ public class PushWebsocket {
      * 断开连接
      */
     public void disconnect() {
-        if (mWebSocket != null) mWebSocket.disconnect();
+        if (mReconnectTimerTask != null) mReconnectTimerTask.cancel();
         // The status becomes null, not CONNECT_DISCONNECT, so getConnectStatus may return null.
-        // The library's onDisconnected callback later sets CONNECT_DISCONNECT and may reconnect,
-        // depending on the listener's return value.
+        // The library's onDisconnected callback later sets CONNECT_DISCONNECT and, as this close
+        // was asked for, does not reconnect. It is set first, as that callback runs on another thread.
         setConnectStatus(null);
+        if (mWebSocket != null) mWebSocket.disconnect();
     }
 
     /**
@@ -267,8 +268,9 @@ public class PushWebsocket {
                                    WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception {
             super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer);
             System.out.println("OS. WebSocket onDisconnected");
+            boolean closedByUser = getConnectStatus() == null;
             setConnectStatus(ConnectStatus.CONNECT_DISCONNECT);
-            if (mWebSocketListener != null && mWebSocketListener.onDisConnected(PushWebsocket.this)) {
+            if (!closedByUser && mWebSocketListener != null && mWebSocketListener.onDisConnected(PushWebsocket.this)) {
                 reconnect();
             }
         }
