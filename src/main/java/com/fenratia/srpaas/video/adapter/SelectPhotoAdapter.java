@@ -203,10 +203,11 @@ public class  SelectPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 					}
 				} else {
-					// Single choice: clear the previous cell's flag, then toggle the tapped one,
-					// and selectImage is replaced by just this item.
+					// Single choice: clear the previous cell's flag and redraw it, then toggle the
+					// tapped one, and selectImage is replaced by just this item.
 					if (currentTemp != -1) {
 						mImage_bs.setElementAt(false, currentTemp);
+						notifyItemChanged(currentTemp);
 					}
 					mImage_bs.setElementAt(!mImage_bs.elementAt(position), position);
 					currentTemp = position;

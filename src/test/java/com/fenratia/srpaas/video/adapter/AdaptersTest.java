@@ -11,6 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fenratia.srpaas.video.R;
 import com.fenratia.srpaas.video.model.entry.ImageItem;
 import com.fenratia.srpaas.video.model.entry.MemberInfo;
@@ -85,5 +87,25 @@ public class AdaptersTest {
         FrameLayout pager = new FrameLayout(ctx);
         assertNotNull(((ImageView) pages.instantiateItem(pager, 0)).getDrawable());
         assertNull(((ImageView) pages.instantiateItem(pager, 1)).getDrawable());
+    }
+
+    @Test
+    public void singleChoiceRedrawsTheCellItUnchecks() {
+        ImageItem a = new ImageItem();
+        a.imagePath = "a.png";
+        ImageItem b = new ImageItem();
+        b.imagePath = "b.png";
+        SelectPhotoAdapter grid = new SelectPhotoAdapter(ctx, List.of(a, b), new ArrayList<>(), false, false, null);
+        List<Integer> redrawn = new ArrayList<>();
+        grid.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override public void onItemRangeChanged(int start, int count, Object payload) { redrawn.add(start); }
+        });
+        FrameLayout parent = new FrameLayout(ctx);
+        RecyclerView.ViewHolder first = grid.onCreateViewHolder(parent, 0), second = grid.onCreateViewHolder(parent, 0);
+        grid.onBindViewHolder(first, 0);
+        grid.onBindViewHolder(second, 1);
+        first.itemView.findViewById(R.id.item_select).performClick();
+        second.itemView.findViewById(R.id.item_select).performClick();
+        assertEquals(List.of(0), redrawn);
     }
 }
